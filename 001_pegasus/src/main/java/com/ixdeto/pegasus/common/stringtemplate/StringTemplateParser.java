@@ -1,0 +1,7 @@
+package com.ixdeto.pegasus.common.stringtemplate;
+
+public class StringTemplateParser {
+	
+	private StringTemplate stringTemplate;
+
+}

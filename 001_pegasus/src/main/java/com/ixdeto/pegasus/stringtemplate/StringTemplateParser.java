@@ -1,0 +1,6 @@
+package com.ixdeto.pegasus.stringtemplate;
+
+public class StringTemplateParser {
+
+    private StringTemplate stringTemplate;
+}

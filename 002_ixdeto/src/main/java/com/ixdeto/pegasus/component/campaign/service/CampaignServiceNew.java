@@ -1,0 +1,25 @@
+package com.ixdeto.pegasus.component.campaign.service;
+
+import com.ixdeto.cart.ProductPack;
+import com.ixdeto.pegasus.component.campaign.CampaignHandler;
+import com.ixdeto.pegasus.component.campaign.CampaignResult;
+import com.ixdeto.pegasus.component.channel.Channel;
+
+import java.util.List;
+
+/**
+ * 促销活动方案匹配服务
+ * 只负责商品匹配上的活动
+ */
+public interface CampaignServiceNew {
+	
+	/**
+	 * 拆订单进行促销匹配
+	 * @param handlers
+	 * @param productPacks
+	 * @param channel
+	 * @return
+	 */
+	List<CampaignResult> match(List<CampaignHandler> handlers, List<? extends ProductPack> productPacks, Channel channel);
+	
+}

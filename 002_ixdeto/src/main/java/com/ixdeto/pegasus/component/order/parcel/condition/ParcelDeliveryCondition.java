@@ -1,0 +1,18 @@
+package com.ixdeto.pegasus.component.order.parcel.condition;
+
+/**
+ * Filter for delivery lookups. A null parcelId adds no condition, so every row matches.
+ */
+public class ParcelDeliveryCondition {
+	
+	private Long parcelId;
+
+	public Long getParcelId() {
+		return parcelId;
+	}
+
+	public void setParcelId(Long parcelId) {
+		this.parcelId = parcelId;
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.ixdeto.pegasus.component.coupon.util;
+
+import java.util.Properties;
+
+public class ConfigLoadFactory {
+	
+	private static String ezrServiceUrl;
+	
+	static {
+		Properties prop = new Properties();
+		try {
+			prop.load(ConnectionFactory.class.getClassLoader().getResourceAsStream("coupon/config.properties"));
+			ezrServiceUrl = prop.getProperty("constants.ezr.outsite");
+		} catch (Exception e) {
+			// Load failure is only printed, so the URL stays null and the getter returns null.
+			e.printStackTrace();
+		}
+	}
+
+	public static String getEzrServiceUrl() throws Exception{
+		return ezrServiceUrl;
+	}
+}

@@ -1,0 +1,10 @@
+package com.ixdeto.pegasus.service.operation.domain;
+
+/**
+ * A channel is exposed here only through its code and its name.
+ */
+public interface ChannelSelector {
+	String getCode();
+	
+	String getName();
+}

@@ -1,0 +1,158 @@
+package com.ixdeto.pegasus.service.operation.vo;
+
+import com.ixdeto.common.BaseQueryCond;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Extends BaseQueryCond, so besides the receipt row fields it carries the inherited
+ * query-condition fields.
+ */
+public class ThirdPackageReceiptVO extends BaseQueryCond{
+
+
+	/**
+	 * If instances are serialized, changing this value stops streams written with the old value
+	 * from being read back.
+	 */
+	private static final long serialVersionUID = 1L;
+	
+	private Long soId;
+	private String soCode;
+	private String packageCode;
+	private String referenceCode;
+	private Integer salesOrderStatus; 
+	private Date payTime;
+	private Integer crossBorderFlag;
+	//渠道信息
+	private String channelCode;
+	private String channelName;
+	
+	//会员信息
+	private String memberCode;
+	//订单支付信息
+	private BigDecimal totalAmount;
+	private BigDecimal acturalPaid;
+	
+	private Integer paymentType;
+	/**
+	 * Bean property names follow these spellings (customsStateus, receiptStateus, acturalPaid);
+	 * renaming a getter or setter renames the property.
+	 */
+	private Integer customsStateus;
+	private Integer receiptStateus;
+	private Date buyerBillTime;
+	
+	public Long getSoId() {
+		return soId;
+	}
+	public void setSoId(Long soId) {
+		this.soId = soId;
+	}
+	public String getSoCode() {
+		return soCode;
+	}
+	public void setSoCode(String soCode) {
+		this.soCode = soCode;
+	}
+	public String getPackageCode() {
+		return packageCode;
+	}
+	public void setPackageCode(String packageCode) {
+		this.packageCode = packageCode;
+	}
+	public String getChannelCode() {
+		return channelCode;
+	}
+	public void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
+	}
+	public Integer getPaymentType() {
+		return paymentType;
+	}
+	public void setPaymentType(Integer paymentType) {
+		this.paymentType = paymentType;
+	}
+	public Integer getCustomsStateus() {
+		return customsStateus;
+	}
+	public void setCustomsStateus(Integer customsStateus) {
+		this.customsStateus = customsStateus;
+	}
+	public Integer getReceiptStateus() {
+		return receiptStateus;
+	}
+	public void setReceiptStateus(Integer receiptStateus) {
+		this.receiptStateus = receiptStateus;
+	}
+	/**
+	 * Dates are stored and returned as the same object, so changing one outside also changes this
+	 * VO.
+	 */
+	public Date getBuyerBillTime() {
+		return buyerBillTime;
+	}
+	public void setBuyerBillTime(Date buyerBillTime) {
+		this.buyerBillTime = buyerBillTime;
+	}
+	/**
+	 * This is static, so introspection does not list it as an instance property.
+	 */
+	public static long getSerialversionuid() {
+		return serialVersionUID;
+	}
+	public String getChannelName() {
+		return channelName;
+	}
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
+	}
+	public String getMemberCode() {
+		return memberCode;
+	}
+	public void setMemberCode(String memberCode) {
+		this.memberCode = memberCode;
+	}
+	public BigDecimal getTotalAmount() {
+		return totalAmount;
+	}
+	public void setTotalAmount(BigDecimal totalAmount) {
+		this.totalAmount = totalAmount;
+	}
+	public BigDecimal getActuralPaid() {
+		return acturalPaid;
+	}
+	public void setActuralPaid(BigDecimal acturalPaid) {
+		this.acturalPaid = acturalPaid;
+	}
+	public Integer getSalesOrderStatus() {
+		return salesOrderStatus;
+	}
+	public void setSalesOrderStatus(Integer salesOrderStatus) {
+		this.salesOrderStatus = salesOrderStatus;
+	}
+	public Date getPayTime() {
+		return payTime;
+	}
+	public void setPayTime(Date payTime) {
+		this.payTime = payTime;
+	}
+	public Integer getCrossBorderFlag() {
+		return crossBorderFlag;
+	}
+	public void setCrossBorderFlag(Integer crossBorderFlag) {
+		this.crossBorderFlag = crossBorderFlag;
+	}
+	public String getReferenceCode() {
+		return referenceCode;
+	}
+	public void setReferenceCode(String referenceCode) {
+		this.referenceCode = referenceCode;
+	}
+
+	
+	
+	
+	
+}

@@ -1,0 +1,20 @@
+package com.ixdeto.pegasus.service.pub.service;
+
+import com.ixdeto.pegasus.service.purchase.model.PcsClPs;
+
+import java.util.List;
+
+/**
+ * Same maximum-id pattern as OpClPsProdService, except that records are added one at a time
+ * through addClPs.
+ */
+public interface PcsClPsService {
+
+	public Long findMaxId();
+	
+	public int addClPs(PcsClPs clPs);
+	
+	public List<PcsClPs> findByMaxId(Long maxid);
+	
+	public boolean deleteByMaxId(Long id);
+}

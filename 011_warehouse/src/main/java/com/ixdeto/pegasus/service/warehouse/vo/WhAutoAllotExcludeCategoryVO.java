@@ -1,0 +1,7 @@
+package com.ixdeto.pegasus.service.warehouse.vo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class WhAutoAllotExcludeCategoryVO {
+}

@@ -1,0 +1,8 @@
+package com.ixdeto.pegasus.sms.service;
+
+import com.ixdeto.pegasus.sms.model.SmsTemplate;
+
+public interface SmsTemplateService {
+
+	SmsTemplate getSmsTemplateByCode(String code);
+}
