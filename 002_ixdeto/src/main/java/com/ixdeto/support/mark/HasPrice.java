@@ -5,12 +5,12 @@ import java.math.RoundingMode;
 import java.util.Collection;
 
 /**
- * 标识此对象拥有一个代表价格的double类型属性
+ * 标识此对象拥有一个代表价格的BigDecimal类型属性
  **/
 @FunctionalInterface
 public interface HasPrice {
 
-    double getPrice();
+    BigDecimal getPrice();
 
     /**
      * BigDecimal.valueOf goes through the double's decimal string, so 2.675 rounds HALF_UP to
@@ -21,7 +21,7 @@ public interface HasPrice {
     }
 
     static double keepToCent(HasPrice hasPrice) {
-        return keepToCent(hasPrice.getPrice());
+        return keepToCent(hasPrice.getPrice().doubleValue());
     }
 
     static double multiPrice(double price, int count) {
@@ -34,7 +34,7 @@ public interface HasPrice {
     static double sumPrice(Collection<? extends HasPrice> source) {
         double rt = 0;
         for (HasPrice t : source) {
-            rt += t.getPrice();
+            rt += t.getPrice().doubleValue();
         }
         return keepToCent(rt);
     }

@@ -23,6 +23,13 @@ public class RenderContext {
 	public RenderContext(Object[] args) {
 		this(args,new HashMap<>());
 	}
-	
-	
+
+	public Object[] getArgs() {
+		return args;
+	}
+
+	public Map<String,Object> getNameValues() {
+		return nameValues;
+	}
+
 }

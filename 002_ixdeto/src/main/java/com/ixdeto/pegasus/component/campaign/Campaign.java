@@ -1,8 +1,10 @@
 package com.ixdeto.pegasus.component.campaign;
 
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.ixdeto.common.enums.MemberLevelEnum;
 import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignImpl;
 import com.ixdeto.pegasus.component.discount.DiscountType;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.mark.HasCreateTime;
 import com.ixdeto.support.mark.HasIdGetter;
 import com.ixdeto.support.mark.HasName;
@@ -10,6 +12,8 @@ import com.ixdeto.support.mark.HasState;
 import com.ixdeto.support.mark.State;
 import com.ixdeto.support.mark.WillExpire;
 
+import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,4 +54,32 @@ public interface Campaign extends HasIdGetter.HasLongIdGetter, HasName, HasCreat
 	Integer getCrossBorderFlag();
 	
 	LadderRuleEnum getLadderRule();
+
+	Collection<AccessWay> getAccessWays();
+
+	Collection<MemberLevelEnum> getMemberLevels();
+
+	ApprovalState getApprovalState();
+
+	Long getCreatorId();
+
+	Integer getAdvance();
+
+	String getAdvanceName();
+
+	String getAdvanceTitle();
+
+	Date getAdvanceStartTime();
+
+	Date getAdvanceEndTime();
+
+	String getAdvancePriceTitle();
+
+	Integer getFactorType();
+
+	Integer getPanicBuyAmount();
+
+	Integer getLimitAmount();
+
+	Integer getOptionFlag();
 }

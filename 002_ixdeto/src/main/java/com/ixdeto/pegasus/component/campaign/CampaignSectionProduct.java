@@ -19,6 +19,10 @@ public interface CampaignSectionProduct extends HasIdGetter.HasLongIdGetter, Has
      * 返回对象所属的促销活动id
      */
     public Long getCampaignId();
+
+    public Long getCampaignSectionId();
+
+    public String getProductName();
     
     /**
      * @return 获取需要以某个折扣价才能买的商品id

@@ -8,7 +8,7 @@ import com.ixdeto.pegasus.component.coupon.service.CouponCodeExchangeService;
 import com.ixdeto.pegasus.component.coupon.service.CouponSampleService;
 import com.ixdeto.pegasus.component.coupon.service.CouponService;
 import com.ixdeto.pegasus.util.lock.PegasusFacadeLock;
-import com.ixdeto.support.context.spring.SpringUtil;
+import com.ixdeto.pegasus.component.support.SpringUtil;
 import com.ixdeto.support.exception.WrongArgException;
 
 import java.util.Collection;
@@ -87,9 +87,9 @@ public class PegasusCouponServiceFacade {
 	 * samples may have a blank or null code.
 	 */
 	public CouponSample createCouponSample(CouponSample obj) {
-		if(StringUtils.isNotBlank(obj.getCode())) {
-			if(couponSampleService.getByCode(obj.getCode()) != null) {
-				throw new WrongArgException("优惠口令已存在", "code", obj.getCode());
+		if(StringUtils.isNotBlank(obj.getCouponCode())) {
+			if(couponSampleService.getByCode(obj.getCouponCode()) != null) {
+				throw new WrongArgException("优惠口令已存在", "code", obj.getCouponCode());
 			}
 		}
 		

@@ -4,7 +4,7 @@ import com.ixdeto.pegasus.component.cart.support.CartProductPack;
 import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.component.member.domain.Member;
 import com.ixdeto.pegasus.component.product.pack.ProductPack;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 
 import java.math.BigDecimal;
 import java.util.List;

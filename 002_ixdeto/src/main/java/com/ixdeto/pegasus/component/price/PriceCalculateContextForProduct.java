@@ -3,7 +3,7 @@ package com.ixdeto.pegasus.component.price;
 import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.component.member.domain.Member;
 import com.ixdeto.pegasus.component.product.pack.ProductPack;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 
 import java.util.Map;
 

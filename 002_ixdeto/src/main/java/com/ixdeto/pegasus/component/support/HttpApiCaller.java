@@ -5,6 +5,7 @@ import com.google.common.collect.Maps;
 import com.ixdeto.support.exception.NetworkException;
 import com.ixdeto.support.exception.UnknownException;
 import com.ixdeto.support.exception.WrongArgException;
+import com.ixdeto.support.http.Res;
 import com.ixdeto.support.util.json.jackson.Jacksons;
 
 import java.io.IOException;

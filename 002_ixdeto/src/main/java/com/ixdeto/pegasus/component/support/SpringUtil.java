@@ -15,4 +15,8 @@ public class SpringUtil {
         return context != null ? context.getBean(beanName) : null;
     }
 
+    public static <T> T getBean(Class<T> type) {
+        return context != null ? context.getBean(type) : null;
+    }
+
 }

@@ -575,4 +575,20 @@ public interface McPsProductService {
      */
     PcsSkuCategoryBrandLabelVO queryProdListCategoryBrandLabelByLabel(ProdSearchCond cond);
 
+    /**
+     * 根据商品第一个SKU更新商品类目
+     * @param updateProd 商品
+     */
+    PsProductVO updateCategory(PsProductVO updateProd);
+
+    /**
+     * 凑单商品列表
+     */
+    List<PsProductVO> addOnItemList(String chnCode, int pagenum, PsMatchCampaignCond matchCampaignCond);
+
+    /**
+     * 按品牌、类目和价格区间查询商品详情列表
+     */
+    List<PsProductVO> prodDetailsList(String chnCode, Long brandId, Long categoryId, Integer startListPrices, Integer endListPrice, int pagenum, PsMatchCampaignCond matchCampaignCond);
+
 }

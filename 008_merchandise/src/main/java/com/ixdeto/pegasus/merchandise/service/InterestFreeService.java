@@ -345,6 +345,15 @@ public class InterestFreeService implements IInterestFreeService{
 	}
     
 	/**
+	 * Moves the member's free-shipping grants to another member.
+	 */
+	@Override
+	@Transactional(value = "scmDataSourceTx")
+	public int changeMember(Integer oldMemberId, Integer newMemberId) {
+		return interestFreeProvideDao.changeMember(oldMemberId, newMemberId);
+	}
+
+	/**
 	 * 跨境权益查询
 	 * @param memberLevel
 	 * @param existsCrossBorder

@@ -134,7 +134,7 @@ public class InterestService implements IInterestService {
             InterestSku interestSku = interestSkuDao.selectOne(interestSkuVo.getInterestSkuId());
 
             if (ObjectUtils.isEmpty(interestSku)){
-                throw new InterestException(InterestExceptionEnum.ERROR_NOT_FIND.getErrCode(),InterestExceptionEnum.ERROR_NOT_FIND.getErrMsg()+":["+interestSkuVo.getSkuCode()+"]");
+                throw new InterestException(InterestExceptionEnum.ERROR_NOT_FOUND.getErrCode(),InterestExceptionEnum.ERROR_NOT_FOUND.getErrMsg()+":["+interestSkuVo.getSkuCode()+"]");
             }
 
             interest = interestDao.selectOne(interestSku.getInterestId());

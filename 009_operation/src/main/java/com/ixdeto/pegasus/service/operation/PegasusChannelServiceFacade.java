@@ -40,7 +40,7 @@ import com.ixdeto.pegasus.service.operation.service.OpSalesOrderInnerService;
 import com.ixdeto.pegasus.service.operation.service.OpSalesService;
 import com.ixdeto.pegasus.service.operation.service.OpThirdpartyOrderService;
 import com.ixdeto.pegasus.service.operation.service.WeiXinTemplateMessageService;
-import com.ixdeto.pegasus.service.operation.util.PegasusFacadeLock;
+import com.ixdeto.pegasus.util.lock.PegasusFacadeLock;
 import com.ixdeto.pegasus.service.operation.vo.OpPresaleSaleInvVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPresaleVO;
 import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskCondVO;

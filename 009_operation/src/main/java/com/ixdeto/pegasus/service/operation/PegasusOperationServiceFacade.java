@@ -117,13 +117,25 @@ import com.ixdeto.pegasus.service.operation.service.TmallLiveDeliveryRuleService
 import com.ixdeto.pegasus.service.operation.service.TmallOrderService;
 import com.ixdeto.pegasus.service.operation.service.TmallSplitShipmentService;
 import com.ixdeto.pegasus.service.operation.service.TmallStockMsgSynService;
-import com.ixdeto.pegasus.component.coupon.support.lock.PegasusFacadeLock;
+import com.ixdeto.pegasus.util.lock.PegasusFacadeLock;
 import com.ixdeto.pegasus.service.operation.util.TaobaoRefundInterfaceInvokeUtil;
 import com.ixdeto.pegasus.service.operation.vo.OpMemberVO;
 import com.ixdeto.privilege.service.InterestFreeService;
 import com.ixdeto.privilege.service.PrivilegeService;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.sservice.SWhWmsSkuStockService;
+import com.ixdeto.pegasus.merchandise.model.OpChannel;
+import com.ixdeto.pegasus.merchandise.model.OpProdSku;
+import com.ixdeto.pegasus.service.operation.model.OpClPsProd;
+import com.ixdeto.pegasus.service.operation.service.OpChannelService;
+import com.ixdeto.pegasus.service.operation.service.OpChnCanSaleProdService;
+import com.ixdeto.pegasus.service.operation.service.OpClPsProdService;
+import com.ixdeto.pegasus.service.operation.service.OpProdDynmContService;
+import com.ixdeto.pegasus.service.operation.service.OpProdSkuService;
+import com.ixdeto.pegasus.service.operation.service.OpProductService;
+import com.ixdeto.pegasus.service.operation.vo.OpChnCanSaleProdVO;
+import com.ixdeto.pegasus.service.operation.vo.OpProdDynmContVO;
+import com.ixdeto.pegasus.service.operation.vo.OpProductVO;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -167,7 +179,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpTransBtChnSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.PagingVO;
 import java.util.Date;
 import java.util.Map;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.coupon.vo.CpCouponVO;
 import com.ixdeto.invoice.dto.OpSoInvoiceInfoCond;
 import com.ixdeto.invoice.vo.OpSoInvoiceInfoExportVO;
@@ -193,7 +205,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpSaleOrderIdentityVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageDeliveryInfoVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSplitPackageVO;
-import com.ixdeto.wms.express.PackageInfo;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
 import com.ixdeto.wms.vo.WhCommandVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
@@ -347,8 +359,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
-import com.ixdeto.commdata.vo.CommCityVO;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommCity;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.message.vo.EmailVO;
 import com.ixdeto.pegasus.service.operation.domain.impl.OpProduceTaskImpl;
 import com.ixdeto.pegasus.service.operation.model.OpFlowerDeliveryAssignRcd;
@@ -1227,7 +1239,7 @@ public class PegasusOperationServiceFacade {
 		MemberVO opMember = memberQueryService.getById(memberId);
 		if(EmptyUtil.isEmpty(opMember)) {
 			throw new OperationException("OP0001","memberId 查不到实体");
-		}else if(!startupLevel.equals(MemberLevelEnum.NORMAL.getCode()) && !startupLevel.equals(MemberLevelEnum.VIP.getCode()) && !startupLevel.equals(MemberLevelEnum.VIP2.getCode()) && !startupLevel.equals(MemberLevelEnum.VIP3.getCode()) && !startupLevel.equals(MemberLevelEnum.VIP4.getCode()) ){
+		}else if(!startupLevel.equals(com.ixdeto.common.enums.MemberLevelEnum.NORMAL.getCode()) && !startupLevel.equals(com.ixdeto.common.enums.MemberLevelEnum.VIP.getCode()) && !startupLevel.equals(com.ixdeto.common.enums.MemberLevelEnum.VIP2.getCode()) && !startupLevel.equals(com.ixdeto.common.enums.MemberLevelEnum.VIP3.getCode()) && !startupLevel.equals(com.ixdeto.common.enums.MemberLevelEnum.VIP4.getCode()) ){
 			throw new OperationException("OP0001","startupLevel 值不在接受范围");
 		}
 		
@@ -1943,9 +1955,9 @@ public class PegasusOperationServiceFacade {
      * The audit list is created here and filled in place by the dispatch-bill service. The caller
      * always gets a non-null list, which is empty when the service records no changes.
      */
-    public List<CommEntityOpRcdVO> modifyDeliveryInfo(OpSoPackage packeage, 
+    public List<CommEntityOpRcd> modifyDeliveryInfo(OpSoPackage packeage, 
     		OpSoPackageDeliveryInfo info) {
-    	List<CommEntityOpRcdVO> result = new ArrayList<>();
+    	List<CommEntityOpRcd> result = new ArrayList<>();
     	// The result list must exist before this call because the service writes into it rather
     	// than returning records. Only the records added by this one call are returned.
     	opDispatchBillService.modifyDispatchBillFetchOtherPackByPack(packeage, info, result);
@@ -4554,7 +4566,7 @@ public class PegasusOperationServiceFacade {
 				String batchNo = DateUtil.format(DateUtil.getNow(), "yyyyMMddHHmmssSSS");
 				// An operation record is written only when makePackage returns true.
 				if (opSalesOrderInnerService.makePackage(opSoPackage.getId(), batchNo)) {
-					CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+					CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 					commEntityOpRcd.setOperatorId(0L);
 					commEntityOpRcd.setOperatorName("系统管理员");
 					commEntityOpRcd.setOperationType(2);
@@ -5140,7 +5152,7 @@ public class PegasusOperationServiceFacade {
      * order's own district.
      */
     private List<WhPhysicalWarehouseVO> computeCanDeliveryPhysicalWarehouse(OpFlowerDeliveryAutoAssignSalesOrderInfo orderInfo){
-        CommDistrictVO orderDistrict = commAddressService.findDistrictById(orderInfo.getDistrictId().intValue());
+        CommDistrict orderDistrict = commAddressService.findDistrictById(orderInfo.getDistrictId().intValue());
         List<WhPhysicalWarehouseVO> phyWhList = findPhysicalWarehouseByCityId(orderDistrict.getCityId().longValue());
         return phyWhList;
     }
@@ -5175,7 +5187,7 @@ public class PegasusOperationServiceFacade {
      * unchanged.
      */
     private String getStructuredAddress(Long districtId, String address){
-        CommDistrictVO orderDistrict = commAddressService.findDistrictById(districtId.intValue());
+        CommDistrict orderDistrict = commAddressService.findDistrictById(districtId.intValue());
         if(NullUtil.isNotNull(orderDistrict)){
             return orderDistrict.getName()+address;
         }
@@ -5187,9 +5199,9 @@ public class PegasusOperationServiceFacade {
      * of those district ids together.
      */
     private List<WhPhysicalWarehouseVO> findPhysicalWarehouseByCityId(Long cityId){
-        CommCityVO city = commAddressService.findCityById(cityId.intValue(), true);
+        CommCity city = commAddressService.findCityById(cityId.intValue(), true);
         List<Long> districtIds = new ArrayList<>();
-        for(CommDistrictVO cityDistrict : city.getDistrictList()){
+        for(CommDistrict cityDistrict : city.getDistrictList()){
             districtIds.add(cityDistrict.getId().longValue());
         }
         return sWhInfoService.findPhysicalWarehouseByDistrict(districtIds);
@@ -5283,7 +5295,7 @@ public class PegasusOperationServiceFacade {
 								// An audit record is written only when the audit returns true. A
 								// false result leaves no trace.
 								if(opSalesOrderInnerService.auditNewSalesOrder(opSalesOrderVO.getId(),vo)){
-									CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+									CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 									// Operator id 0 with the name 系统 marks this record as made by
 									// the scheduled job, not a user.
 									commEntityOpRcd.setOperatorId(0L);
@@ -6325,7 +6337,7 @@ public class PegasusOperationServiceFacade {
      * Returns the operation records produced by the delivery change, and exceptions propagate
      * unchanged.
      */
-    public List<CommEntityOpRcdVO> modifyDispatchBillDelivery(OpDispatchBillVO vo) throws Exception {
+    public List<CommEntityOpRcd> modifyDispatchBillDelivery(OpDispatchBillVO vo) throws Exception {
         return opDispatchBillService.modifyDispatchBillDelivery(vo);
     }
 
@@ -8378,4 +8390,97 @@ public class PegasusOperationServiceFacade {
 			return name;
 		}
 	}
+
+    @Autowired
+    private OpChannelService opChannelService;
+
+    @Autowired
+    private OpChnCanSaleProdService opChnCanSaleProdService;
+
+    @Autowired
+    private OpClPsProdService opClPsProdService;
+
+    @Autowired
+    private OpProdDynmContService opProdDynmContService;
+
+    @Autowired
+    private OpProdSkuService opProdSkuService;
+
+    @Autowired
+    private OpProductService opProductService;
+
+    public OpChannel findChannelById(Long id) {
+        return opChannelService.findById(id);
+    }
+
+    public List<OpChnCanSaleProdVO> findCanSaleProdByProdIds(List<Long> prodIds) {
+        return opChnCanSaleProdService.findByProdIds(prodIds);
+    }
+
+    /**
+     * The largest id of the product change log, 0 when it is empty.
+     */
+    public Long findOpClPsProdMaxId() {
+        Long maxId = opClPsProdService.findMaxId();
+        return maxId == null ? 0L : maxId;
+    }
+
+    public List<OpClPsProd> findOpClPsProdByMaxId(Long maxId) {
+        return opClPsProdService.findByMaxId(maxId);
+    }
+
+    public Integer addOpClPsProd(Long productId, Integer changeSource) {
+        OpClPsProd prod = new OpClPsProd();
+        prod.setProductId(productId);
+        prod.setChangeSource(changeSource);
+        return opClPsProdService.add(prod);
+    }
+
+    public boolean deleteOpClPsProdByMaxId(Long maxId) {
+        return opClPsProdService.deleteByMaxId(maxId);
+    }
+
+    public List<OpProdDynmContVO> findOpProdDynmContentByProdId(Long prodId) {
+        return opProdDynmContService.findByProdId(prodId);
+    }
+
+    public List<OpProdSku> findOpProdSkuByProdId(Long prodId) {
+        return opProdSkuService.findByProdId(prodId);
+    }
+
+    public List<OpProdSku> findOpProdSkuByProdIds(List<Long> prodIds) {
+        return opProdSkuService.findByProdIds(prodIds);
+    }
+
+    public boolean updateProduct(OpProductVO product) {
+        return opProductService.update(product);
+    }
+
+    public OpProductVO findProductById(Long id) {
+        return opProductService.findById(id);
+    }
+
+    public List<OpProductVO> findProductByIds(List<Long> ids) {
+        return opProductService.findByIds(ids);
+    }
+
+    public List<Long> findProductIdsByCampaignIds(List<Long> campaignIds) {
+        return opProductService.findProductIdsByCampaignIds(campaignIds);
+    }
+
+    public List<OpProductVO> findProdWithWatermarkByIds(List<Long> ids) {
+        return opProductService.findProdWithWatermarkByIds(ids);
+    }
+
+    public List<OpProductVO> findProdWithTagByIds(List<Long> ids) {
+        return opProductService.findProdWithTagByIds(ids);
+    }
+
+    public List<Long> findProdWatermarkProdIdsByParams(Map<String, Object> params) {
+        return opProductService.findProdWatermarkProdIdsByParams(params);
+    }
+
+    public List<Long> findProdTagProdIdsByParams(Map<String, Object> params) {
+        return opProductService.findProdTagProdIdsByParams(params);
+    }
 }

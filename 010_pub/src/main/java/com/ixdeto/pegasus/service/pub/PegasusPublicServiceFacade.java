@@ -1,14 +1,14 @@
 package com.ixdeto.pegasus.service.pub;
 
-import com.ixdeto.pegasus.service.pub.cond.PsMatchCampaignCond;
-import com.ixdeto.pegasus.service.pub.cond.PsProductCond;
-import com.ixdeto.pegasus.service.pub.cond.PsSkuCond;
+import com.ixdeto.pegasus.merchandise.cond.ProdSearchCond;
+import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
+import com.ixdeto.pegasus.merchandise.cond.PsProductCond;
+import com.ixdeto.pegasus.merchandise.cond.PsSkuCond;
+import com.ixdeto.pegasus.merchandise.vo.PsCampaignVO;
+import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
+import com.ixdeto.pegasus.merchandise.vo.PsSkuVO;
 import com.ixdeto.pegasus.service.pub.service.PsProductService;
 import com.ixdeto.pegasus.service.pub.service.PsSkuService;
-import com.ixdeto.pegasus.service.pub.vo.ProdSearchCondVO;
-import com.ixdeto.pegasus.service.pub.vo.PsCampaignVO;
-import com.ixdeto.pegasus.service.pub.vo.PsProductVO;
-import com.ixdeto.pegasus.service.pub.vo.PsSkuVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,8 +193,15 @@ public class PegasusPublicServiceFacade{
 		params.put("chnCanSaleSKu.chnCode", chnCode);
 		params.put("onShelfChnCodes", chnCode);
 		params.put("pagenum", 100);
-		psProductService.findByFields(params);
-		return null;
+		List<String> canSaleSkuCodes = new ArrayList<String>();
+		for (PsProductVO productVO : psProductService.findByFields(params)) {
+			for (String skuCode : productVO.getCanSaleSku(chnCode)) {
+				if (skuCodes.contains(skuCode) && !canSaleSkuCodes.contains(skuCode)) {
+					canSaleSkuCodes.add(skuCode);
+				}
+			}
+		}
+		return canSaleSkuCodes;
 	}
 	
 	/**
@@ -219,7 +226,7 @@ public class PegasusPublicServiceFacade{
 	 * @param prodSearchCondVO 搜索条件
 	 * @return
 	 */
-	public List<PsProductVO> findByProdSearchCondVO(String chnCode,PsMatchCampaignCond campaignCond,ProdSearchCondVO prodSearchCondVO) {
+	public List<PsProductVO> findByProdSearchCondVO(String chnCode,PsMatchCampaignCond campaignCond,ProdSearchCond prodSearchCondVO) {
 		return psProductService.findByProdSearchCondVO(chnCode, campaignCond, prodSearchCondVO);
 	}
 	

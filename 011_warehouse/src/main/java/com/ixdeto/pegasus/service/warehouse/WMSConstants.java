@@ -68,6 +68,14 @@ public class WMSConstants {
 	    	public static final Integer SELF = Integer.valueOf(8);//自送
 	    	public static final Integer ZT = Integer.valueOf(9);//自提
 	    	public static final Integer EXFRESH = Integer.valueOf(10);//安鲜达
+	    	public static final Integer JD_LAND = Integer.valueOf(7);//京东(陆运)
+	    	public static final Integer JD_AIR = Integer.valueOf(11);//京东(航空)
+	    	public static final Integer STO = Integer.valueOf(13);//申通
+	    	public static final Integer YUNDA = Integer.valueOf(14);//韵达
+	    	public static final Integer KYSY = Integer.valueOf(15);//跨越速运
+	    	public static final Integer SF_HAITAO = Integer.valueOf(16);//顺丰(海淘)
+	    	public static final Integer JD_JSD = Integer.valueOf(17);//京东(即时达)
+	    	public static final Integer FLASH_TO_SEND = Integer.valueOf(18);//闪送
 	    	/**
 	    	 * DEFAULT is the same Integer object as SELF, so its value is 8.
 	    	 */

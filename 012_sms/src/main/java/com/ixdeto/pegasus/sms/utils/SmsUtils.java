@@ -11,27 +11,22 @@ import org.apache.commons.lang.StringUtils;
 public class SmsUtils {
 
 	/**
-	 * Returns only the first phone. The separator is not applied. An empty or null list gives
-	 * null.
+	 * The phones joined by the separator. An empty or null list gives null.
 	 */
 	public static String makePhoneAddress(List<String> targetPhones, String targetPhoneSeparator) {
-		if (targetPhones != null && !targetPhones.isEmpty()) {
-			return targetPhones.get(0);
-		}
-
-		return null;
+		return makePhoneAddress(targetPhones, targetPhoneSeparator, null);
 	}
 
     /**
-     * The country number is prepended as-is when it is non-empty. For example, "86" and "1380000"
-     * give "861380000".
+     * The country number is prepended as-is to each phone when it is non-empty. For example, "86"
+     * and "1380000", "1390000" with ";" give "861380000;861390000".
      */
     public static String makePhoneAddress(List<String> targetPhones, String targetPhoneSeparator, String countryNumber) {
         if (targetPhones != null && !targetPhones.isEmpty()) {
             if(StringUtils.isEmpty(countryNumber)){
-                return targetPhones.get(0);
+                return String.join(targetPhoneSeparator, targetPhones);
             }
-            return countryNumber+targetPhones.get(0);
+            return countryNumber + String.join(targetPhoneSeparator + countryNumber, targetPhones);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.common.elasticsearch.query;
 import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
+import java.util.Map;
 
 import org.elasticsearch.common.xcontent.ToXContent;
 import org.elasticsearch.common.xcontent.XContentBuilder;
@@ -34,6 +35,14 @@ public class JSONQueryBuilder extends BaseQueryBuilder implements	BoostableQuery
 	protected void doXContent(XContentBuilder builder, ToXContent.Params params)
 			throws IOException {
 		builder.startObject("bool");
+		if (json instanceof Map) {
+			for (Map.Entry<String, Object> entry : ((Map<String, Object>) json).entrySet()) {
+				builder.field(entry.getKey(), entry.getValue());
+			}
+		}
+		if (boost != -1) {
+			builder.field("boost", boost);
+		}
 		builder.endObject();
 	}
 

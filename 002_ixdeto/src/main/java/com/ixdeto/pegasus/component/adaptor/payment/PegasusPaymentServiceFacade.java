@@ -76,7 +76,7 @@ public class PegasusPaymentServiceFacade {
 	}
 	
 	public String alipaySign(Object obj, String signType) {
-		return aliPayService.sign(obj, signType);
+		return aliPayService.sign(obj, signType, false);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.component.campaign.service;
 
-import com.ixdeto.cart.ProductPack;
+import com.ixdeto.pegasus.component.product.pack.ProductPack;
+import com.ixdeto.pegasus.component.campaign.Campaign;
 import com.ixdeto.pegasus.component.campaign.CampaignHandler;
 import com.ixdeto.pegasus.component.campaign.CampaignResult;
 import com.ixdeto.pegasus.component.channel.Channel;
@@ -21,5 +22,9 @@ public interface CampaignService {
 	 * @return
 	 */
 	List<CampaignResult> match(List<CampaignHandler> handlers, List<? extends ProductPack> productPacks, Channel channel);
+
+	Campaign getCampaignByCode(String code);
+
+	Campaign getCampaignDetailById(Long id);
 	
 }

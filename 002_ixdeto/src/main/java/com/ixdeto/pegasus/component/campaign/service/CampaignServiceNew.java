@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.component.campaign.service;
 
-import com.ixdeto.cart.ProductPack;
+import com.ixdeto.pegasus.component.product.pack.ProductPack;
 import com.ixdeto.pegasus.component.campaign.CampaignHandler;
 import com.ixdeto.pegasus.component.campaign.CampaignResult;
 import com.ixdeto.pegasus.component.channel.Channel;

@@ -6,8 +6,8 @@ import com.ixdeto.pegasus.component.cart.condition.CartPackCondition;
 import com.ixdeto.pegasus.component.cart.support.CartProductPack;
 import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
-import com.ixdeto.support.AccessWay;
-import com.ixdeto.support.vo.cart.CartPacksTransferDTO;
+import com.ixdeto.pegasus.component.util.AccessWay;
+import com.ixdeto.pegasus.component.product.pack.transfer.CartPacksTransfer;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,7 +65,7 @@ public interface CartService {
     /**
      * 根据描述移动购物车内容。
      */
-    public void transfer(CartPacksTransferDTO transfer);
+    public void transfer(CartPacksTransfer transfer);
 
     /**
      * 清除失效商品包。

@@ -5,7 +5,7 @@ import com.ixdeto.pegasus.component.cart.condition.TempCartPackCondition;
 import com.ixdeto.pegasus.component.cart.support.TempCartProductPack;
 import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 
 import java.util.Collection;
 import java.util.List;

@@ -6,8 +6,8 @@ import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.component.product.Product;
 import com.ixdeto.pegasus.component.product.Spv;
 import com.ixdeto.pegasus.component.product.pack.ProductPack;
-import com.ixdeto.support.AccessWay;
-import com.ixdeto.support.Label;
+import com.ixdeto.pegasus.component.util.AccessWay;
+import com.ixdeto.pegasus.component.support.Label;
 
 import java.util.Collection;
 import java.util.List;

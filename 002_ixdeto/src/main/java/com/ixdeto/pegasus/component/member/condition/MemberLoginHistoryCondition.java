@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.component.member.condition;
 
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 
 /**
  * Filter for login-history queries; every field is a nullable wrapper and starts null.

@@ -5,7 +5,7 @@ import com.ixdeto.pegasus.component.member.domain.Member;
 import com.ixdeto.pegasus.component.order.Order;
 import com.ixdeto.pegasus.component.order.OrderConfirmation;
 import com.ixdeto.pegasus.component.support.CreateOrderVO;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.PaymentType;
 import com.ixdeto.support.page.Page;
 

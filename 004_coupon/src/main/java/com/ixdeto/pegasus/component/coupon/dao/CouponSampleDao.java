@@ -3,7 +3,7 @@ package com.ixdeto.pegasus.component.coupon.dao;
 import com.ixdeto.pegasus.component.coupon.condition.CouponSampleCondition;
 import com.ixdeto.pegasus.component.coupon.domain.CouponSample;
 import com.ixdeto.pegasus.component.coupon.enums.CouponSendWay;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.mark.State;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.ixdeto.pegasus.component.coupon.condition.CouponSampleCondition;
 import com.ixdeto.pegasus.component.coupon.condition.PendingCouponCondition;
 import com.ixdeto.pegasus.component.coupon.domain.CouponSample;
 import com.ixdeto.pegasus.component.coupon.enums.CouponSendWay;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.mark.State;
 
 import java.util.List;
@@ -33,6 +33,8 @@ public interface CouponSampleService {
     CouponSample getById(long id);
 
     CouponSample checkById(long id);
+
+    CouponSample getByCode(String code);
 
     List<State> getStates();
 

@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.component.coupon.domain;
 
+import com.ixdeto.pegasus.component.coupon.domain.impl.CouponWrapper;
 import com.ixdeto.support.exception.UnknownException;
 import com.ixdeto.support.util.JsonUtil;
 
@@ -19,9 +20,9 @@ public class FullCutCouponImpl extends CouponWrapper<Coupon> {
         super(coupon);
         this.couponSample = couponSample;
         // Blank or missing content yields an empty FullCutPrice, whose getters return null.
-        if (StringUtils.isNotBlank(couponSample.getCouponContent())) {
+        if (StringUtils.isNotBlank(couponSample.getCouponContentJSON())) {
             try {
-                this.fullCutPrice = (FullCutPrice) JsonUtil.toObject(couponSample.getCouponContent(), FullCutPrice.class);
+                this.fullCutPrice = (FullCutPrice) JsonUtil.toObject(couponSample.getCouponContentJSON(), FullCutPrice.class);
             } catch (Exception ex) {
                 // A malformed content string makes construction fail with UnknownException instead
                 // of producing a coupon.
@@ -37,7 +38,7 @@ public class FullCutCouponImpl extends CouponWrapper<Coupon> {
         // Checks the raw content, not the parsed value, so JSON without fullPrice gives text
         // containing "null". A fullPrice of 100 gives "满100.0可用", because Double prints with a
         // decimal.
-        if (StringUtils.isNotBlank(couponSample.getCouponContent())) {
+        if (StringUtils.isNotBlank(couponSample.getCouponContentJSON())) {
             sb.append("满").append(fullCutPrice.getFullPrice()).append("可用");
         }
         return sb.toString();

@@ -36,6 +36,16 @@ public class McPcsSkuReceiveStandardServiceImpl implements McPcsSkuReceiveStanda
 		return pcsSkuReceiveStandardDomain.findPcsSkuReceiveStandardBySkuCode(skuCode);
 	}
 
+	@Override
+	public PcsSkuReceiveStandardVO findPcsSkuReceiveStandardBySkuCode(String skuCode, boolean lazy) {
+		return pcsSkuReceiveStandardDomain.findPcsSkuReceiveStandardBySkuCode(skuCode, lazy);
+	}
+
+	@Override
+	public boolean saveReceiveStandardBySkuCode(List<PcsSkuReceiveStandardVO> standardVos) {
+		return pcsSkuReceiveStandardDomain.saveReceiveStandardBySkuCode(standardVos);
+	}
+
 	/**
 	 * The domain decides whether this is a create or an edit. This layer returns its flag
 	 * unchanged.

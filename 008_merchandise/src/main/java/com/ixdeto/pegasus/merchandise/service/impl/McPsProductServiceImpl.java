@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.merchandise.service.impl;
 
 import com.google.common.collect.Lists;
+import com.ixdeto.pegasus.component.discount.DiscountType;
 import com.ixdeto.pegasus.merchandise.client.AbstractESClient;
 import com.ixdeto.pegasus.merchandise.client.ProductClient;
 import com.ixdeto.pegasus.merchandise.cond.DateRange;
@@ -19,6 +20,8 @@ import com.ixdeto.pegasus.merchandise.service.McPsProductService;
 import com.ixdeto.pegasus.merchandise.service.McPsSkuService;
 import com.ixdeto.pegasus.merchandise.service.McPsSpvService;
 import com.ixdeto.pegasus.merchandise.util.McReflectionUtil;
+import com.ixdeto.pegasus.merchandise.vo.OpChannelVO;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuCategoryBrandLabelVO;
 import com.ixdeto.pegasus.merchandise.vo.PcsSkuCategoryVO;
 import com.ixdeto.pegasus.merchandise.vo.PriceCalResultVO;
 import com.ixdeto.pegasus.merchandise.vo.PsAdvanceCampaignVO;
@@ -28,13 +31,14 @@ import com.ixdeto.pegasus.merchandise.vo.PsCampaignSectionProductVO;
 import com.ixdeto.pegasus.merchandise.vo.PsCampaignSectionVO;
 import com.ixdeto.pegasus.merchandise.vo.PsCampaignVO;
 import com.ixdeto.pegasus.merchandise.vo.PsChnProdSaleSkuVO;
+import com.ixdeto.pegasus.merchandise.vo.PsPresaleSaleStockVO;
 import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSkuCombinationVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSkuVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
+import com.ixdeto.pegasus.merchandise.vo.PsStockVO;
 import com.ixdeto.pegasus.util.comm.EmptyUtil;
 import com.ixdeto.pegasus.util.comm.NumberUtil;
-import com.ixdeto.scm.es.DiscountTypeEnum;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1526,7 +1530,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 				List<PsCampaignVO> specialCampaignList = Lists.newArrayList();
 				for (PsCampaignVO item: campaignList) {
 					//这些商品只保留指定折扣类型且商品范围为1的活动
-					if ((item.getDiscountTypeId().equals(DiscountTypeEnum.CHEAPEN_OTHER.getId())) && (item.getProductScopeId().equals(1))){
+					if ((item.getDiscountTypeId().equals(DiscountType.CHEAPEN_OTHER.getId())) && (item.getProductScopeId().equals(1))){
 						specialCampaignList.add(item);
 					}
 				}
@@ -1934,4 +1938,195 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 		return appFirstGift;
 	}
 	
+
+	// The rest of McPsProductService: nothing calls these, so they are not written.
+	@Override
+	public List<PsProductVO> findProdsByChnCodeSkuCode(String chnCode, String skuCode) {
+		throw new UnsupportedOperationException("McPsProductService.findProdsByChnCodeSkuCode");
+	}
+
+	@Override
+	public List<PsProductVO> findProdBySkuCodes(List<String> skuCodes) {
+		throw new UnsupportedOperationException("McPsProductService.findProdBySkuCodes");
+	}
+
+	@Override
+	public List<PsProductVO> findProdBySkuCodes(List<String> skuCodes, PsMatchCampaignCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.findProdBySkuCodes");
+	}
+
+	@Override
+	public List<PsProductVO> findProdBySkuCodesWithStock(List<String> skuCodes, PsMatchCampaignCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.findProdBySkuCodesWithStock");
+	}
+
+	@Override
+	public List<PsProductVO> findProdBySkuCodes(List<String> skuCodes, Boolean isFurnitureProd) {
+		throw new UnsupportedOperationException("McPsProductService.findProdBySkuCodes");
+	}
+
+	@Override
+	public List<PsProductVO> findProdBySpvIds(List<Long> spvIds) {
+		throw new UnsupportedOperationException("McPsProductService.findProdBySpvIds");
+	}
+
+	@Override
+	public List<PsProductVO> findProdWithSkuBySpvIds(List<Long> spvIds) {
+		throw new UnsupportedOperationException("McPsProductService.findProdWithSkuBySpvIds");
+	}
+
+	@Override
+	public List<PsProductVO> findRecommondByCodesForApplet(String chnCode, List<String> cateCodes, PsMatchCampaignCond cond, int pageNo, int pageSize) {
+		throw new UnsupportedOperationException("McPsProductService.findRecommondByCodesForApplet");
+	}
+
+	@Override
+	public List<PsProductVO> findDiscountListByProdSearchCondVO(String chnCode, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findDiscountListByProdSearchCondVO");
+	}
+
+	@Override
+	public List<PsProductVO> findCrossBorderListByProdSearchCondVO(String chnCode, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findCrossBorderListByProdSearchCondVO");
+	}
+
+	@Override
+	public List<PsProductVO> findBrandsListByProdSearchCondVO(String chnCode, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findBrandsListByProdSearchCondVO");
+	}
+
+	@Override
+	public List<PsProductVO> findCustomzeListByProdSearchCondVO(String chnCode, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findCustomzeListByProdSearchCondVO");
+	}
+
+	@Override
+	public void queryNewProductCategoryListCron() {
+		throw new UnsupportedOperationException("McPsProductService.queryNewProductCategoryListCron");
+	}
+
+	@Override
+	public void queryDiscountProductCategoryListCron() {
+		throw new UnsupportedOperationException("McPsProductService.queryDiscountProductCategoryListCron");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryNewtCategoryBrandLabel(ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.queryNewtCategoryBrandLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryDiscountCategoryBrandLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryDiscountCategoryBrandLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryDiscountCategoryBrandLabel(ProdSearchCond cond, PsMatchCampaignCond campaign) {
+		throw new UnsupportedOperationException("McPsProductService.queryDiscountCategoryBrandLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryCrossBorderCategoryBrandLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryCrossBorderCategoryBrandLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryBrandsCategoryBrandLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryBrandsCategoryBrandLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryCategoryBrandLabelByCodes(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryCategoryBrandLabelByCodes");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryCategoryBrandLabelByBrandId(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryCategoryBrandLabelByBrandId");
+	}
+
+	@Override
+	public List<PsProductVO> findSpecialDiscountListByProdSearchCondVO(String chnCode, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findSpecialDiscountListByProdSearchCondVO");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO querySpecialDiscountBrandLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.querySpecialDiscountBrandLabel");
+	}
+
+	@Override
+	public PsSpvVO getPsSpvVO(PsSpvVO spv, Map<String, PsStockVO> stocks, Map<String, PsPresaleSaleStockVO> preceipts) {
+		throw new UnsupportedOperationException("McPsProductService.getPsSpvVO");
+	}
+
+	@Override
+	public PsSpvVO getPsSpvVO(PsSpvVO spv, Map<String, PsStockVO> stocks, Map<String, PsPresaleSaleStockVO> preceipts, Map<String, PsStockVO> furnitureStocks) {
+		throw new UnsupportedOperationException("McPsProductService.getPsSpvVO");
+	}
+
+	@Override
+	public Map<String, PsSkuVO> getPsSkuVOMap(List<PsSkuVO> skus, Map<String, PsStockVO> stocks, Map<String, PsPresaleSaleStockVO> preceipt) {
+		throw new UnsupportedOperationException("McPsProductService.getPsSkuVOMap");
+	}
+
+	@Override
+	public Map<String, PsPresaleSaleStockVO> getPsPresaleSaleStockVOMap(List<String> skuCodes, OpChannelVO channelByChnCode) {
+		throw new UnsupportedOperationException("McPsProductService.getPsPresaleSaleStockVOMap");
+	}
+
+	@Override
+	public Map<String, PsStockVO> getPsStockVOMap(List<String> skuCodes, OpChannelVO channel) {
+		throw new UnsupportedOperationException("McPsProductService.getPsStockVOMap");
+	}
+
+	@Override
+	public Map<String, PsStockVO> getPsFurnitureStockVOMap(List<String> furnitureCodes, OpChannelVO channel) {
+		throw new UnsupportedOperationException("McPsProductService.getPsFurnitureStockVOMap");
+	}
+
+	@Override
+	public Map<String, PsStockVO> getPsFurnitureStockVOMapByFurnitureCode(List<String> furnitureCodes, OpChannelVO channel, List<String> productFurnitureCodes) {
+		throw new UnsupportedOperationException("McPsProductService.getPsFurnitureStockVOMapByFurnitureCode");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryKeySearchBrandLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryKeySearchBrandLabel");
+	}
+
+	@Override
+	public Map<String, PsProductVO> mapProductBySkuCodes(List<String> skuCodes) {
+		throw new UnsupportedOperationException("McPsProductService.mapProductBySkuCodes");
+	}
+
+	@Override
+	public Map<String, PsProductVO> mapByProdIdsWithSkuInfo(List<String> prodIds) {
+		throw new UnsupportedOperationException("McPsProductService.mapByProdIdsWithSkuInfo");
+	}
+
+	@Override
+	public Map<String, PsProductVO> mapByProdCodesWithSkuInfo(List<String> prodCodes) {
+		throw new UnsupportedOperationException("McPsProductService.mapByProdCodesWithSkuInfo");
+	}
+
+	@Override
+	public List<PsProductVO> findProdListBySkuAttribute(String attribute, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findProdListBySkuAttribute");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryProdListCategoryBrandLabelBySkuAttribute(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryProdListCategoryBrandLabelBySkuAttribute");
+	}
+
+	@Override
+	public List<PsProductVO> findProdListByLabel(String brandId, PsMatchCampaignCond cond, ProdSearchCond searchCondVO) {
+		throw new UnsupportedOperationException("McPsProductService.findProdListByLabel");
+	}
+
+	@Override
+	public PcsSkuCategoryBrandLabelVO queryProdListCategoryBrandLabelByLabel(ProdSearchCond cond) {
+		throw new UnsupportedOperationException("McPsProductService.queryProdListCategoryBrandLabelByLabel");
+	}
 }

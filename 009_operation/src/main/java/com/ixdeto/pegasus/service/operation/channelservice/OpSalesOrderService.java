@@ -96,6 +96,9 @@ public interface OpSalesOrderService {
 	
 	public boolean orderPay(String orderCode,Integer payType,BigDecimal amount, String transactionReference,String vaccount) throws Exception;
 
+	public boolean updateOrderPayStatus(String orderCode, Integer paymentType, BigDecimal totalAmount, String payAccount, String tradeNo, MemberAccountDto opMemberAccount,
+			Long operatorId, String operatorName) throws Exception;
+
 	/**
 	 * 执行修复仓库库存的接口
 	 * 必须select for update

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.dao;
 
-import com.ixdeto.pegasus.service.operation.model.OpChannel;
-import com.ixdeto.pegasus.service.operation.model.OpChannelExample;
+import com.ixdeto.pegasus.merchandise.model.OpChannel;
+import com.ixdeto.pegasus.merchandise.model.OpChannelExample;
 
 import java.util.List;
 

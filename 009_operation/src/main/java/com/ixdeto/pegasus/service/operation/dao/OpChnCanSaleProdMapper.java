@@ -2,7 +2,7 @@ package com.ixdeto.pegasus.service.operation.dao;
 
 import com.ixdeto.pegasus.merchandise.cond.OpChnCanSaleProdCond;
 import com.ixdeto.pegasus.merchandise.vo.OpChnCanSaleProdVO;
-import com.ixdeto.pegasus.service.operation.model.OpChnCanSaleProd;
+import com.ixdeto.pegasus.merchandise.model.OpChnCanSaleProd;
 import com.ixdeto.pegasus.service.operation.model.OpChnCanSaleProdExample;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.ixdeto.pegasus.service.operation.cond.OpDispatchBillCond;
 import com.ixdeto.pegasus.service.operation.model.OpDispatchBill;
 import com.ixdeto.pegasus.service.operation.model.OpDispatchBillExample;
 import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillVO;
-import com.ixdeto.wms.express.PackageInfo;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
 
 import java.util.List;
 

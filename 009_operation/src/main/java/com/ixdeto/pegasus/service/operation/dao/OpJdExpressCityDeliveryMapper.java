@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.dao;
 
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.pegasus.service.operation.cond.OpJdExpressDeliveryCond;
 import com.ixdeto.pegasus.service.operation.model.OpJdExpressCityDelivery;
 import com.ixdeto.pegasus.service.operation.model.OpJdExpressCityDeliveryExample;
@@ -52,6 +52,6 @@ public interface OpJdExpressCityDeliveryMapper {
 	 * Returns a single object: null when no row matches, and TooManyResultsException when more
 	 * than one does.
 	 */
-	CommDistrictVO findProvincesById(@Param("districtId")Long districtId);
+	CommDistrict findProvincesById(@Param("districtId")Long districtId);
 
 }

@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.dao;
 
-import com.ixdeto.pegasus.service.operation.model.OpProdCanSelfDelivery;
+import com.ixdeto.pegasus.merchandise.model.OpProdCanSelfDelivery;
 import com.ixdeto.pegasus.service.operation.model.OpProdCanSelfDeliveryExample;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.dao;
 
-import com.ixdeto.pegasus.service.operation.model.OpProdSku;
-import com.ixdeto.pegasus.service.operation.model.OpProdSkuExample;
+import com.ixdeto.pegasus.merchandise.model.OpProdSku;
+import com.ixdeto.pegasus.merchandise.model.OpProdSkuExample;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.operation.dao;
 
 import com.ixdeto.pegasus.service.operation.cond.OpProductCond;
-import com.ixdeto.pegasus.service.operation.model.OpProduct;
-import com.ixdeto.pegasus.service.operation.model.OpProductExample;
+import com.ixdeto.pegasus.merchandise.model.OpProduct;
+import com.ixdeto.pegasus.merchandise.model.OpProductExample;
 import com.ixdeto.pegasus.service.operation.vo.OpProductExcelVO;
 import com.ixdeto.pegasus.service.operation.vo.OpTagVO;
 import com.ixdeto.pegasus.service.operation.vo.OpWatermarkVO;

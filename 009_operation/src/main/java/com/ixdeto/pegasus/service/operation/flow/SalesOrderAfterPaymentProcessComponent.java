@@ -31,9 +31,9 @@ import com.ixdeto.stock.enums.SStockOccupyTypeEnum;
 import com.ixdeto.stock.enums.SStockOperationTypeEnum;
 import com.ixdeto.stock.service.SStockService;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
-import com.ixdeto.wms.vo.WhJitPackageSkuReferenceVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -370,9 +370,9 @@ public class SalesOrderAfterPaymentProcessComponent {
             allotRcd.setAllotType(WhAllotRcdVO.TYPE_NORMAL);
             allotRcd.setRemark(String.format("[%s]订单处理", splitOrderInfo.getCode()));
 
-            final List<WhAllotRcdSkuVO> allotRcdSkuList = new ArrayList<>();
+            final List<WhAllotRcdSku> allotRcdSkuList = new ArrayList<>();
             opWhInnerMoveInfo.getSkuQtMap().forEach((skuCode, quantity) -> {
-                WhAllotRcdSkuVO allotRcdSku = new WhAllotRcdSkuVO();
+                WhAllotRcdSku allotRcdSku = new WhAllotRcdSku();
                 allotRcdSku.setSkuCode(skuCode);
                 allotRcdSku.setQuantity(quantity);
                 allotRcdSkuList.add(allotRcdSku);

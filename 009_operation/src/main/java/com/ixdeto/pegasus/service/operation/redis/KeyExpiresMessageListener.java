@@ -9,7 +9,7 @@ import org.redisson.api.listener.MessageListener;
 public class KeyExpiresMessageListener<T> extends PubSubMessageListener<Object> {
 
 	public KeyExpiresMessageListener(final MessageListener<Object> messageListener, final String name) {
-		super(messageListener, name);
+		super(Object.class, messageListener, name);
 	}
 
 }

@@ -6,7 +6,7 @@ import com.ixdeto.pegasus.service.operation.model.MktReceiveOrder;
 import com.ixdeto.pegasus.service.operation.vo.HrmDepartmentVO;
 import com.ixdeto.pegasus.service.operation.vo.MktReceiveOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
-import com.ixdeto.wms.vo.WhCountVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhCountVO;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.ixdeto.pegasus.service.operation.service;
 
 import com.ixdeto.pegasus.service.operation.cond.OpChannelCond;
 import com.ixdeto.pegasus.service.operation.domain.ChannelSelector;
-import com.ixdeto.pegasus.service.operation.model.OpChannel;
+import com.ixdeto.pegasus.merchandise.model.OpChannel;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service;
 
 import com.ixdeto.pegasus.service.operation.cond.OpChnCanSaleProdCond;
-import com.ixdeto.pegasus.service.operation.model.OpChnCanSaleProd;
+import com.ixdeto.pegasus.merchandise.model.OpChnCanSaleProd;
 import com.ixdeto.pegasus.service.operation.vo.OpChnCanSaleProdVO;
 
 import java.util.List;

@@ -10,6 +10,12 @@ import java.util.List;
  * 定时任务向员工发送邮件
  */
 public interface OpCronService {
+
+	/**
+	 * 重新计算所有会员等级
+	 */
+	public void cronCalMemberLevel();
+
 	/**
 	 * 客服确认过期订单提醒
 	 * <br>

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service;
 
 import com.jd.open.api.sdk.domain.etms.WaybillJosService.response.receive.WaybillResultInfoDTO;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.pegasus.service.operation.cond.OpDispatchBillCond;
 import com.ixdeto.pegasus.service.operation.cond.OpDispatchBillPackRefCond;
@@ -15,10 +15,10 @@ import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillPackRefVO;
 import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
-import com.ixdeto.wms.express.PackageInfo;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhInvRcdVO;
-import com.ixdeto.wms.vo.WhReleaseOccupationVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public interface OpDispatchBillService {
 	 * @param opDispatchBillVO
 	 * @return
 	 */
-	List<CommEntityOpRcdVO> modifyDispatchBillDelivery(OpDispatchBillVO opDispatchBillVO)throws OperationException;
+	List<CommEntityOpRcd> modifyDispatchBillDelivery(OpDispatchBillVO opDispatchBillVO)throws OperationException;
 
 	boolean updateMakeOrderInfo(OpDispatchBillVO opDispatchBillVO);
 
@@ -177,9 +177,9 @@ public interface OpDispatchBillService {
 	 * This returns void, so the StringBuilder and the record list are the only argument-based
 	 * channels back to the caller.
 	 */
-	void modifyDispatchBillRefPackDeliveryInfo(final OpDispatchBillVO dispatchBillVO, final StringBuilder orderLogBuilder, final List<CommEntityOpRcdVO> commEntityOpRcdVOs);
+	void modifyDispatchBillRefPackDeliveryInfo(final OpDispatchBillVO dispatchBillVO, final StringBuilder orderLogBuilder, final List<CommEntityOpRcd> commEntityOpRcdVOs);
 
-	void modifyDispatchBillFetchOtherPackByPack(OpSoPackage opSoPackage, final OpSoPackageDeliveryInfo opSoPackageDeliveryInfo, final List<CommEntityOpRcdVO> commEntityOpRcdVOs);
+	void modifyDispatchBillFetchOtherPackByPack(OpSoPackage opSoPackage, final OpSoPackageDeliveryInfo opSoPackageDeliveryInfo, final List<CommEntityOpRcd> commEntityOpRcdVOs);
 
 	/**
 	 * needWeight is a boxed Integer, so null is accepted at compile time.

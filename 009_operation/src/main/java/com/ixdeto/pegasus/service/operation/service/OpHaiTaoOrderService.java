@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.service.operation.service;
 
+import com.ixdeto.pegasus.service.operation.vo.OpHaiTaoDeclarationPrice;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.pegasus.service.operation.cond.OpHaiTaoPackageCond;
 import com.ixdeto.pegasus.service.operation.cond.OpHaiTaoPackageTrackInfoCond;
@@ -300,4 +301,6 @@ public interface OpHaiTaoOrderService {
      * Returns a boxed Boolean, so unboxing a null result throws.
      */
     Boolean sendHtOrderUnusualEmailToBuyer(String packageCode);
+
+	OpHaiTaoDeclarationPrice getHaiTaoDeclarationPrice(CrossBorderOrderGood good);
 }

@@ -8,8 +8,8 @@ import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhInvRcdVO;
-import com.ixdeto.wms.vo.WhReleaseOccupationVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 
 import java.util.List;
 import java.util.Map;

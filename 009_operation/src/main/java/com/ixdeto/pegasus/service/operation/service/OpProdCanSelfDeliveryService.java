@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.service;
 
-import com.ixdeto.pegasus.service.operation.model.OpProdCanSelfDelivery;
+import com.ixdeto.pegasus.merchandise.model.OpProdCanSelfDelivery;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.service;
 
-import com.ixdeto.pegasus.service.operation.model.OpProdSku;
+import com.ixdeto.pegasus.merchandise.model.OpProdSku;
 
 import java.util.List;
 

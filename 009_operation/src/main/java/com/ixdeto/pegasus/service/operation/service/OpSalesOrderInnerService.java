@@ -82,9 +82,9 @@ import com.ixdeto.pegasus.service.operation.vo.bc.BcWmsMsg;
 import com.ixdeto.pegasus.service.operation.vo.eBonded.EBondedMsg;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.stock.dto.SStockReleaseDTO;
-import com.ixdeto.wms.express.PackageInfo;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhInvRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
 
 import java.math.BigDecimal;
 import java.util.Date;

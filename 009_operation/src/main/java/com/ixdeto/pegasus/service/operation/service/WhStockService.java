@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service;
 
 import com.ixdeto.wms.vo.WhInvOccupyVO;
-import com.ixdeto.wms.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
 
 import java.util.List;
 import java.util.Map;

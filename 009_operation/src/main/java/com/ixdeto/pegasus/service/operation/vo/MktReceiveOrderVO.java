@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
-import com.ixdeto.wms.vo.WhWmsSkuStockVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsSkuStockVO;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.ixdeto.pegasus.service.operation.vo;
 
 import com.ixdeto.pegasus.service.operation.model.OpBeastEbayOutApply;
 import com.ixdeto.pegasus.service.operation.model.OpBeastEbayOutApplyLine;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
 import com.ixdeto.member.vo.MemberVO;
-import com.ixdeto.wms.vo.WhWarehouseGroupVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseGroupVO;
 
 import java.util.ArrayList;
 import java.util.Date;

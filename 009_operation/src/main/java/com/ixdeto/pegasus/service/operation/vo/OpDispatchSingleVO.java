@@ -2,7 +2,7 @@ package com.ixdeto.pegasus.service.operation.vo;
 
 import com.ixdeto.member.vo.MemberVO;
 import com.ixdeto.pegasus.merchandise.vo.PcsSkuVO;
-import com.ixdeto.wms.vo.WhWarehouseGroupVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseGroupVO;
 
 import java.util.Date;
 import java.util.HashMap;

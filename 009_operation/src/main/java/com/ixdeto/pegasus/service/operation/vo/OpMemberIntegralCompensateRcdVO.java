@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
 import com.ixdeto.pegasus.service.operation.model.OpMemberIntegralCompensateRcd;
-import com.ixdeto.wms.vo.KeyValueVO;
+import com.ixdeto.pegasus.util.vo.KeyValueVO;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
 import com.ixdeto.wms.vo.WhInvOccupyVO;
-import com.ixdeto.wms.vo.WhReleaseOccupationVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.ixdeto.pegasus.service.operation.vo;
 import com.ixdeto.pegasus.service.operation.model.OpSoPackageSplitSource;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.stock.dto.SStockReleaseDTO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
-import com.ixdeto.wms.vo.WhJitPackageSkuReferenceVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 
 import java.util.List;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.pub.service;
 
-import com.ixdeto.pegasus.service.purchase.model.PcsClPs;
+import com.ixdeto.pegasus.merchandise.model.PcsClPs;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.ixdeto.pegasus.service.pub.service;
 
+import com.ixdeto.pegasus.merchandise.cond.PcsSkuCategoryRelationCond;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuCategoryVO;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategory;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelation;
-import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelationCond;
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuCategoryVO;
 
 import java.util.List;
 

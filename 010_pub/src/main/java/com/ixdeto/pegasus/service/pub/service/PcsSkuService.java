@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.pub.service;
 
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuVO;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuVO;
 
 import java.util.List;
 

@@ -1,11 +1,11 @@
 package com.ixdeto.pegasus.service.pub.service;
 
-import com.ixdeto.pegasus.service.pub.cond.PsMatchCampaignCond;
-import com.ixdeto.pegasus.service.pub.cond.PsProductCond;
-import com.ixdeto.pegasus.service.pub.vo.ProdSearchCondVO;
-import com.ixdeto.pegasus.service.pub.vo.PsCampaignVO;
-import com.ixdeto.pegasus.service.pub.vo.PsProductVO;
-import com.ixdeto.pegasus.service.pub.vo.PsSkuVO;
+import com.ixdeto.pegasus.merchandise.cond.ProdSearchCond;
+import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
+import com.ixdeto.pegasus.merchandise.cond.PsProductCond;
+import com.ixdeto.pegasus.merchandise.vo.PsCampaignVO;
+import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
+import com.ixdeto.pegasus.merchandise.vo.PsSkuVO;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -84,7 +84,7 @@ public interface PsProductService extends BasePsService<PsProductVO>{
 	 * @param prodSearchCondVO 搜索条件
 	 * @return
 	 */
-	public List<PsProductVO> findByProdSearchCondVO(String chnCode,PsMatchCampaignCond campaignCond,ProdSearchCondVO prodSearchCondVO);
+	public List<PsProductVO> findByProdSearchCondVO(String chnCode,PsMatchCampaignCond campaignCond,ProdSearchCond prodSearchCondVO);
 
 	/**
 	 * 根据渠道和品类查找商品

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.pub.service;
 
-import com.ixdeto.pegasus.service.pub.cond.PsSkuCond;
-import com.ixdeto.pegasus.service.pub.vo.PsSkuVO;
+import com.ixdeto.pegasus.merchandise.cond.PsSkuCond;
+import com.ixdeto.pegasus.merchandise.vo.PsSkuVO;
 
 import java.util.List;
 

@@ -681,4 +681,14 @@ public interface  WhCommandService {
 	 * 1.0WMS 生成调拨并完结指令，供复审jobcenter服务和生鲜调拨使用
 	 */
 	public String createAllotRcdAndFinishCommand(WhAllotRcd allotRcd, Integer tmplType, boolean isLock) throws Exception;
+
+	/**
+	 * Marks the out-finish row of the command as done in the warehouse.
+	 */
+	public boolean updateCommandOutFinishWhDone(String commandCode);
+
+	/**
+	 * Takes the stock records of an outbound command out of its physical warehouse's shelves.
+	 */
+	public boolean updatePhyWhSkuStockOut(List<WhInvRcd> invRcdList, WhCommand cmd);
 }

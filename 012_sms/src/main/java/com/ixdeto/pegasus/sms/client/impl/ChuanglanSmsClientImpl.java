@@ -57,7 +57,7 @@ public class ChuanglanSmsClientImpl extends AbstractSmsClient implements Chuangl
         String password = "";
 
         try {
-            String baseUrl = "http://222.73.117.138:7891/mt";
+            String baseUrl = getPlatform().getUrl();
 
                 if (typeEnum == null) typeEnum = SmsTypeEnum.IDENTIFYING_CODE;
                 if (typeEnum == SmsTypeEnum.IDENTIFYING_CODE) {
@@ -68,7 +68,7 @@ public class ChuanglanSmsClientImpl extends AbstractSmsClient implements Chuangl
                     password = "your-marketing-password";
                 }
             if (StringUtils.isNotEmpty(countryNumber)) {
-                baseUrl = "http://222.73.117.140:8044/mt";
+                baseUrl = getPlatform().getInternationalUrl();
                 username = "your-intl-username";
                 password = "your-intl-password";
             }

@@ -53,7 +53,7 @@ public class YunpianSmsClientImpl extends AbstractSmsClient implements SmsClient
             // 创建默认的httpClient实例.
             CloseableHttpClient client = HttpClients.createDefault();
 
-            String url = "https://sms.yunpian.com/v2/sms/single_send.json";
+            String url = getPlatform().getUrl();
             httpPost = new HttpPost(url);
             result.setUri(url);
 

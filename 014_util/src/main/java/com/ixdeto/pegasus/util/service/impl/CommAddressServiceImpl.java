@@ -547,6 +547,41 @@ public class CommAddressServiceImpl implements CommAddressService {
 	public List<CommCity> getShopCity(List list) {
 		return this.commCityMapper.getShopCity(list);
 	}
+
+	@Override
+	public List<CommProvince> findProvinceByCountryId(Integer countryId, boolean cascade) {
+		return findProvinceByCountryId(countryId.longValue(), cascade);
+	}
+
+	@Override
+	public CommProvince findProvinceById(Integer id, boolean cascade) {
+		return findProvinceById(id.longValue(), cascade);
+	}
+
+	/**
+	 * The province of the district's city; null when the district or its city is unknown.
+	 */
+	@Override
+	public CommProvince findProvinceByDistrictId(Long districtId) {
+		CommDistrict district = findDistrictById(districtId);
+		CommCity city = district == null ? null : findCityById(district.getCityId(), false);
+		return city == null ? null : findProvinceById(city.getProvinceId(), false);
+	}
+
+	@Override
+	public CommProvince findProvinceByDistrictId(Integer districtId) {
+		return findProvinceByDistrictId(districtId.longValue());
+	}
+
+	@Override
+	public CommCity findCityById(Integer id, boolean cascade) {
+		return findCityById(id.longValue(), cascade);
+	}
+
+	@Override
+	public CommDistrict findDistrictById(Integer id) {
+		return findDistrictById(id.longValue());
+	}
     
     
     

@@ -33,6 +33,13 @@ public class CommEntityOperationRcdServiceImpl implements CommEntityOperationRcd
 	}
 
 	@Override
+	public void batchInsertRcd(List<CommEntityOpRcd> commEntityOpRcdList) {
+		for (CommEntityOpRcd commEntityOpRcd : commEntityOpRcdList) {
+			insertRcd(commEntityOpRcd);
+		}
+	}
+
+	@Override
 	public List<CommEntityOpRcd> findEntityOpRcdByClazzAndId(String entityName, String entityId) {
 		CommEntityOpRcdExample example = new CommEntityOpRcdExample();
 		CommEntityOpRcdExample.Criteria criteria = example.createCriteria();

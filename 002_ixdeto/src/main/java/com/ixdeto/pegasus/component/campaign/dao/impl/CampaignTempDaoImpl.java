@@ -26,7 +26,7 @@ import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignSectionImpl;
 import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignSectionProductImpl;
 import com.ixdeto.pegasus.component.category.dao.CategoryDao;
 import com.ixdeto.pegasus.component.discount.DiscountType;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.mark.State;
 import com.ixdeto.support.util.EnumUtil;
 import com.ixdeto.support.util.IdUtil;

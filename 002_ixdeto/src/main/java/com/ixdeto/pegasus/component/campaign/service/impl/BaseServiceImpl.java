@@ -16,7 +16,7 @@ import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignSectionImpl;
 import com.ixdeto.pegasus.component.category.service.CategoryService;
 import com.ixdeto.pegasus.component.discount.DiscountType;
 import com.ixdeto.pegasus.merchandise.service.McOpProductService;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.exception.BusinessLogicNotExpectedException;
 import com.ixdeto.support.util.EnumUtil;
 

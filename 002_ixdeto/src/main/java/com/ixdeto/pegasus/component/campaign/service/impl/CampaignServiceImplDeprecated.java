@@ -24,7 +24,7 @@ import com.ixdeto.pegasus.component.product.pack.support.DefaultProductPackImpl;
 import com.ixdeto.pegasus.component.product.service.ProductService;
 import com.ixdeto.pegasus.component.product.service.SpvService;
 import com.ixdeto.pegasus.component.support.service.RedisService;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.CartPackSource;
 import com.ixdeto.support.enums.MemberLevel;
 import com.ixdeto.support.exception.UnknownException;

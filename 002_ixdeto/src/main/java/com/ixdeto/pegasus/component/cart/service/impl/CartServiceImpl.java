@@ -24,14 +24,14 @@ import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.util.comm.NumberUtil;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.CartPackSource;
 import com.ixdeto.support.enums.FavoriteExtType;
 import com.ixdeto.support.exception.UnknownException;
 import com.ixdeto.support.exception.WrongArgException;
 import com.ixdeto.support.util.IdUtil;
 import com.ixdeto.support.util.PriceUtil;
-import com.ixdeto.support.vo.cart.CartPacksTransferDTO;
+import com.ixdeto.pegasus.component.product.pack.transfer.CartPacksTransfer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -295,13 +295,13 @@ public class CartServiceImpl implements CartService {
     }
 
     @Override
-    public void transfer(CartPacksTransferDTO transfer) {
-        CartPacksTransferDTO.Destination to = transfer.getTo();
+    public void transfer(CartPacksTransfer transfer) {
+        CartPacksTransfer.Destination to = transfer.getTo();
         List<Long> packIds = transfer.getPackIds();
         if(packIds == null || packIds.isEmpty()){
         	return;
         }
-        if (to == CartPacksTransferDTO.Destination.FAVORITE) {
+        if (to == CartPacksTransfer.Destination.FAVORITE) {
         	Date now = new Date();
         	List<CartProductPack> packs = dao.getByIds(transfer.getOwnerId(), packIds);
         	if(packs == null || packs.isEmpty()){

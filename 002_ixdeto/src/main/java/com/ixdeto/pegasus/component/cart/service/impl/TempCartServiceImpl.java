@@ -20,7 +20,7 @@ import com.ixdeto.pegasus.merchandise.service.McPsSpvService;
 import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
 import com.ixdeto.pegasus.util.comm.NumberUtil;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.CartPackSource;
 import com.ixdeto.support.exception.UnknownException;
 import com.ixdeto.support.exception.WrongArgException;

@@ -16,7 +16,7 @@ import com.ixdeto.pegasus.component.product.model.ProductEntity;
 import com.ixdeto.pegasus.component.product.model.ProductEntityExample;
 import com.ixdeto.pegasus.component.product.model.SkuEntity;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
-import com.ixdeto.pegasus.service.operation.model.OpChannel;
+import com.ixdeto.pegasus.merchandise.model.OpChannel;
 
 import java.util.Collections;
 import java.util.List;

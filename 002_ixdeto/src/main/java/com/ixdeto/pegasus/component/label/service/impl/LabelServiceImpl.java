@@ -14,8 +14,8 @@ import com.ixdeto.pegasus.component.product.pack.ProductPack;
 import com.ixdeto.pegasus.component.product.service.OverseaService;
 import com.ixdeto.pegasus.component.product.service.ProductService;
 import com.ixdeto.pegasus.component.product.service.SpvService;
-import com.ixdeto.support.AccessWay;
-import com.ixdeto.support.Label;
+import com.ixdeto.pegasus.component.util.AccessWay;
+import com.ixdeto.pegasus.component.support.Label;
 import com.ixdeto.support.util.IdUtil;
 import com.ixdeto.support.util.label.LabelLinkUtil;
 

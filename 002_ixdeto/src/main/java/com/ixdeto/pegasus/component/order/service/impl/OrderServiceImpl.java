@@ -6,7 +6,7 @@ import com.ixdeto.pegasus.component.campaign.CampaignResult;
 import com.ixdeto.pegasus.component.campaign.service.CampaignService;
 import com.ixdeto.pegasus.component.cart.support.CartProductPack;
 import com.ixdeto.pegasus.component.channel.Channel;
-import com.ixdeto.pegasus.component.compatible.service.IDCodeTransferService;
+import com.ixdeto.pegasus.component.compatible.service.CodeService;
 import com.ixdeto.pegasus.component.coupon.service.CouponService;
 import com.ixdeto.pegasus.component.coupon.support.CouponServiceLoader;
 import com.ixdeto.pegasus.component.member.domain.Member;
@@ -47,7 +47,7 @@ import com.ixdeto.pegasus.service.operation.PegasusChannelServiceFacade;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.util.comm.DateUtil;
-import com.ixdeto.support.AccessWay;
+import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.CartPackSource;
 import com.ixdeto.support.enums.PaymentType;
 import com.ixdeto.support.exception.ForbiddenException;
@@ -132,7 +132,7 @@ public class OrderServiceImpl implements OrderService {
 	private CampaignService campaignService;
 	
 	@Autowired
-	private IDCodeTransferService codeService;
+	private CodeService codeService;
 	
 	private CouponService couponService = CouponServiceLoader.getBean(CouponService.class);
 	
@@ -222,7 +222,7 @@ public class OrderServiceImpl implements OrderService {
 		Order exist = getByIdFromDao(id);
 		checkOwner(operator, exist);
 		try {
-			PegasusChannelServiceFacade.getInstance().deleteSalesOrder(id);
+			PegasusChannelServiceFacade.getInstance().deleteSalesOrder(id, null);
 		}catch(OperationException e) {
 			throw new WrongStateException(e.getMessage(),e,"errorCode",e.getErrorCode());
 		} 
@@ -469,6 +469,7 @@ public class OrderServiceImpl implements OrderService {
 			
 			orderProductPack.setOrderId(orderId);
 			orderProductPack.setOwnerId(ownerId);
+			orderProductPack.setPackId(productPack.getId());
 			orderProductPacks.add(orderProductPack);
 		}
 		

@@ -5,7 +5,7 @@ import com.ixdeto.pegasus.component.product.Spv;
 import com.ixdeto.pegasus.component.product.pack.ProductPack;
 import com.ixdeto.pegasus.component.product.service.OverseaService;
 import com.ixdeto.pegasus.component.product.service.SpvService;
-import com.ixdeto.support.Constant;
+import com.ixdeto.pegasus.component.util.Constant;
 
 import java.math.BigDecimal;
 import java.util.Collection;

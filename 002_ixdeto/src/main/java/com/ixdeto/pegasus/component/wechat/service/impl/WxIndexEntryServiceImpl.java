@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.component.wechat.service.impl;
 
 import com.ixdeto.pegasus.component.index.domain.IndexVo;
-import com.ixdeto.pegasus.component.wechat.dao.WxIndexEntryDao;
+import com.ixdeto.pegasus.component.wechat.dao.mapper.WxIndexMapper;
 import com.ixdeto.pegasus.component.wechat.domain.WxIndex;
 import com.ixdeto.pegasus.component.wechat.domain.WxIndexExample;
 import com.ixdeto.pegasus.component.wechat.service.WxIndexEntryService;
@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * Every method here forwards its arguments unchanged to WxIndexEntryDao and returns its result.
+ * Every method here forwards its arguments unchanged to WxIndexMapper and returns its result.
  * Nothing is checked, so null ids, records or examples reach the dao exactly as passed.
  */
 @Service
@@ -23,7 +23,7 @@ public class WxIndexEntryServiceImpl implements WxIndexEntryService {
 	 * present.
 	 */
 	@Autowired
-	private WxIndexEntryDao dao;
+	private WxIndexMapper dao;
 	@Override
 	public int countByExample(WxIndexExample example) {
 		return dao.countByExample(example);
@@ -79,11 +79,11 @@ public class WxIndexEntryServiceImpl implements WxIndexEntryService {
 		return dao.updateByPrimaryKey(record);
 	}
 
-	public WxIndexEntryDao getDao() {
+	public WxIndexMapper getDao() {
 		return dao;
 	}
 
-	public void setDao(WxIndexEntryDao dao) {
+	public void setDao(WxIndexMapper dao) {
 		this.dao = dao;
 	}
 

@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation.channelservice.impl;
 
 import com.ixdeto.pegasus.service.operation.PegasusChannelServiceFacade;
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.channelservice.OpMemberService;
 import com.ixdeto.pegasus.service.operation.channelvo.OpMemberLoginVO;
 import com.ixdeto.pegasus.service.operation.channelvo.OpMemberRegisterVO;
@@ -218,7 +219,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 			return null;
 		}
 				
-		com.ixdeto.pegasus.service.operation.vo.OpMemberVO opmemberVO=PegasusChannelServiceFacade.getInstance().findOpMemberVOByCode(member.getCode());
+		com.ixdeto.pegasus.service.operation.vo.OpMemberVO opmemberVO=PegasusOperationServiceFacade.getInstance().findOpMemberVOByCode(member.getCode());
 		if(opmemberVO != null){
 			if(opmemberVO.getAvailablePoint() != null){
 				memberVO.setPoint(opmemberVO.getAvailablePoint().doubleValue());
@@ -271,7 +272,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 			memberVO.setMemberLevel(member.getStartupLevel());
 		}
 		
-		com.ixdeto.pegasus.service.operation.vo.OpMemberVO opmemberVO=PegasusChannelServiceFacade.getInstance().findOpMemberVOByCode(member.getCode());
+		com.ixdeto.pegasus.service.operation.vo.OpMemberVO opmemberVO=PegasusOperationServiceFacade.getInstance().findOpMemberVOByCode(member.getCode());
 		if(opmemberVO != null){
 			if(opmemberVO.getAvailablePoint() != null){
 				memberVO.setPoint(opmemberVO.getAvailablePoint().doubleValue());

@@ -7,7 +7,7 @@ import com.ixdeto.pegasus.util.service.CommAddressService;
 import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
 import com.ixdeto.commdata.service.CommGlobalConfigService;
 import com.ixdeto.commdata.vo.ChannelVO;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.cooperation.service.deposit.DepositMapService;
 import com.ixdeto.cooperation.service.deposit.DepositService;
 import com.ixdeto.course.service.FrontBeastCourseService;
@@ -152,7 +152,7 @@ import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 import com.alibaba.fastjson.JSON;
 import com.ixdeto.cart.enums.CartPackSourceEnum;
 import com.ixdeto.cart.resp.CartProductPack;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.cooperation.enums.DepositStatus;
 import com.ixdeto.cooperation.vo.deposit.DepositInfoVO;
 import com.ixdeto.member.constant.MemberPointConstant;
@@ -465,7 +465,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 						opSalesOrderVO.setZipCode(opSoPackageDeliveryInfo.getZipCode());
 						opSalesOrderVO.setReceiverPhone(opSoPackageDeliveryInfo.getReceiverPhone());
 						opSalesOrderVO.setReceiver(opSoPackageDeliveryInfo.getReceiver());
-						CommDistrictVO commonDistrict =commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
+						CommDistrict commonDistrict =commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
 						if(commonDistrict!=null){
 							String fullName=commonDistrict.getFullName();
 							if(StringUtils.isNotBlank(fullName)){
@@ -758,7 +758,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 					OpSoPackageDeliveryInfo deliveryInfo = opSoPackageDeliveryInfos.get(0);
 					if (deliveryInfo != null) {
 						BeanUtils.copyProperties(deliveryInfo, deliveryInfoVO);
-						CommDistrictVO commonDistrict = commAddressService.findDistrictById(deliveryInfo.getDistrictId().intValue());
+						CommDistrict commonDistrict = commAddressService.findDistrictById(deliveryInfo.getDistrictId().intValue());
 						if (commonDistrict != null) {
 							String fullName = commonDistrict.getFullName();
 							if (StringUtils.isNotBlank(fullName)) {
@@ -2744,7 +2744,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                         opSalesOrderVO.setZipCode(opSoPackageDeliveryInfo.getZipCode());
                         opSalesOrderVO.setReceiverPhone(opSoPackageDeliveryInfo.getReceiverPhone());
                         opSalesOrderVO.setReceiver(opSoPackageDeliveryInfo.getReceiver());
-                        CommDistrictVO commonDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
+                        CommDistrict commonDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
                         if (commonDistrict != null) {
                             String fullName = commonDistrict.getFullName();
                             if (StringUtils.isNotBlank(fullName)) {
@@ -3302,7 +3302,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
             opSalesOrder.setTradeNo(tradeNo);
 
             //拼团订单下单后需要等待拼团成功后才可继续推送到后端
-            CommEntityOpRcdVO commEntityOpRcd = null;
+            CommEntityOpRcd commEntityOpRcd = null;
             // Group-buy orders (type 10) are held at status 9. The operation record is inserted
             // only after the order update succeeds, once entityId is known. orderType must not be
             // null.
@@ -3310,7 +3310,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                 opSalesOrder.setRemark("拼团中，系统挂起");
                 opSalesOrder.setSalesOrderStatus(9);
 
-                commEntityOpRcd = new CommEntityOpRcdVO();
+                commEntityOpRcd = new CommEntityOpRcd();
                 commEntityOpRcd.setEntityName("OpSalesOrder");
                 commEntityOpRcd.setOperationDesc("拼团中，系统挂起");
                 commEntityOpRcd.setOperationTime(new Date());
@@ -3324,7 +3324,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                 if(identityVO != null && StringUtils.isNotBlank(identityVO.getImgBack()) && StringUtils.isNotBlank(identityVO.getImgFront()) && identityVO.getAuditStatus()!=2){
                     opSalesOrder.setSalesOrderStatus(9);
 
-                    commEntityOpRcd = new CommEntityOpRcdVO();
+                    commEntityOpRcd = new CommEntityOpRcd();
                     commEntityOpRcd.setEntityName("OpSalesOrder");
                     commEntityOpRcd.setOperationDesc("海淘个人订单需照片审核");
                     commEntityOpRcd.setOperationTime(new Date());
@@ -4430,7 +4430,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 	@Override
 	@Transactional
 	public OpSalesOrderResponseVO editOrder(OpSalesOrderVO orderVO, AccessWayEnum accessWay) throws ChannelException {
-		CommEntityOpRcdVO commEntityOpRcd = null;
+		CommEntityOpRcd commEntityOpRcd = null;
 		// 礼品卡校验
 		GiftCardConsumeDTO giftCardConsumeDTO = null;
 		// Gift cards are validated before any other work, and a failed check aborts the order.
@@ -5526,7 +5526,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 	@Transactional
 	public void insertOrder(OpSalesOrder order, List<OpSoPackage> opSoPackages, OpSalesOrderVO orderVO,
 							Map<String, Long> mapPackSkuId, List<String> allotCodeList, GiftCardConsumeDTO giftCardConsumeDTO,
-							OpSalesOrderInner opSalesOrderInne,CommEntityOpRcdVO commEntityOpRcd,MemberVO opMember,Map<String,OpSoPackageSkuInner> skuInnerMap
+							OpSalesOrderInner opSalesOrderInne,CommEntityOpRcd commEntityOpRcd,MemberVO opMember,Map<String,OpSoPackageSkuInner> skuInnerMap
 	) {
 		try {
 			// Relies on insertSelective writing the generated key back into order, since
@@ -5655,7 +5655,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 			
 			if(commEntityOpRcd!=null){
 				commEntityOpRcd.setEntityId(String.valueOf(order.getId()));
-				CommEntityOpRcdVO rcdVO=(CommEntityOpRcdVO) com.ixdeto.common.utils.BeanUtil.buildFrom(commEntityOpRcd, CommEntityOpRcdVO.class);
+				CommEntityOpRcd rcdVO=(CommEntityOpRcd) com.ixdeto.common.utils.BeanUtil.buildFrom(commEntityOpRcd, CommEntityOpRcd.class);
 				commEntityOperationRcdService.insertRcd(rcdVO);
 			}
 			
@@ -5798,7 +5798,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 	    	 				// updated.
 	    	 				continue;
 	    	 			}else{
-	    	 				CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+	    	 				CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 	    	 				commEntityOpRcd.setEntityName("OpSalesOrder");
 	    	 				commEntityOpRcd.setOperationDesc("拼团成功，系统取消挂起");
 	    	 				commEntityOpRcd.setOperationTime(new Date());
@@ -5845,7 +5845,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 	     	    	 			// stock.
 	     	    	 			continue;
 	     	    	 		}else{
-	     	    	 			CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+	     	    	 			CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 	     	    	 			commEntityOpRcd.setEntityName("OpSalesOrder");
 	     	    	 			commEntityOpRcd.setOperationDesc("拼团失败，系统取消挂起");
 	     	    	 			commEntityOpRcd.setOperationTime(new Date());

@@ -8,8 +8,8 @@ import com.ixdeto.pegasus.service.operation.service.OpSalesOrderInnerService;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhPhysicalWarehouseVO;
-import com.ixdeto.wms.vo.WhReleaseOccupationVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhPhysicalWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
-import com.ixdeto.commdata.service.CommAddressService;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.service.CommAddressService;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.common.utils.BeanUtil;
 import com.ixdeto.common.utils.EmptyUtil;
@@ -141,7 +141,7 @@ public class MktGroupCustomerServiceImpl implements MktGroupCustomerService {
             // Rows without a district id keep districtName unset. Each other row costs one
             // address-service lookup.
             if (EmptyUtil.isNotEmpty(item.getDistrictId())) {
-                CommDistrictVO commDistrictVO = commAddressService.findDistrictById(item.getDistrictId().intValue());
+                CommDistrict commDistrictVO = commAddressService.findDistrictById(item.getDistrictId().intValue());
                 item.setDistrictName(commDistrictVO.getFullName());
             }
         });
@@ -225,7 +225,7 @@ public class MktGroupCustomerServiceImpl implements MktGroupCustomerService {
 
         voList.forEach(item -> {
             if (EmptyUtil.isNotEmpty(item.getDistrictId())) {
-                CommDistrictVO commDistrictVO = commAddressService.findDistrictById(item.getDistrictId().intValue());
+                CommDistrict commDistrictVO = commAddressService.findDistrictById(item.getDistrictId().intValue());
                 item.setDistrictName(commDistrictVO.getFullName());
             }
         });

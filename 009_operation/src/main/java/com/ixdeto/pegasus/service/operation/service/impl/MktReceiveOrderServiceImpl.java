@@ -15,10 +15,10 @@ import com.ixdeto.pegasus.service.operation.service.OpSalesOrderInnerService;
 import com.ixdeto.pegasus.service.operation.vo.HrmDepartmentVO;
 import com.ixdeto.pegasus.service.operation.vo.MktReceiveOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
-import com.ixdeto.wms.sservice.SWhWmsConnectPickSkuService;
-import com.ixdeto.wms.sservice.SWhWmsHouseShelvesService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectPickSkuService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsHouseShelvesService;
 import com.ixdeto.wms.sservice.WWhCommandService;
-import com.ixdeto.wms.vo.WhCountVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhCountVO;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,13 +41,13 @@ public class MktReceiveOrderServiceImpl implements MktReceiveOrderService {
     @Autowired
     private OpDispatchBillService opDispatchBillService;
     @Autowired
-    private SWhWmsConnectPickSkuService sWhWmsConnectPickSkuService;
+    private WhWmsConnectPickSkuService sWhWmsConnectPickSkuService;
     @Autowired
     private WhWmsConsumableDetailMapper whWmsConsumableDetailMapper;
     @Autowired
     private WWhCommandService sWhCommandService;
     @Autowired
-    private SWhWmsHouseShelvesService sWhWmsHouseShelvesService;
+    private WhWmsHouseShelvesService sWhWmsHouseShelvesService;
 
     @Override
     public MktReceiveOrder findBySalesOrderId(Long salesOrderId){

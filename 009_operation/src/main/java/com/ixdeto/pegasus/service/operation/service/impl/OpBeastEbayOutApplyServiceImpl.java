@@ -2,8 +2,8 @@ package com.ixdeto.pegasus.service.operation.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.common.utils.DateUtil;
 import com.ixdeto.common.utils.EmptyUtil;
@@ -29,16 +29,16 @@ import com.ixdeto.pegasus.service.operation.service.OpEbaySupplementOrderService
 import com.ixdeto.pegasus.service.operation.vo.MktReceiveOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpBeastEbayOutApplyVO;
 import com.ixdeto.pegasus.service.operation.vo.PostResultVO;
-import com.ixdeto.wms.cond.WhAllotCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
 import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.sservice.SWhInvService;
 import com.ixdeto.wms.sservice.SWhWmsSkuStockService;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
-import com.ixdeto.wms.vo.WhInvVO;
-import com.ixdeto.wms.vo.WhWarehouseVO;
-import com.ixdeto.wms.vo.WhWmsSkuStockVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsSkuStockVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
             whAllotRcd.setAllotType(WhAllotRcdVO.TYPE_NORMAL);
             whAllotRcd.setEstimatedAllocationDate(Calendar.getInstance().getTime());
 
-            List<WhAllotRcdSkuVO> whAllotRcdSkuList = Lists.newArrayList();
+            List<WhAllotRcdSku> whAllotRcdSkuList = Lists.newArrayList();
             for (Map.Entry<String, WhInvVO> entry : whInvVOMap.entrySet()) {
                 WhInvVO skuInv = entry.getValue();
                 Integer applyNum = skuSurplusAmountMap.get(skuInv.getSkuCode());
@@ -250,7 +250,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
                 } else {
                     skuSurplusAmountMap.remove(skuInv.getSkuCode());
                 }
-                WhAllotRcdSkuVO allotRcdSku = new WhAllotRcdSkuVO();
+                WhAllotRcdSku allotRcdSku = new WhAllotRcdSku();
                 allotRcdSku.setSkuCode(skuInv.getSkuCode());
                 allotRcdSku.setQuantity(amount);
                 whAllotRcdSkuList.add(allotRcdSku);
@@ -284,7 +284,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
             // Totals per SKU across all allot records. For example, lines S1=6 and S1=4 give 10; a
             // request for S1=12 then reports "[10] < [12]".
             Map<String, Integer> allotRcdSkuMap = allotRcdVOs.stream().map(WhAllotRcdVO::getWhAllotRcdSkuList).flatMap(Collection::stream)
-                    .collect(Collectors.groupingBy(WhAllotRcdSkuVO::getSkuCode, Collectors.summingInt(WhAllotRcdSkuVO::getQuantity)));
+                    .collect(Collectors.groupingBy(WhAllotRcdSku::getSkuCode, Collectors.summingInt(WhAllotRcdSku::getQuantity)));
             Map<String, Integer> ebayOutApplyLineMap = lines.stream().collect(Collectors.groupingBy(OpBeastEbayOutApplyLine::getSkuCode, Collectors.summingInt(OpBeastEbayOutApplyLine::getApplyNum)));
 
             StringBuilder warnMsg = new StringBuilder();
@@ -478,7 +478,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
      * Type 1 and 2 get a description; any other type leaves it unset.
      */
     private void applyOrderAddLog(Long applyId, Long operatorId, String operatorName, Integer type) {
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
         commEntityOpRcd.setOperatorId(operatorId);
         commEntityOpRcd.setOperatorName(operatorName);
         commEntityOpRcd.setOperationType(1);
@@ -496,7 +496,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
      * Success log for a submitted apply, carrying the interface message.
      */
     private void applyOrderAddSubmitLog(Long applyId, Long operatorId, String operatorName, String desc, Integer type) {
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
         commEntityOpRcd.setOperatorId(operatorId);
         commEntityOpRcd.setOperatorName(operatorName);
         commEntityOpRcd.setOperationType(1);
@@ -514,7 +514,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
      * Failure counterpart of applyOrderAddSubmitLog, written when the interface call fails.
      */
     private void applyOrderAddSubmitLogNew(Long applyId, Long operatorId, String operatorName, String desc, Integer type) {
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
         commEntityOpRcd.setOperatorId(operatorId);
         commEntityOpRcd.setOperatorName(operatorName);
         commEntityOpRcd.setOperationType(1);
@@ -598,7 +598,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
     }
 
     private void applyOrderCannelLog(Long applyId, Long operatorId, String operatorName) {
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
         commEntityOpRcd.setOperatorId(operatorId);
         commEntityOpRcd.setOperatorName(operatorName);
         commEntityOpRcd.setOperationType(1);

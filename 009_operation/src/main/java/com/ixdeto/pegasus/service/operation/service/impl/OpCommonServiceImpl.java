@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
-import com.ixdeto.commdata.service.CommAddressService;
+import com.ixdeto.pegasus.util.service.CommAddressService;
 import com.ixdeto.commdata.service.CommGlobalConfigService;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.service.OpCommonService;
@@ -43,7 +43,7 @@ public class OpCommonServiceImpl implements OpCommonService {
 
 		String cityIds = commGlobalConfigService.findByConfigKey("tanabata.needBeijingShip.cityIds");
 
-		CommDistrictVO commDistrict = commAddressService.findDistrictById((int) (long) districtId);
+		CommDistrict commDistrict = commAddressService.findDistrictById((int) (long) districtId);
 
 		Long cityId = commDistrict.getCityId().longValue();
 

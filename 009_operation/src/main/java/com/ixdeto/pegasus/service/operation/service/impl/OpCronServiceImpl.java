@@ -597,6 +597,15 @@ public class OpCronServiceImpl implements OpCronService {
 
     }
 
+    /**
+     * Member levels are kept by the member system, which recomputes every member's level and
+     * records the changes that the level-notice crons then read.
+     */
+    @Override
+    public void cronCalMemberLevel() {
+        memberLevelRecordService.calAllMemberLevel();
+    }
+
     @Override
     public int findMemberLevelRecordCount(MemberLevelRecordCondDTO levelRecordCronCond) {
         return memberLevelRecordService.getCountByCond(levelRecordCronCond);

@@ -3,7 +3,7 @@ package com.ixdeto.pegasus.service.operation.service.impl;
 import com.google.common.base.Joiner;
 import com.jd.open.api.sdk.domain.etms.WaybillJosService.response.receive.PreSortResult;
 import com.jd.open.api.sdk.domain.etms.WaybillJosService.response.receive.WaybillResultInfoDTO;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.common.enums.YesOrNoEnum;
 import com.ixdeto.common.utils.BeanUtil;
@@ -42,14 +42,14 @@ import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageDeliveryInfoVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
-import com.ixdeto.wms.cond.WhCommandCond;
-import com.ixdeto.wms.constant.WMSConstants;
-import com.ixdeto.wms.express.PackageInfo;
-import com.ixdeto.wms.sservice.SWhWarehouseGroupService;
+import com.ixdeto.pegasus.service.warehouse.cond.WhCommandCond;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
+import com.ixdeto.pegasus.service.warehouse.service.WhWarehouseGroupService;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhInvRcdVO;
-import com.ixdeto.wms.vo.WhReleaseOccupationVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 	private WWhCommandService sWhCommandService;
 
     @Autowired
-    private SWhWarehouseGroupService sWhWarehouseGroupService;
+    private WhWarehouseGroupService sWhWarehouseGroupService;
     
     @Autowired
     private OpSoPackageInnerMapper opSoPackageInnerMapper;
@@ -1239,7 +1239,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 	@Override
 	public void modifyDispatchBillFetchOtherPackByPack(OpSoPackage soPackage,
 			OpSoPackageDeliveryInfo packageDeliveryInfo,
-			List<CommEntityOpRcdVO> commEntityOpRcds) {
+			List<CommEntityOpRcd> commEntityOpRcds) {
 		Long packageId = soPackage.getId();
     	if(EmptyUtil.isEmpty(packageId)){
     		throw new OperationException("OP0004","packageId 为空");
@@ -1279,13 +1279,13 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 	    		// A package on no bill is updated alone.
 	    		String updateLog = opSalesOrderInnerService.modifyDeliveryInfo(soPackage, packageDeliveryInfo);
 	    		if(commEntityOpRcds != null){
-	    			commEntityOpRcds.add(new CommEntityOpRcdVO(soPackage.getId().toString(), "OpSoPackage", updateLog));
+	    			commEntityOpRcds.add(new CommEntityOpRcd(soPackage.getId().toString(), "OpSoPackage", updateLog));
 	    		}
     		}
     		// The change of the assigned-express flag is logged only when the call returns 1.
     		if(opSoPackageService.setIsAssignExpress(packageId,soPackage.getIsAssignExpress())==1){
 				if (commEntityOpRcds != null){
-					commEntityOpRcds.add(new CommEntityOpRcdVO(packageId.toString(), "OpSoPackage","指定快递"+ (soPackage.getIsAssignExpress() ? "(是)" : "(否)")));
+					commEntityOpRcds.add(new CommEntityOpRcd(packageId.toString(), "OpSoPackage","指定快递"+ (soPackage.getIsAssignExpress() ? "(是)" : "(否)")));
 				}
 			}
     	}
@@ -1296,7 +1296,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 	 * @param vo
 	 */
 	@Override
-	public void modifyDispatchBillRefPackDeliveryInfo(OpDispatchBillVO vo,StringBuilder logMsg,List<CommEntityOpRcdVO> commEntityOpRcds){
+	public void modifyDispatchBillRefPackDeliveryInfo(OpDispatchBillVO vo,StringBuilder logMsg,List<CommEntityOpRcd> commEntityOpRcds){
 		// The bill must exist and have linked packages, or this throws. Every linked package
 		// receives the bill's delivery fields.
 		OpDispatchBillCond cond = new OpDispatchBillCond();
@@ -1321,7 +1321,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 		        soPackageDeliveryInfo.setDeliveryCode(vo.getExpressNo());
 		        packChangeLog = opSalesOrderInnerService.modifyDeliveryInfo(soPackage, soPackageDeliveryInfo);
 		        if(commEntityOpRcds!=null && EmptyUtil.isNotEmpty(packChangeLog)){
-		            commEntityOpRcds.add(new CommEntityOpRcdVO(soPackage.getId().toString(), "OpSoPackage", packChangeLog));
+		            commEntityOpRcds.add(new CommEntityOpRcd(soPackage.getId().toString(), "OpSoPackage", packChangeLog));
                 }
 		    }
 		    // The command gets only a planned date or express type that is actually supplied. A
@@ -1351,8 +1351,8 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
 	 */
     @Override
     @Transactional
-    public List<CommEntityOpRcdVO> modifyDispatchBillDelivery(OpDispatchBillVO vo) {
-	    List<CommEntityOpRcdVO> commEntityOpRcds = new ArrayList<CommEntityOpRcdVO>();
+    public List<CommEntityOpRcd> modifyDispatchBillDelivery(OpDispatchBillVO vo) {
+	    List<CommEntityOpRcd> commEntityOpRcds = new ArrayList<CommEntityOpRcd>();
 	    StringBuilder logMsg = new StringBuilder();
 	    vo.setLogDeliveryInfo(true);
         // Packages and the command are updated first, and can still reject the change. update then
@@ -1360,7 +1360,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
         // because it is also the log key.
         this.modifyDispatchBillRefPackDeliveryInfo(vo,logMsg,commEntityOpRcds);
         this.update(vo);
-        commEntityOpRcds.add(new CommEntityOpRcdVO(vo.getId().toString(), "OpDispatchBill", logMsg.toString()));
+        commEntityOpRcds.add(new CommEntityOpRcd(vo.getId().toString(), "OpDispatchBill", logMsg.toString()));
         return commEntityOpRcds;
     }
 

@@ -2,8 +2,8 @@ package com.ixdeto.pegasus.service.operation.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.exception.BusinessException;
 import com.ixdeto.common.utils.DateUtil;
 import com.ixdeto.common.utils.EmptyUtil;
@@ -64,8 +64,8 @@ import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.WWhCommandService;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
 import com.ixdeto.wms.vo.WhCommandSkuVO;
 import com.ixdeto.wms.vo.WhCommandVO;
 
@@ -1495,11 +1495,11 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 		whAllotRcd.setTargetWarehouseCode(opSoackage.getDispatchWarehouseCode());
 		whAllotRcd.setAllotType(1);
 		whAllotRcd.setEstimatedAllocationDate(new Date());
-		List<WhAllotRcdSkuVO> whAllotRcdSkuList = Lists.newArrayList();
+		List<WhAllotRcdSku> whAllotRcdSkuList = Lists.newArrayList();
 		// There is one allot line per sales-order SKU line, with its quantity; repeated SKU codes
 		// are not merged.
 		for (OpSoPackageSkuVO opSoPackageSkuVO : opSalesOrderVO.getSkuList()) {
-			WhAllotRcdSkuVO allotRcdSku = new WhAllotRcdSkuVO();
+			WhAllotRcdSku allotRcdSku = new WhAllotRcdSku();
 			allotRcdSku.setSkuCode(opSoPackageSkuVO.getSkuCode());
 			allotRcdSku.setQuantity(opSoPackageSkuVO.getQuantity());
 			whAllotRcdSkuList.add(allotRcdSku);
@@ -1592,7 +1592,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 	 * @return
 	 */
 	private boolean logHaitaoMessageProcess(Long packageId, String optDesc, Long operatorId) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		commEntityOpRcd.setOperatorId(operatorId);
 		commEntityOpRcd.setOperatorName("系统管理员");
 		commEntityOpRcd.setOperationType(2);

@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
 import com.google.common.collect.Lists;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.utils.DateUtil;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.common.utils.NullUtil;
@@ -19,13 +19,13 @@ import com.ixdeto.pegasus.service.operation.model.OpEbayPurchaseMsgExample;
 import com.ixdeto.pegasus.service.operation.service.OpEbayPurchaseMsgService;
 import com.ixdeto.pegasus.service.operation.vo.OpBeastEbayOutApplyVO;
 import com.ixdeto.pegasus.service.operation.vo.OpEbayPurchaseMsgVO;
-import com.ixdeto.wms.cond.WhAllotCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
 import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.SWhInfoService;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseVO;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -380,11 +380,11 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 				ebayOutApplyLineExample.createCriteria().andApplyIdEqualTo(applyList.get(0).getId());
 				List<OpBeastEbayOutApplyLine> lines = opBeastEbayOutApplyLineMapper.selectByExample(ebayOutApplyLineExample);
 				
-				List<WhAllotRcdSkuVO> whAllotRcdSkuList = Lists.newArrayList();
+				List<WhAllotRcdSku> whAllotRcdSkuList = Lists.newArrayList();
 				// Each apply line becomes one allot SKU line with its applied quantity. Lines with
 				// the same SKU are not merged.
 				for (OpBeastEbayOutApplyLine applyLine : lines) {
-					WhAllotRcdSkuVO allotRcdSku = new WhAllotRcdSkuVO();
+					WhAllotRcdSku allotRcdSku = new WhAllotRcdSku();
 					allotRcdSku.setSkuCode(applyLine.getSkuCode());
 					allotRcdSku.setQuantity(applyLine.getApplyNum());
 					whAllotRcdSkuList.add(allotRcdSku);
@@ -431,7 +431,7 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 	 * 调拨单日志记录
 	 */
 	private void allotOrderAddLog(String allotCode, Long operatorId, String operatorName, String desc) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		commEntityOpRcd.setOperatorId(operatorId);
 		commEntityOpRcd.setOperatorName(operatorName);
 		commEntityOpRcd.setOperationType(1);
@@ -444,7 +444,7 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 	 * 申请单日志记录
 	 */
 	private void applyOrderAddLog(String entityId, String entityName, Long operatorId, String operatorName, String desc) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		commEntityOpRcd.setOperatorId(operatorId);
 		commEntityOpRcd.setOperatorName(operatorName);
 		commEntityOpRcd.setOperationType(1);

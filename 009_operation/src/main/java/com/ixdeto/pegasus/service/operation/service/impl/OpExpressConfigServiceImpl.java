@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.pegasus.service.operation.cond.OpExpressBusinessRelationCond;
 import com.ixdeto.pegasus.service.operation.cond.OpExpressConfigCond;
@@ -18,7 +18,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpExpressBusinessRelationVO;
 import com.ixdeto.pegasus.service.operation.vo.OpExpressCommonVO;
 import com.ixdeto.pegasus.service.operation.vo.OpExpressConfigVO;
 import com.ixdeto.pegasus.service.operation.vo.OpJdExpressCityDeliveryVO;
-import com.ixdeto.wms.constant.WMSConstants;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 
 import java.util.Date;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpGjStockCondVO;
 import com.ixdeto.pegasus.service.operation.vo.OpGjStockVO;
 import com.ixdeto.support.encode.Base64Util;
 import com.ixdeto.wms.sservice.SWhWmsSkuStockService;
-import com.ixdeto.wms.vo.WhGjStockVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhGjStockVO;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

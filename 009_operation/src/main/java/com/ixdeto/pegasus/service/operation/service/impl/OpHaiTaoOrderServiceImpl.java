@@ -117,7 +117,7 @@ import com.ixdeto.pegasus.service.operation.weiSheng.vo.ViaLogisticsTraceMessage
 import com.ixdeto.pegasus.service.operation.weiSheng.vo.ViaLogisticsTraceMessageVO;
 import com.ixdeto.pegasus.service.operation.weiSheng.vo.ViaTraceStatusMessageVO;
 import com.ixdeto.pegasus.service.operation.weiSheng.vo.WeiShengSupplementOrderVO;
-import com.ixdeto.wms.constant.WMSConstants;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -2350,7 +2350,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 			} else if ("2".equals(channel)) {
 				emailVO.setSubject("\u6d77\u6dd8\u5f02\u5e38\u8ba2\u5355\u901a\u77e5(\u7ebf\u4e0a)");
 			}
-			emailVO.toCcList(copyToUsers);
+			emailVO.setToCcList(copyToUsers);
 			emailVO.setToAddressList(Arrays.asList(toAddressList));
 			emailVO.setContent(content.toString());
 			if (CollectionUtils.isNotEmpty(emailVO.getToAddressList())) {

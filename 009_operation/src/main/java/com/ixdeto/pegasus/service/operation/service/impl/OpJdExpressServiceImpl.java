@@ -21,7 +21,7 @@ import com.ixdeto.commdata.enums.JdwlGoodsTypeEnum;
 import com.ixdeto.commdata.enums.JdwlResponseStatusEnum;
 import com.ixdeto.commdata.service.CommFtsService;
 import com.ixdeto.commdata.service.CommJdService;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.commdata.vo.fts.FtsCustomVO;
 import com.ixdeto.commdata.vo.fts.FtsOrderCalculateReceiverVO;
 import com.ixdeto.commdata.vo.fts.FtsOrderCalculateSenderVO;
@@ -103,16 +103,16 @@ import com.ixdeto.pegasus.service.operation.vo.jdwl.JdExpressTracePushResultVO;
 import com.ixdeto.pegasus.service.operation.vo.jdwl.JdwlInboundOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.jdwl.JdwlWaybillCancelVO;
 import com.ixdeto.pegasus.service.operation.vo.jdwl.JdwlWaybillCrowdVO;
-import com.ixdeto.wms.constant.WMSConstants;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhAllotExpressVO;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
-import com.ixdeto.wms.vo.WhPhysicalWarehouseVO;
-import com.ixdeto.wms.vo.WhWarehouseGroupVO;
-import com.ixdeto.wms.vo.WhWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhPhysicalWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseGroupVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -1737,7 +1737,7 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 			if(provinces.length!=3)
 				throw new OperationException("999999",  "同城送京东陆运 省市区格式有误:"+vo.getReceiveProvinces());
 
-			CommDistrictVO districtVO = opJdExpressCityDeliveryMapper.findProvincesById(Long.valueOf(provinces[2]));
+			CommDistrict districtVO = opJdExpressCityDeliveryMapper.findProvincesById(Long.valueOf(provinces[2]));
 			deliveryInfoVO.setAddress(districtVO.getFullName()+vo.getReceiveAddress());
 		}else {
 			deliveryInfoVO.setAddress(vo.getReceiveAddress());
@@ -2172,19 +2172,19 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 						errMsg.append(String.format("调拨单[%s]，状态为取消<br/>", relationCode));
 					}
 					
-					List<WhAllotRcdSkuVO> allotRcdSkuList = whAllotRcdVO.getWhAllotRcdSkuList();
+					List<WhAllotRcdSku> allotRcdSkuList = whAllotRcdVO.getWhAllotRcdSkuList();
 					if( CollectionUtils.isEmpty(allotRcdSkuList)) {
 						errMsg.append(String.format("调拨单[%s]，sku行为空<br/>", relationCode));
 					}else {
 						
-						List<String> allotSkuCodes = allotRcdSkuList.stream().map(WhAllotRcdSkuVO::getSkuCode).collect(Collectors.toList());
+						List<String> allotSkuCodes = allotRcdSkuList.stream().map(WhAllotRcdSku::getSkuCode).collect(Collectors.toList());
 						List<PcsSkuVO> pcsSkuVOs = mcPcsSkuService.findSkuByCodes(allotSkuCodes);
 						if( CollectionUtils.isEmpty(pcsSkuVOs) ) {
 							errMsg.append(String.format("调拨单[%s], 行sku都不存在[%s]<br/>", relationCode, StringUtils.join(allotSkuCodes, ",")));
 						}else {
 							
 							Map<String, PcsSkuVO> pcsSkuVOMap = pcsSkuVOs.stream().collect(Collectors.toMap(PcsSkuVO::getCode, v->v, (v1,v2)->v1));
-							for(WhAllotRcdSkuVO allotRcdSkuVO : allotRcdSkuList ) {
+							for(WhAllotRcdSku allotRcdSkuVO : allotRcdSkuList ) {
 								PcsSkuVO skuVO = pcsSkuVOMap.get(allotRcdSkuVO.getSkuCode());
 								if( skuVO==null ) {
 									errMsg.append(String.format("调拨单[%s]，行sku不存在[%s]<br/>", relationCode, allotRcdSkuVO.getSkuCode()));

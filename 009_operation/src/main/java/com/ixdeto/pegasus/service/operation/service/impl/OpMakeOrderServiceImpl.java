@@ -26,7 +26,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
 import com.ixdeto.stock.service.SStockService;
 import com.ixdeto.tms.service.TsTmsLogisticsCompanyService;
 import com.ixdeto.wms.sservice.SWhInfoService;
-import com.ixdeto.wms.sservice.SWhWarehouseGroupService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWarehouseGroupService;
 import com.ixdeto.wms.sservice.SWhWmsSkuStockService;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseGroupVO;
@@ -74,7 +74,7 @@ import org.apache.commons.collections4.ListUtils;
 import com.ixdeto.pegasus.service.operation.vo.OpAutoMakeOrderTimeQuantumConfigVO;
 import com.ixdeto.wms.vo.WhCommandSkuVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhInvRcdVO;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 
 @Service("opMakeOrderService")
 public class OpMakeOrderServiceImpl implements OpMakeOrderService {
@@ -106,7 +106,7 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
     private WWhCommandService sWhCommandService;
 
     @Autowired
-    private SWhWarehouseGroupService sWhWarehouseGroupService;
+    private WhWarehouseGroupService sWhWarehouseGroupService;
 
     @Autowired
     private SWhWmsSkuStockService sWhWmsSkuStockService;
@@ -3063,16 +3063,16 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	 */
 	@Override
 	public void splitPackageLog(List<OpSoPackageVO> splitedPackageList) {
-		List<CommEntityOpRcdVO> logList = new ArrayList<>();
+		List<CommEntityOpRcd> logList = new ArrayList<>();
 		for(OpSoPackageVO soPackage : splitedPackageList){
-			CommEntityOpRcdVO commOperationRcd = new CommEntityOpRcdVO();
+			CommEntityOpRcd commOperationRcd = new CommEntityOpRcd();
 			commOperationRcd.setEntityName("OpSalesOrder");
 			commOperationRcd.setEntityId(soPackage.getSalesOrderId().toString());
 			commOperationRcd.setOperationType(1);
 			commOperationRcd.setOperationDesc(String.format("【%s】包裹拆分出【%s】包裹",soPackage.getSplitFromPackageCode(),soPackage.getCode()));
 			logList.add(commOperationRcd);
 			
-			commOperationRcd = new CommEntityOpRcdVO();
+			commOperationRcd = new CommEntityOpRcd();
 			commOperationRcd.setEntityName(OpSoPackage.class.getSimpleName());
 			commOperationRcd.setEntityId(soPackage.getId().toString());
 			commOperationRcd.setOperationType(1);
@@ -3171,8 +3171,8 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	 */
 	private boolean recordCancelMakePackage(Long packageId,Long operatorId) {
 		//系统自动取消时记录两条日志：自动挂起和自动取消制单
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
-		CommEntityOpRcdVO commEntityOpRcd1 = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
+		CommEntityOpRcd commEntityOpRcd1 = new CommEntityOpRcd();
 		if(operatorId== 0l){ 
 			commEntityOpRcd1.setOperatorId(1l);
 			commEntityOpRcd1.setOperatorName("系统管理员");
@@ -3270,11 +3270,11 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	 * @param operatorId
 	 */
 	private void packageCancelMakeLog(List<Long> restPackageIdList,Long operatorId) {
-		List<CommEntityOpRcdVO> logList = new ArrayList<>();
+		List<CommEntityOpRcd> logList = new ArrayList<>();
 		// A null or empty list still ends in a batch insert with no records.
 		if(EmptyUtil.isNotEmpty(restPackageIdList)) {
 			for(Long id : restPackageIdList) {
-				CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+				CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 				commEntityOpRcd.setOperatorId(operatorId);
 				commEntityOpRcd.setOperatorName("系统管理员");
 				commEntityOpRcd.setOperationType(2);
@@ -3296,7 +3296,7 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	private void speciaPackageMergeMakeLog(List<Long> packageIdList,Long operatorId,Integer newExpressType,Date newPlanedDeliveryDate,Map<Long,OpSoPackageVO> soPackageMap,Map<Integer,WhWmsExpressInfoVO> expressMap) {
 		// Any failure while building or inserting these records is swallowed.
 		try {
-			List<CommEntityOpRcdVO> logList = new ArrayList<>();
+			List<CommEntityOpRcd> logList = new ArrayList<>();
 			if(EmptyUtil.isNotEmpty(packageIdList)) {
 				WhWmsExpressInfoVO newExpressInfo = expressMap.get(newExpressType);
 				for(Long id : packageIdList) {
@@ -3305,7 +3305,7 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 					// an empty name.
 					if(soPackage!=null){
 						WhWmsExpressInfoVO oldExpressInfo = expressMap.get(soPackage.getExpressType());
-						CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+						CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 						commEntityOpRcd.setOperatorId(operatorId);
 						commEntityOpRcd.setOperatorName("系统管理员");
 						commEntityOpRcd.setOperationType(2);
@@ -3329,7 +3329,7 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	 * @param operatorId
 	 */
 	private void packageMakeHandLog(Long packageId,Long operatorId) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		commEntityOpRcd.setOperatorId(operatorId);
 		commEntityOpRcd.setOperatorName("系统管理员");
 		commEntityOpRcd.setOperationType(2);
@@ -3341,7 +3341,7 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
 	
 	//取消发货单日志记录
 	private void dispatchBillCancelLog(Long dispatchBillId,Long operatorId) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		commEntityOpRcd.setOperatorId(operatorId);
 		commEntityOpRcd.setOperatorName("系统管理员");
 		commEntityOpRcd.setOperationType(2);

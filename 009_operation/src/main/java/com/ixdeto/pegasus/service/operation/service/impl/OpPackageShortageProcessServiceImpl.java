@@ -1,11 +1,11 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
-import com.ixdeto.commdata.service.CommAddressService;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommCityVO;
-import com.ixdeto.commdata.vo.CommDistrictVO;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
-import com.ixdeto.commdata.vo.CommProvinceVO;
+import com.ixdeto.pegasus.util.service.CommAddressService;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommCity;
+import com.ixdeto.pegasus.util.model.CommDistrict;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
+import com.ixdeto.pegasus.util.model.CommProvince;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.common.utils.NullUtil;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
@@ -22,9 +22,9 @@ import com.ixdeto.pegasus.service.operation.vo.OpSoPackageWhComputeInfo;
 import com.ixdeto.pegasus.service.operation.vo.OpSplitPackageVO;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.sservice.SWhInvService;
-import com.ixdeto.wms.vo.KeyValueVO;
-import com.ixdeto.wms.vo.WhInvVO;
-import com.ixdeto.wms.vo.WhPhysicalWarehouseVO;
+import com.ixdeto.pegasus.util.vo.KeyValueVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhPhysicalWarehouseVO;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -465,7 +465,7 @@ public class OpPackageShortageProcessServiceImpl implements OpPackageShortagePro
 	
 	private List<String> sortWhListByCity(Map<String, Map<String, Integer>> whSkuStockMap, OpSoPackageWhComputeInfo info){
 
-		CommDistrictVO district = commAddressService.findDistrictById(info.getDistrictId().intValue());
+		CommDistrict district = commAddressService.findDistrictById(info.getDistrictId().intValue());
 		
 		// An unknown district aborts this package with OP0004.
 		if(district == null) {
@@ -684,13 +684,13 @@ public class OpPackageShortageProcessServiceImpl implements OpPackageShortagePro
 		
 		// Walks province -> city -> district for country 1 and keys each district by its city's
 		// province id.
-		List<CommProvinceVO> provinceList = commAddressService.findProvinceByCountryId(1, true);
+		List<CommProvince> provinceList = commAddressService.findProvinceByCountryId(1, true);
 		
 		provinceList.forEach(province -> {
 			
-			List<CommCityVO> cityList = province.getCityList();
+			List<CommCity> cityList = province.getCityList();
 			cityList.forEach(city -> {
-				List<CommDistrictVO> districtList = city.getDistrictList();
+				List<CommDistrict> districtList = city.getDistrictList();
 				districtList.forEach(district -> {
 					districtToProvinceMap.put(district.getId().longValue(), city.getProvinceId().longValue());
 				});
@@ -704,10 +704,10 @@ public class OpPackageShortageProcessServiceImpl implements OpPackageShortagePro
 		Long operatorId = 1L;
 		String operatorName = "系统";
 
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 	    commEntityOpRcd.setOperatorId(operatorId);
 	    commEntityOpRcd.setOperatorName(operatorName);
-	    commEntityOpRcd.setOperationType(CommEntityOpRcdVO.TYPE_UPDATE);
+	    commEntityOpRcd.setOperationType(CommEntityOpRcd.TYPE_UPDATE);
 	    // The description shows the VO's current dispatch warehouse and the requested one.
 	    commEntityOpRcd.setOperationDesc(String.format("包裹转仓:[%s]->[%s]", soPackageVO.getDispatchWarehouseCode(), dispatchWarehouseCode));
 	    commEntityOpRcd.setEntityName("OpSoPackage");

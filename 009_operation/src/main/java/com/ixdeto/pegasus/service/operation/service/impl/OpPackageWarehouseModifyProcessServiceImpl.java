@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.enums.YesOrNoEnum;
 import com.ixdeto.common.utils.DateUtil;
 import com.ixdeto.common.utils.EmptyUtil;
@@ -16,11 +16,11 @@ import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleSkuVO
 import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
-import com.ixdeto.wms.cond.WhWarehouseCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWarehouseCond;
 import com.ixdeto.wms.sservice.SWhInfoService;
-import com.ixdeto.wms.sservice.SWhWarehouseGroupService;
-import com.ixdeto.wms.vo.WhWarehouseGroupVO;
-import com.ixdeto.wms.vo.WhWarehouseVO;
+import com.ixdeto.pegasus.service.warehouse.service.WhWarehouseGroupService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseGroupVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWarehouseVO;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -54,7 +54,7 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
     @Autowired
     private OpPackageWarehouseModifyService opPackageWarehouseModifyService;
     @Autowired
-    private SWhWarehouseGroupService sWhWarehouseGroupService;
+    private WhWarehouseGroupService sWhWarehouseGroupService;
     @Autowired
     private SWhInfoService sWhInfoService;
     @Autowired
@@ -110,7 +110,7 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
                 opPackageWarehouseModifyService.disableRule(rule.getId());
 
                 //规则失效自动记日志
-                CommEntityOpRcdVO entityRcd = new CommEntityOpRcdVO();
+                CommEntityOpRcd entityRcd = new CommEntityOpRcd();
                 entityRcd.setEntityId(rule.getId().toString());
                 entityRcd.setEntityName("OpPackageWarehouseModifyRule");
                 entityRcd.setOperationDesc("禁用");

@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.common.enums.YesOrNoEnum;
 import com.ixdeto.common.utils.BeanUtil;
@@ -297,7 +297,7 @@ public class OpPackageWarehouseModifyServiceImpl implements OpPackageWarehouseMo
 
         } catch (Exception e) {
             e.printStackTrace();
-            CommEntityOpRcdVO rcd = new CommEntityOpRcdVO();
+            CommEntityOpRcd rcd = new CommEntityOpRcd();
             // Operator 1 is the same system operator used in modifyPackageDispatchWarehouseLog.
             rcd.setOperatorId(1L);
             rcd.setEntityId(soPackage.getId().toString());
@@ -614,10 +614,10 @@ public class OpPackageWarehouseModifyServiceImpl implements OpPackageWarehouseMo
             Long operatorId = 1L; //System.
             String operatorName = "系统";
 
-            CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+            CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
             commEntityOpRcd.setOperatorId(operatorId);
             commEntityOpRcd.setOperatorName(operatorName);
-            commEntityOpRcd.setOperationType(CommEntityOpRcdVO.TYPE_UPDATE);
+            commEntityOpRcd.setOperationType(CommEntityOpRcd.TYPE_UPDATE);
             // The old warehouse comes from the passed package VO, not from a fresh read.
             commEntityOpRcd.setOperationDesc(String.format("包裹转仓:[%s]->[%s]", soPackageVO.getDispatchWarehouseCode(), dispatchWarehouseCode));
             commEntityOpRcd.setEntityName("OpSoPackage");

@@ -14,7 +14,7 @@ import com.ixdeto.pegasus.service.operation.service.WhStockService;
 import com.ixdeto.pegasus.service.operation.vo.OpPresaleVO;
 import com.ixdeto.pegasus.service.operation.vo.PreSaleEmailVO;
 import com.ixdeto.stock.service.SPresaleService;
-import com.ixdeto.wms.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -5,8 +5,8 @@ import com.google.common.collect.Lists;
 import com.ixdeto.commdata.common.Constants;
 import com.ixdeto.commdata.service.CommGlobalConfigService;
 import com.ixdeto.commdata.vo.CommGlobalConfigVO;
-import com.ixdeto.commdata.vo.ThirdpartyGoodsQuantityRequest;
-import com.ixdeto.commdata.vo.ThirdpartyGoodsQuantityResponse;
+import com.ixdeto.pegasus.util.vo.ThirdpartyGoodsQuantityRequest;
+import com.ixdeto.pegasus.util.vo.ThirdpartyGoodsQuantityResponse;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.common.utils.BeanUtil;
 import com.ixdeto.common.utils.DateUtil;
@@ -51,10 +51,10 @@ import com.ixdeto.stock.vo.SPresaleVO;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
 import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.SWhInfoService;
-import com.ixdeto.wms.sservice.SWhThirdPartyService;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
-import com.ixdeto.wms.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.service.WhThirdPartyService;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +103,7 @@ public class OpPresaleServiceImpl implements OpPresaleService {
 	private SWhInfoService sWhInfoService;
 	
 	@Autowired
-	private SWhThirdPartyService sWhThirdPartyService;
+	private WhThirdPartyService sWhThirdPartyService;
 	
 	@Autowired
 	private SWhAllotService sWhAllotService;
@@ -923,8 +923,8 @@ public class OpPresaleServiceImpl implements OpPresaleService {
         whAllotRcd.setCreateUserId(1);
         whAllotRcd.setTargetWarehouseCode(targetWhCode);
         whAllotRcd.setRemark("预售SKU库间自动调拨");
-        List<WhAllotRcdSkuVO> whAllotRcdSkus = new ArrayList<>();
-        WhAllotRcdSkuVO whAllotRcdSku = new WhAllotRcdSkuVO();
+        List<WhAllotRcdSku> whAllotRcdSkus = new ArrayList<>();
+        WhAllotRcdSku whAllotRcdSku = new WhAllotRcdSku();
         whAllotRcdSku.setSkuCode(skuCode);
         whAllotRcdSku.setQuantity(quantity);
         whAllotRcdSkus.add(whAllotRcdSku);

@@ -45,7 +45,7 @@ import com.ixdeto.support.exception.BusinessLogicNotExpectedException;
 import com.ixdeto.support.util.EnumUtil;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhCommandVO;
-import com.ixdeto.wms.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

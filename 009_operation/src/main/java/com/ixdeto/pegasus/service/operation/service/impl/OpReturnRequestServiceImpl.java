@@ -91,7 +91,7 @@ import org.apache.commons.lang3.StringUtils;
 import com.google.common.collect.Lists;
 import com.ixdeto.commdata.common.Constants;
 import com.ixdeto.commdata.vo.CommGlobalConfigVO;
-import com.ixdeto.commdata.vo.JdStockSyncResult;
+import com.ixdeto.pegasus.util.vo.JdStockSyncResult;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.common.enums.TmallStockSyncTypeEnum;
 import com.ixdeto.common.utils.DateUtil;
@@ -124,7 +124,7 @@ import com.ixdeto.stock.enums.SStockOccupyTypeEnum;
 import com.ixdeto.stock.enums.SStockOperationTypeEnum;
 import com.ixdeto.stock.vo.SSkuStockVO;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
 import com.ixdeto.wms.vo.WhInvOccupyVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhPhysicalWarehouseRelateWarehouseVO;
@@ -2069,12 +2069,12 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
                     whAllotRcd.setAllotType(WhAllotRcdVO.TYPE_SAMPLE);
                     whAllotRcd.setRemark("海淘订单退货自动调拨");
                     //调拨单商品
-                    List<WhAllotRcdSkuVO>  whAllotRcdSkuList = new ArrayList<WhAllotRcdSkuVO>();
+                    List<WhAllotRcdSku>  whAllotRcdSkuList = new ArrayList<WhAllotRcdSku>();
                     for(OpReturnRequestSku sku : opReturnRequestSkuList) {
                         // Only lines with a positive received quantity are allotted; if none
                         // qualify, no allot record is created.
                         if (sku.getReceivedQuantity()!=null && sku.getReceivedQuantity()>0) {
-                            WhAllotRcdSkuVO rsku = new WhAllotRcdSkuVO();
+                            WhAllotRcdSku rsku = new WhAllotRcdSku();
                             rsku.setSkuCode(sku.getSkuCode());
                             rsku.setQuantity(sku.getReceivedQuantity());
                             whAllotRcdSkuList.add(rsku);
@@ -2085,7 +2085,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 
                         //组装商品sku信息
                         List<String> skuCodes = new ArrayList<String>();
-                        for(WhAllotRcdSkuVO allotRcdSku: whAllotRcd.getWhAllotRcdSkuList()) {
+                        for(WhAllotRcdSku allotRcdSku: whAllotRcd.getWhAllotRcdSkuList()) {
                             skuCodes.add(allotRcdSku.getSkuCode());
                         }
                         whAllotRcd.setPcsSkus(mcPcsSkuService.findSkuByCodes(skuCodes, false));
@@ -3176,8 +3176,8 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
         whAllotRcd.setTargetWarehouseCode(targetWhCode);
         whAllotRcd.setCreateUserId(1);
         whAllotRcd.setRemark("\u5546\u54c1\u53d6\u6d88\u9884\u552eSKU\u5e93\u95f4\u81ea\u52a8\u8c03\u62e8");
-        List<WhAllotRcdSkuVO> whAllotRcdSkus = new ArrayList<>();
-        WhAllotRcdSkuVO whAllotRcdSku = new WhAllotRcdSkuVO();
+        List<WhAllotRcdSku> whAllotRcdSkus = new ArrayList<>();
+        WhAllotRcdSku whAllotRcdSku = new WhAllotRcdSku();
         whAllotRcdSku.setSkuCode(skuCode);
         whAllotRcdSku.setQuantity(quantity);
         whAllotRcdSkus.add(whAllotRcdSku);

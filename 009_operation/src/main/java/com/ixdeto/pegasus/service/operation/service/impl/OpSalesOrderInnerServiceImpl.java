@@ -107,8 +107,8 @@ import com.ixdeto.wms.sservice.SWhAllotService;
 import com.ixdeto.wms.sservice.SWhInfoService;
 import com.ixdeto.wms.sservice.SWhInvService;
 import com.ixdeto.wms.sservice.SWhJitPackageSkuReferenceService;
-import com.ixdeto.wms.sservice.SWhWarehouseGroupService;
-import com.ixdeto.wms.sservice.SWhWmsConnectPickSkuService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWarehouseGroupService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectPickSkuService;
 import com.ixdeto.wms.sservice.SWhWmsShelvesSkuInfoService;
 import com.ixdeto.wms.sservice.SWhWmsSkuStockService;
 import com.ixdeto.wms.sservice.WWhCommandService;
@@ -161,7 +161,7 @@ import java.util.Set;
 import org.apache.ibatis.annotations.Param;
 import org.springframework.beans.BeanUtils;
 import org.springframework.transaction.annotation.Transactional;
-import com.ixdeto.commdata.vo.CommDistrictVO;
+import com.ixdeto.pegasus.util.model.CommDistrict;
 import com.ixdeto.commdata.vo.CommQianHaiDistrictVO;
 import com.ixdeto.common.utils.NullUtil;
 import com.ixdeto.pegasus.merchandise.vo.PcsSkuVO;
@@ -201,14 +201,14 @@ import com.ixdeto.payment.vo.PPaymentTradeVO;
 import com.ixdeto.pegasus.service.operation.model.OpReturnRefund;
 import com.ixdeto.pegasus.service.operation.model.OpSalesOrderAllot;
 import com.ixdeto.pegasus.service.operation.model.OpSalesOrderAllotExample;
-import com.ixdeto.salesorder.enums.OrderTypeEnum;
+import com.ixdeto.pegasus.service.operation.channelvo.OrderTypeEnum;
 import com.ixdeto.salesorder.vo.pub.SoOrderPayItemVO;
 import com.ixdeto.stock.dto.SStockReleaseDTO;
 import com.ixdeto.stock.vo.SReleaseResultVO;
 import com.ixdeto.support.enums.OrderBusinessType;
 import com.alibaba.fastjson.JSON;
 import com.ixdeto.campaign.vo.GroupBuyRecordVO;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.wms.vo.WhCommandVO;
 import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillVO;
@@ -258,19 +258,19 @@ import com.ixdeto.pegasus.service.operation.util.OpSoPackageUtil;
 import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillPackRefVO;
 import com.ixdeto.pegasus.service.operation.enums.HaiTaoPackageTypeEnum;
 import com.ixdeto.pegasus.service.operation.enums.HaiTaoPckageDeclarationStatusEnum;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
-import com.ixdeto.wms.express.PackageInfo;
+import com.ixdeto.pegasus.integration.express.PackageInfo;
 import com.ixdeto.pegasus.service.warehouse.vo.WhDistrictPhysicalWarehouseVO;
 import com.ixdeto.pegasus.service.warehouse.cond.PhyWhStockCond;
 import com.ixdeto.pegasus.service.warehouse.vo.PhyWhStockVO;
-import com.ixdeto.commdata.vo.CommProvinceVO;
+import com.ixdeto.pegasus.util.model.CommProvince;
 import com.ixdeto.pegasus.service.operation.util.DateUtils;
 import com.ixdeto.tms.vo.TmsLogisticsBasicRuleVO;
 import com.ixdeto.tms.vo.TmsLogisticsRuleValueSpecialVO;
 import com.ixdeto.tms.vo.TmsLogisticsRuleValueVO;
 import java.util.Comparator;
-import com.ixdeto.commdata.vo.CommCityVO;
+import com.ixdeto.pegasus.util.model.CommCity;
 import com.ixdeto.pegasus.service.operation.vo.OpPackageSkuCustomizationInfo;
 import com.ixdeto.tms.dto.TmsLogisticsRuleMatchDto;
 import com.ixdeto.tms.dto.TmsLogisticsRuleSkuMatchDto;
@@ -554,7 +554,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	private WWhCommandService sWhCommandService;
 	
 	@Autowired
-	private SWhWarehouseGroupService sWhWarehouseGroupService;
+	private WhWarehouseGroupService sWhWarehouseGroupService;
 	
 	@Autowired
 	private WhStockService whStockService;
@@ -566,7 +566,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	@Autowired
 	private SWhWmsShelvesSkuInfoService sWhWmsShelvesSkuInfoService;
 	@Autowired
-	private SWhWmsConnectPickSkuService sWhWmsConnectPickSkuService;
+	private WhWmsConnectPickSkuService sWhWmsConnectPickSkuService;
 	@Autowired
 	private SWhJitPackageSkuReferenceService sWhJitPackageSkuReferenceService;
 	@Autowired
@@ -1545,7 +1545,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 					}
 					// The district name is set only when the district lookup returns a value.
 					if(EmptyUtil.isNotEmpty(vo.getDistrictId())){
-						CommDistrictVO commDistrictVO = commAddressService.findDistrictById(vo.getDistrictId().intValue());
+						CommDistrict commDistrictVO = commAddressService.findDistrictById(vo.getDistrictId().intValue());
 						if(EmptyUtil.isNotEmpty(commDistrictVO)){
 							vo.setDistrictName(commDistrictVO.getFullName());
 						}
@@ -1598,7 +1598,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				vo.setExpressTypeName(expressInfoVO.getName());
 			}
 			if(EmptyUtil.isNotEmpty(vo.getDistrictId())){
-				CommDistrictVO commDistrictVO = commAddressService.findDistrictById(vo.getDistrictId().intValue());
+				CommDistrict commDistrictVO = commAddressService.findDistrictById(vo.getDistrictId().intValue());
 				vo.setDistrictName(commDistrictVO.getFullName());
 			}
         });
@@ -2570,7 +2570,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                     if (releaseList.size() <= 0 && old.getHideFlag().intValue() == 0) {
                         OpSoPackageDeliveryInfo soPackageDeliveryInfo = findSoPackageDeliveryInfoByPackageId(opSoPackageVO.getId());
                         // 取城市Id
-                        CommDistrictVO district = commAddressService.findDistrictById(soPackageDeliveryInfo.getDistrictId().intValue());
+                        CommDistrict district = commAddressService.findDistrictById(soPackageDeliveryInfo.getDistrictId().intValue());
                         log.info("月送鲜花取消订单,城市Id:"+ district.getCityId());
                         buildWhRelease2(releaseList, packageSkuVOListToModelList(opSoPackageVO.getOpSoPackageSkuVOList()), occupyType, district.getCityId().intValue());
                     }
@@ -3197,7 +3197,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				convertDTO2WhInvOccupy(occupyList));
 
 		// 记录取消制单操作日志
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		// operatorId is unboxed here, so null throws. Zero goes through recordCancelMakePackage,
 		// and any other id is logged under the fixed system-administrator name.
 		if (operatorId == 0L) {
@@ -3445,13 +3445,13 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                 // UNSENT_CANCEL by the reset are left unchanged.
                 tryUpdatePackageStatus(packageCodeList, OpSoPackage.PACKAGE_STATUS_MAKE_HAND, OpSoPackage.PACKAGE_STATUS_WAITING_MAKE);
 
-                List<CommEntityOpRcdVO> rcdList = new ArrayList<>();
+                List<CommEntityOpRcd> rcdList = new ArrayList<>();
 
                 // A record is added for every package found, whether or not its status changed
                 // above.
                 packageList.forEach(soPackage -> {
                     // 增加包裹操作记录
-                    CommEntityOpRcdVO rcd = new CommEntityOpRcdVO();
+                    CommEntityOpRcd rcd = new CommEntityOpRcd();
                     // Operator 1 with the name 系统管理员 marks the record as a system action.
                     rcd.setOperatorId(1L);
                     rcd.setOperatorName("系统管理员");
@@ -3635,9 +3635,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
     private boolean recordCancelMakePackage(Long packageId, Long operatorId) {
 
         //去操作记录表里，添加该操作记录
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 
-        CommEntityOpRcdVO commEntityOpRcd1 = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd1 = new CommEntityOpRcd();
         // An operatorId of 0 writes two records, a suspend record followed by a cancel record,
         // both under operator 1. Any other id writes one record with that id.
         if (operatorId == 0) {
@@ -3693,7 +3693,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
     private boolean recordCancelMakePackageByWs(Long packageId, Long operatorId, String desc) {
         // The insert is attempted once. Any exception from it is dropped, so this method returns
         // true whether or not the record was stored.
-        CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+        CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
         commEntityOpRcd.setOperatorId(operatorId);
         commEntityOpRcd.setOperatorName("系统管理员");
         commEntityOpRcd.setOperationType(2);
@@ -6657,7 +6657,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 		}
 		//生成调拨单数据
 		BigDecimal totalParcelPrice = new BigDecimal(0);
-		List<WhAllotRcdSkuVO> whAllotRcdSkuList = new ArrayList<>();
+		List<WhAllotRcdSku> whAllotRcdSkuList = new ArrayList<>();
 		List<String> skuCodes = new ArrayList<>();
 		for(OpSoPackageSkuVO packageSkuVO:packageVO.getOpSoPackageSkuVOList()) {
 			skuCodes.add(packageSkuVO.getSkuCode());
@@ -6669,7 +6669,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			// none is rejected instead of producing an empty allot.
 			if(this.isCustomizationSku(skuVO)){
 				//有效的定制商品
-				WhAllotRcdSkuVO rcdSku = new WhAllotRcdSkuVO();
+				WhAllotRcdSku rcdSku = new WhAllotRcdSku();
 				rcdSku.setSkuCode(packageSkuVO.getSkuCode());
 				rcdSku.setQuantity(packageSkuVO.getQuantity());
 				whAllotRcdSkuList.add(rcdSku);
@@ -6828,7 +6828,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	@Override
     @Transactional
 	public void saveScmEntityOperationLog(Long operatorId,String operatorName,Integer operationType,String operationDesc,String entityClazz,String entityId) {
-		CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+		CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 		// When no operator id is given, the record is attributed to operator 0 with the name "系统".
 		if(EmptyUtil.isNotEmpty(operatorId)) {
 			commEntityOpRcd.setOperatorId(operatorId);
@@ -7285,11 +7285,11 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         if (EmptyUtil.isEmpty(opSoPackageDeliveryInfoVO)) {
             throw new OperationException("OP0004", "包裹的配送信息为空");
         }
-        CommDistrictVO commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
+        CommDistrict commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
         if (EmptyUtil.isEmpty(commDistrict)) {
             throw new OperationException("OP0004", "包裹的区域信息为空");
         }
-        CommProvinceVO commProvince = commAddressService.findProvinceByDistrictId(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
+        CommProvince commProvince = commAddressService.findProvinceByDistrictId(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
         if (EmptyUtil.isEmpty(commDistrict)) {
             throw new OperationException("OP0004", "包裹的省份信息为空");
         }
@@ -7519,13 +7519,13 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                 }
             }).reduce(BigDecimal.ZERO, BigDecimal::add).setScale(2, BigDecimal.ROUND_HALF_UP);
             //获取区域信息
-            CommDistrictVO commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
+            CommDistrict commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
             //区域信息为空
             if (EmptyUtil.isEmpty(commDistrict)) {
                 throw new OperationException("OP0004","包裹的区域信息为空");
             }
             //获取省份信息
-            CommProvinceVO commProvince = commAddressService.findProvinceByDistrictId(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
+            CommProvince commProvince = commAddressService.findProvinceByDistrictId(opSoPackageDeliveryInfoVO.getDistrictId().intValue());
             if (EmptyUtil.isEmpty(commDistrict)) {
                 throw new OperationException("OP0004","包裹的省份信息为空");
             }
@@ -7697,17 +7697,17 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         }
 
         // 根据区域id获取区域信息
-        CommDistrictVO commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
+        CommDistrict commDistrict = commAddressService.findDistrictById(opSoPackageDeliveryInfo.getDistrictId().intValue());
         if(EmptyUtil.isEmpty(commDistrict)){
             throw new OperationException("OP0004", "包裹的区域信息为空");
         }
         // 根据地级市id获取城市信息
-        CommCityVO commCity = this.commAddressService.findCityById(commDistrict.getCityId(), false);
+        CommCity commCity = this.commAddressService.findCityById(commDistrict.getCityId(), false);
         if(EmptyUtil.isEmpty(commCity)){
         	throw new OperationException("OP0004", "包裹的城市信息为空");
         }
         // 根据省份id获取省份信息
-        CommProvinceVO commProvince = commAddressService.findProvinceById(commCity.getProvinceId(),false);
+        CommProvince commProvince = commAddressService.findProvinceById(commCity.getProvinceId(),false);
         if(EmptyUtil.isEmpty(commProvince)){
             throw new OperationException("OP0004", "包裹的省份信息为空");
         }
@@ -7815,9 +7815,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         }
         try {
             // 记录修改物流信息
-            CommEntityOpRcdVO opRcd = new CommEntityOpRcdVO();
+            CommEntityOpRcd opRcd = new CommEntityOpRcd();
             opRcd.setOperatorId(1L);// 操作人id
-            opRcd.setOperationType(CommEntityOpRcdVO.TYPE_UPDATE);// 操作类型
+            opRcd.setOperationType(CommEntityOpRcd.TYPE_UPDATE);// 操作类型
             opRcd.setEntityId(packageId.toString());// 包裹id
             opRcd.setEntityName("OpSoPackage");// 实例名称
             // Empty defaults let an unknown express id log as "[]" instead of failing.
@@ -8001,7 +8001,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	 * @param physicalCode 物理仓编码
 	 */
     public String checkBasicRule(List<TmsLogisticsRuleValueVO> tmsLogisticsRuleValueVOList, TmsLogisticsBasicRuleVO tmsLogisticsBasicRuleVO, OpSoPackage opSoPackage,
-			MemberVO opMemberVO, CommProvinceVO commProvince, BigDecimal packageAmount,String  physicalCode) throws Exception{
+			MemberVO opMemberVO, CommProvince commProvince, BigDecimal packageAmount,String  physicalCode) throws Exception{
 		
 		 
 		String  finalExpressType = new String();
@@ -8091,7 +8091,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	 * @return 是否有规则满足
 	 * @throws Exception 
 	 */
-   public Boolean checkSpecialRule(List<TmsLogisticsRuleValueSpecialVO> tmsLogisticsRuleValueSpecialVOList, List<String> skuCodes, OpSoPackage opSoPackage,CommDistrictVO commDistrict,BigDecimal packageAmount) throws Exception {
+   public Boolean checkSpecialRule(List<TmsLogisticsRuleValueSpecialVO> tmsLogisticsRuleValueSpecialVOList, List<String> skuCodes, OpSoPackage opSoPackage,CommDistrict commDistrict,BigDecimal packageAmount) throws Exception {
 		 Boolean flag = false;
 		 Boolean isCheck = false ;
 		 for(TmsLogisticsRuleValueSpecialVO tmsLogisticsRuleValueSpecialVO:tmsLogisticsRuleValueSpecialVOList ){//匹配规则
@@ -8185,7 +8185,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				            isCheck = true ;
 						    // Province and city are resolved from the receiving district and
 						    // compared by name, not by id.
-						    CommProvinceVO commProvince= commAddressService.findProvinceByDistrictId(commDistrict.getId());
+						    CommProvince commProvince= commAddressService.findProvinceByDistrictId(commDistrict.getId());
 						    String province=commProvince.getName();
 				            if(!province.equals(tmsLogisticsRuleValueSpecialVO.getProvince())){
 				            	flag = false;
@@ -8194,7 +8194,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			}
 			if(EmptyUtil.isNotEmpty(tmsLogisticsRuleValueSpecialVO.getCity())){//判断市	
 				        isCheck = true ;
-				        CommCityVO commCityVO = commAddressService.findCityById(commDistrict.getCityId(),false);
+				        CommCity commCityVO = commAddressService.findCityById(commDistrict.getCityId(),false);
 		                String city=commCityVO.getName();
 			            if(!city.equals(tmsLogisticsRuleValueSpecialVO.getCity())){
 			            	flag = false;
@@ -8581,9 +8581,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				}
 				
 				// 获取省市区信息
-				CommDistrictVO districtVO = commAddressService
+				CommDistrict districtVO = commAddressService
 						.findDistrictById(soPackageDeliveryInfo.getDistrictId().intValue());
-				CommCityVO cityVO = commAddressService.findCityById(districtVO.getCityId(), true);
+				CommCity cityVO = commAddressService.findCityById(districtVO.getCityId(), true);
 				RuleLimitDTO ruleLimitDTO = new RuleLimitDTO();
 				// The code seed must parse as a long. Otherwise this throws before the package row
 				// is written.
@@ -13510,8 +13510,8 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 		whAllotRcd.setTargetWarehouseCode(targetWarehouseCode);
 		whAllotRcd.setReferenceCode(whPackageVo.getPackageCode());
 		whAllotRcd.setRemark("来单制作系统库存分配");
-		List<WhAllotRcdSkuVO> whAllotRcdSkuList = new ArrayList<>();
-		WhAllotRcdSkuVO whAllotRcdSku = new WhAllotRcdSkuVO();
+		List<WhAllotRcdSku> whAllotRcdSkuList = new ArrayList<>();
+		WhAllotRcdSku whAllotRcdSku = new WhAllotRcdSku();
 		whAllotRcdSku.setSkuCode(whPackageVo.getSkuCode());
 		// The allot quantity is the reference's full quantity as read here.
 		whAllotRcdSku.setQuantity(whPackageVo.getQuantity());
@@ -14231,7 +14231,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 						// fails, the package has already been handled but the failure is still
 						// logged as a failed pick-up.
 						if(dealResult){
-							CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+							CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 							// Operator id 0 with the name "Admin" marks the scheduled job as the
 							// operator. The entity id is stored as text.
 							commEntityOpRcd.setOperatorId(0L);
@@ -14277,7 +14277,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 					}
 					//签收成功记录
 					if(dealResult){
-						CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+						CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 						commEntityOpRcd.setOperatorId(0L);
 						commEntityOpRcd.setOperatorName("Admin");
 						commEntityOpRcd.setOperationType(2);

@@ -31,7 +31,7 @@ import com.ixdeto.stock.vo.SStockOccupyRecordVO;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhCommandVO;
 import com.ixdeto.wms.vo.WhInvOccupyVO;
-import com.ixdeto.wms.vo.WhWmsCommandInfoVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsCommandInfoVO;
 
 import java.util.ArrayList;
 import java.util.Calendar;

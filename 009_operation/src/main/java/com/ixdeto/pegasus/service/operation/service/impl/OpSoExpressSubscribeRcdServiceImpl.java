@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.utils.DateUtil;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.pegasus.service.operation.cond.OpSoPackageDeliveryInfoCond;
@@ -120,7 +120,7 @@ public class OpSoExpressSubscribeRcdServiceImpl implements OpSoExpressSubscribeR
 
     private void logRecord(String entityId, String entityName, String desc) {
         try {
-            CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+            CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
             commEntityOpRcd.setOperatorId(1L);
             commEntityOpRcd.setOperatorName("系统");
             commEntityOpRcd.setOperationType(2);//更新操作

@@ -178,7 +178,7 @@ public class OpStoreAnnouncementServiceImpl implements OpStoreAnnouncementServic
 				// Every attachment is tied to this announcement and type before the batch create,
 				// whatever reference values it carried before.
 				item.setReferenceCode(vo.getId().toString());
-				item.setReferemceType(CommFileRefVO.CONTRACT_TYPE_STORE_ANNOUNCEMENT);
+				item.setRefType(CommFileRefVO.CONTRACT_TYPE_STORE_ANNOUNCEMENT);
 			});
 			this.commFileRefService.createFileList(vo.getAttachmentList());
 		}

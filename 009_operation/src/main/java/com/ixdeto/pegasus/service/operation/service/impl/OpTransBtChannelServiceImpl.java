@@ -19,8 +19,8 @@ import com.ixdeto.pegasus.service.operation.service.OpTransBtChnSkuService;
 import com.ixdeto.pegasus.service.operation.vo.OpTransBtChannelVO;
 import com.ixdeto.pegasus.service.operation.vo.OpTransBtChnSkuVO;
 import com.ixdeto.wms.sservice.SWhAllotService;
-import com.ixdeto.wms.vo.WhAllotRcdSkuVO;
-import com.ixdeto.wms.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,9 +209,9 @@ public class OpTransBtChannelServiceImpl implements OpTransBtChannelService {
 			WhAllotRcdVO allotRcd=new WhAllotRcdVO();
 			allotRcd.setReferenceCode(channel.getCode());
 			allotRcd.setAllotType(WhAllotRcdVO.TYPE_NORMAL);
-			List<WhAllotRcdSkuVO> allotSkus=new ArrayList<>(transSkus.size());
+			List<WhAllotRcdSku> allotSkus=new ArrayList<>(transSkus.size());
 			for(OpTransBtChnSkuVO transSku:transSkus){
-				WhAllotRcdSkuVO sku=new WhAllotRcdSkuVO();
+				WhAllotRcdSku sku=new WhAllotRcdSku();
 				sku.setSkuCode(transSku.getSkuCode());
 				sku.setQuantity(transSku.getQuantity());
 				allotSkus.add(sku);

@@ -18,7 +18,7 @@ import com.ixdeto.pegasus.service.operation.service.OpSalesOrderInnerService;
 import com.ixdeto.pegasus.service.operation.service.OpWsOrderService;
 import com.ixdeto.pegasus.service.operation.vo.OpExpressBusinessRelationVO;
 import com.ixdeto.pegasus.service.operation.vo.OpExpressCommonVO;
-import com.ixdeto.wms.constant.WMSConstants;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 
 import java.util.Date;
 import java.util.List;

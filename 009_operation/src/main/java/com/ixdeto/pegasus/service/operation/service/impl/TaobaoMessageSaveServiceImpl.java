@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Lists;
 import com.taobao.api.ApiException;
 import com.taobao.api.response.TradeGetResponse;
-import com.ixdeto.commdata.service.CommEntityOperationRcdService;
-import com.ixdeto.commdata.vo.CommEntityOpRcdVO;
+import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.model.OpReturnSynchronization;
@@ -142,7 +142,7 @@ public class TaobaoMessageSaveServiceImpl implements TaobaoMessageSaveService {
 							int count = opSalesOrderInnerService.updateOpSoPackage(opSoPackage);
 							// 将取消的操作记录下来
 							if (count > 0) {
-								CommEntityOpRcdVO commEntityOpRcd = new CommEntityOpRcdVO();
+								CommEntityOpRcd commEntityOpRcd = new CommEntityOpRcd();
 								commEntityOpRcd.setOperatorId(1L);
 								commEntityOpRcd.setOperatorName("系统管理员");
 								commEntityOpRcd.setOperationType(2);

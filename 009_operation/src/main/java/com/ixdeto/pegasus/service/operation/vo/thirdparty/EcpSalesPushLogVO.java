@@ -1,6 +1,6 @@
 package com.ixdeto.pegasus.service.operation.vo.thirdparty;
 
-import com.ixdeto.common.enums.EcpPushErrorTypeEnum;
+import com.ixdeto.pegasus.util.enums.EcpPushErrorTypeEnum;
 import com.ixdeto.pegasus.service.operation.model.EcpSalesPushLog;
 
 /**

@@ -1,7 +1,7 @@
 package com.ixdeto.pegasus.service.pub.service.impl;
 
+import com.ixdeto.pegasus.merchandise.model.OpProdSku;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
-import com.ixdeto.pegasus.service.operation.model.OpProdSku;
 import com.ixdeto.pegasus.service.pub.service.OpProdSkuService;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.pub.service.impl;
 
+import com.ixdeto.pegasus.merchandise.model.PcsClPs;
 import com.ixdeto.pegasus.service.pub.service.PcsClPsService;
 import com.ixdeto.pegasus.service.purchase.PegasusPurchaseServiceFacade;
-import com.ixdeto.pegasus.service.purchase.model.PcsClPs;
 
 import java.util.List;
 

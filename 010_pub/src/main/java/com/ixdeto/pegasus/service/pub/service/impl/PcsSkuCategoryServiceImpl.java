@@ -1,11 +1,11 @@
 package com.ixdeto.pegasus.service.pub.service.impl;
 
+import com.ixdeto.pegasus.merchandise.cond.PcsSkuCategoryRelationCond;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuCategoryVO;
 import com.ixdeto.pegasus.service.pub.service.PcsSkuCategoryService;
 import com.ixdeto.pegasus.service.purchase.PegasusPurchaseServiceFacade;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategory;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelation;
-import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelationCond;
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuCategoryVO;
 
 import java.util.ArrayList;
 import java.util.List;

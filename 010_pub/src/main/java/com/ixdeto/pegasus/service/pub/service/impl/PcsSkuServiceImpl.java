@@ -1,8 +1,8 @@
 package com.ixdeto.pegasus.service.pub.service.impl;
 
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuVO;
 import com.ixdeto.pegasus.service.pub.service.PcsSkuService;
 import com.ixdeto.pegasus.service.purchase.PegasusPurchaseServiceFacade;
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuVO;
 
 import java.util.List;
 

@@ -1,6 +1,12 @@
 package com.ixdeto.pegasus.service.pub.service.impl;
 
-import com.ixdeto.pegasus.service.pub.cond.PsSkuCond;
+import com.ixdeto.pegasus.merchandise.cond.PcsSkuCategoryRelationCond;
+import com.ixdeto.pegasus.merchandise.cond.PsSkuCond;
+import com.ixdeto.pegasus.merchandise.model.PcsClPs;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuCategoryVO;
+import com.ixdeto.pegasus.merchandise.vo.PcsSkuVO;
+import com.ixdeto.pegasus.merchandise.vo.PcsTagVO;
+import com.ixdeto.pegasus.merchandise.vo.PsSkuVO;
 import com.ixdeto.pegasus.service.pub.service.OpChnCanSaleProdService;
 import com.ixdeto.pegasus.service.pub.service.PcsBrandService;
 import com.ixdeto.pegasus.service.pub.service.PcsClPsService;
@@ -11,17 +17,11 @@ import com.ixdeto.pegasus.service.pub.service.PsProdSynService;
 import com.ixdeto.pegasus.service.pub.service.PsProductService;
 import com.ixdeto.pegasus.service.pub.service.PsSkuService;
 import com.ixdeto.pegasus.service.pub.service.PsSkuSynService;
-import com.ixdeto.pegasus.service.pub.vo.PsSkuVO;
 import com.ixdeto.pegasus.service.pub.vo.PsTagVO;
 import com.ixdeto.pegasus.service.purchase.model.PcsBrand;
-import com.ixdeto.pegasus.service.purchase.model.PcsClPs;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategory;
 import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelation;
-import com.ixdeto.pegasus.service.purchase.model.PcsSkuCategoryRelationCond;
 import com.ixdeto.pegasus.service.purchase.model.PcsSupplier;
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuCategoryVO;
-import com.ixdeto.pegasus.service.purchase.vo.PcsSkuVO;
-import com.ixdeto.pegasus.service.purchase.vo.PcsTagVO;
 import com.ixdeto.pegasus.util.comm.DateUtil;
 
 import java.lang.reflect.InvocationTargetException;

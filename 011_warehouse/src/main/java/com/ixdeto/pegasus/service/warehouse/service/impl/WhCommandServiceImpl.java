@@ -1816,7 +1816,7 @@ public class WhCommandServiceImpl implements WhCommandService {
 	}
 	
 	// 将未处理(0)的出库完结记录标记为已处理(1)，只在恰好更新一条时成功
-	private boolean updateCommandOutFinishWhDone(String commandCode) {
+	public boolean updateCommandOutFinishWhDone(String commandCode) {
 		WhCommandOutFinish updateInfo = new WhCommandOutFinish();
 		updateInfo.setWhStatus(1);
 		updateInfo.setFinishDate(DateUtil.getNow());
@@ -2276,7 +2276,7 @@ public class WhCommandServiceImpl implements WhCommandService {
 	 * Does nothing when there is no physical warehouse code or no records. An unknown physical
 	 * warehouse throws WH0103.
 	 */
-	private boolean updatePhyWhSkuStockOut(List<WhInvRcd> invRcdList, WhCommand cmd) {
+	public boolean updatePhyWhSkuStockOut(List<WhInvRcd> invRcdList, WhCommand cmd) {
 		if (EmptyUtil.isEmpty(cmd.getPhysicalWarehouseCode()) || EmptyUtil.isEmpty(invRcdList)) {
             return true;
         }

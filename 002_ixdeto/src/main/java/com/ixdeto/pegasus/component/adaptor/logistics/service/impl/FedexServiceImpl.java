@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.component.adaptor.logistics.service.impl;
 
 import com.ixdeto.pegasus.component.adaptor.BaseService;
+import com.ixdeto.pegasus.component.adaptor.logistics.config.FedexConfig;
 import com.ixdeto.pegasus.component.adaptor.logistics.domain.fedex.FedexResponse;
 import com.ixdeto.pegasus.component.adaptor.logistics.service.FedexService;
 import com.ixdeto.support.exception.WrongArgException;
@@ -29,7 +30,7 @@ public class FedexServiceImpl extends BaseService implements FedexService {
 		try {
 			logger.info("查询联邦快递物流信息 orderNo = {}", logisticCode);
 			//包装请求参数
-			String url = "http://cndxp.apac.fedex.com/service/track/" + logisticCode;
+			String url = FedexConfig.FEDEX_URL_CN + logisticCode;
 			//获取返回结果
 			String dataStr = HttpUtil.doGet(url, null, CHARSET);
 			logger.info("联邦快递返回信息: {}", dataStr);

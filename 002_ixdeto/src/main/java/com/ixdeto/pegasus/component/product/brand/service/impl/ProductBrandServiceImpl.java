@@ -29,7 +29,7 @@ public class ProductBrandServiceImpl implements ProductBrandService {
 		// The first SKU whose brand id resolves decides the result, so SKU order matters when SKUs
 		// carry different brands.
 		for (Sku sku : skuList) {
-			Brand brand = brandService.getById(sku.getBrandId());
+			Brand brand = brandService.selectByPrimaryKey(sku.getBrandId().intValue());
 			if (brand != null) {
 				return brand;
 			}

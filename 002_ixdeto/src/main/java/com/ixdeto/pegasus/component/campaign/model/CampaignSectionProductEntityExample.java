@@ -1,0 +1,29 @@
+package com.ixdeto.pegasus.component.campaign.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class CampaignSectionProductEntityExample extends BaseExample<CampaignSectionProductEntityExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andCampaignIdEqualTo(Long value) {
+            addCriterion("campaign_id =", value, "campaignId");
+            return (Criteria) this;
+        }
+
+        public Criteria andCampaignSectionIdEqualTo(Long value) {
+            addCriterion("campaign_section_id =", value, "campaignSectionId");
+            return (Criteria) this;
+        }
+
+        public Criteria andTempEqualTo(Integer value) {
+            addCriterion("temp =", value, "temp");
+            return (Criteria) this;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.ixdeto.pegasus.component.order.price;
+
+import com.ixdeto.support.enums.PriceType;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * A saving on one SKU of an order: the SPV's price and saving shared among its SKUs.
+ */
+public class OrderPriceSku {
+    private Long id;
+    private PriceType type;
+    private Long orderId;
+    private Long extId;
+    private Long spvId;
+    private String skuCode;
+    private BigDecimal skuPrice;
+    private BigDecimal savedPrice;
+    private Integer count;
+    private Integer sort;
+    private String note;
+    private Date createTime;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public PriceType getType() {
+        return type;
+    }
+
+    public void setType(PriceType type) {
+        this.type = type;
+    }
+
+    public Long getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(Long orderId) {
+        this.orderId = orderId;
+    }
+
+    public Long getExtId() {
+        return extId;
+    }
+
+    public void setExtId(Long extId) {
+        this.extId = extId;
+    }
+
+    public Long getSpvId() {
+        return spvId;
+    }
+
+    public void setSpvId(Long spvId) {
+        this.spvId = spvId;
+    }
+
+    public String getSkuCode() {
+        return skuCode;
+    }
+
+    public void setSkuCode(String skuCode) {
+        this.skuCode = skuCode;
+    }
+
+    public BigDecimal getSkuPrice() {
+        return skuPrice;
+    }
+
+    public void setSkuPrice(BigDecimal skuPrice) {
+        this.skuPrice = skuPrice;
+    }
+
+    public BigDecimal getSavedPrice() {
+        return savedPrice;
+    }
+
+    public void setSavedPrice(BigDecimal savedPrice) {
+        this.savedPrice = savedPrice;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    @Override
+    public String toString() {
+        return "OrderPriceSku [" + "id=" + id + ", " + "type=" + type + ", " + "orderId=" + orderId + ", " + "extId=" + extId + ", " + "spvId=" + spvId + ", " + "skuCode=" + skuCode + ", " + "skuPrice=" + skuPrice + ", " + "savedPrice=" + savedPrice + ", " + "count=" + count + ", " + "sort=" + sort + ", " + "note=" + note + ", " + "createTime=" + createTime + "]";
+    }
+}

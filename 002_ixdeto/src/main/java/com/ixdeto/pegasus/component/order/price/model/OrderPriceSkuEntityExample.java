@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.component.order.price.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class OrderPriceSkuEntityExample extends BaseExample<OrderPriceSkuEntityExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andOrderIdEqualTo(Long value) {
+            addCriterion("order_id =", value, "orderId");
+            return (Criteria) this;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixdeto.pegasus.component.coupon.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class CouponCodeExchangeEntityExample extends BaseExample<CouponCodeExchangeEntityExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andOwnerIdEqualTo(Long value) {
+            addCriterion("owner_id =", value, "ownerId");
+            return (Criteria) this;
+        }
+
+        public Criteria andCouponSampleIdEqualTo(Long value) {
+            addCriterion("coupon_sample_id =", value, "couponSampleId");
+            return (Criteria) this;
+        }
+    }
+}

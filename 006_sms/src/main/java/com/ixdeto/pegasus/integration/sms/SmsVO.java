@@ -1,0 +1,7 @@
+package com.ixdeto.pegasus.integration.sms;
+
+/**
+ * The message that SmsService.send takes.
+ */
+public class SmsVO {
+}

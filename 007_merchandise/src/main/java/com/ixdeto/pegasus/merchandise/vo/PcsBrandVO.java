@@ -1,0 +1,11 @@
+package com.ixdeto.pegasus.merchandise.vo;
+
+import java.io.Serializable;
+
+/**
+ * Named in service signatures that no caller uses yet, so it carries no members.
+ */
+public class PcsBrandVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

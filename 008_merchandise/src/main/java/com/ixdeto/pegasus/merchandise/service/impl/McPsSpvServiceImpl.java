@@ -1,0 +1,115 @@
+package com.ixdeto.pegasus.merchandise.service.impl;
+
+import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
+import com.ixdeto.pegasus.merchandise.cond.PsSpvCond;
+import com.ixdeto.pegasus.merchandise.domain.OpProdSkuDomain;
+import com.ixdeto.pegasus.merchandise.service.McPsSpvService;
+import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+/**
+ * The storefront view of the products' spvs.
+ */
+@Service("mcPsSpvService")
+public class McPsSpvServiceImpl implements McPsSpvService {
+
+	@Autowired
+	private OpProdSkuDomain opProdSkuDomain;
+
+	/**
+	 * Its callers pass the product's code first and the SKU code second: the spv of that SKU in
+	 * that product, or null.
+	 */
+	@Override
+	public PsSpvVO findSpvBySkuCode(String productCode, String skuCode) {
+		List<PsSpvVO> spvs = opProdSkuDomain.findPsSpvs(null, productCode, skuCode);
+		return spvs.isEmpty() ? null : spvs.get(0);
+	}
+
+	@Override
+	public List<PsSpvVO> findBySpvIds(List<Long> spvIds) {
+		return opProdSkuDomain.findPsSpvs(spvIds, null, null);
+	}
+
+	@Override
+	public Map<Long, PsSpvVO> mapBySpvIds(List<Long> spvIds) {
+		Map<Long, PsSpvVO> spvs = new LinkedHashMap<Long, PsSpvVO>();
+		for (PsSpvVO spv : findBySpvIds(spvIds)) {
+			spvs.put(spv.getSpvId(), spv);
+		}
+		return spvs;
+	}
+
+	// The rest of McPsSpvService: nothing calls these, so they are not written.
+
+	@Override
+	public List<PsSpvVO> findByProdId(Long prodId) {
+		throw new UnsupportedOperationException("McPsSpvService.findByProdId");
+	}
+
+	@Override
+	public PsSpvVO findSpvBySkuCodeWithStock(String skuCode, String chnCode, String stockCode) {
+		throw new UnsupportedOperationException("McPsSpvService.findSpvBySkuCodeWithStock");
+	}
+
+	@Override
+	public List<PsSpvVO> findWithSkuByProdId(Long prodId) {
+		throw new UnsupportedOperationException("McPsSpvService.findWithSkuByProdId");
+	}
+
+	@Override
+	public PsSpvVO findBySpvId(Long spvId) {
+		throw new UnsupportedOperationException("McPsSpvService.findBySpvId");
+	}
+
+	@Override
+	public PsSpvVO findWithSkuBySpvId(Long spvId) {
+		throw new UnsupportedOperationException("McPsSpvService.findWithSkuBySpvId");
+	}
+
+	@Override
+	public List<PsSpvVO> findWithSkuBySpvIds(List<Long> spvId) {
+		throw new UnsupportedOperationException("McPsSpvService.findWithSkuBySpvIds");
+	}
+
+	@Override
+	public PsSpvVO findWithSkuAndStockBySpvId(Long spvId, String stockCode) {
+		throw new UnsupportedOperationException("McPsSpvService.findWithSkuAndStockBySpvId");
+	}
+
+	@Override
+	public List<PsSpvVO> findBySpvIdsWithStock(List<Long> spvIds, String stockCode) {
+		throw new UnsupportedOperationException("McPsSpvService.findBySpvIdsWithStock");
+	}
+
+	@Override
+	public Map<Long, PsSpvVO> mapBySpvIdsWithStock(List<Long> spvId, String stockCode) {
+		throw new UnsupportedOperationException("McPsSpvService.mapBySpvIdsWithStock");
+	}
+
+	@Override
+	public List<PsSpvVO> findByCond(PsSpvCond cond) {
+		throw new UnsupportedOperationException("McPsSpvService.findByCond");
+	}
+
+	@Override
+	public List<PsSpvVO> findBySpvIds(List<Long> spvId, PsMatchCampaignCond cond) {
+		throw new UnsupportedOperationException("McPsSpvService.findBySpvIds");
+	}
+
+	@Override
+	public List<PsSpvVO> findBySpvIdsWithStock(List<Long> spvIds, PsMatchCampaignCond cond, String stockCode) {
+		throw new UnsupportedOperationException("McPsSpvService.findBySpvIdsWithStock");
+	}
+
+	@Override
+	public Map<Long, PsSpvVO> mapBySpvIds(List<Long> spvId, PsMatchCampaignCond condition) {
+		throw new UnsupportedOperationException("McPsSpvService.mapBySpvIds");
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.operation.SFLogisticCommon;
+
+public class SfRouteRequest {
+}

@@ -1,0 +1,22 @@
+package com.ixdeto.pegasus.service.operation.cond;
+
+public class MktCustomerInvoiceTemplateCond {
+    private Integer currpage;
+    private Integer pagenum;
+
+    public Integer getCurrpage() {
+        return currpage;
+    }
+
+    public void setCurrpage(Integer currpage) {
+        this.currpage = currpage;
+    }
+
+    public Integer getPagenum() {
+        return pagenum;
+    }
+
+    public void setPagenum(Integer pagenum) {
+        this.pagenum = pagenum;
+    }
+}

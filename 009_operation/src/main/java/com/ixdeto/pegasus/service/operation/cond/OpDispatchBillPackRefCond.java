@@ -1,0 +1,105 @@
+package com.ixdeto.pegasus.service.operation.cond;
+
+import java.util.List;
+
+public class OpDispatchBillPackRefCond {
+    private List<String> dispatchBillCodes;
+    private Boolean fetchPackCard;
+    private Boolean fetchPackSku;
+    private Long id;
+    private List<Long> ids;
+    private String dispatchBillCode;
+    private String packageCode;
+    private List<String> packageCodes;
+    private String salesOrderCode;
+    private List<String> salesOrderCodes;
+    private Integer cancelFlag;
+
+    public List<String> getDispatchBillCodes() {
+        return dispatchBillCodes;
+    }
+
+    public void setDispatchBillCodes(List<String> dispatchBillCodes) {
+        this.dispatchBillCodes = dispatchBillCodes;
+    }
+
+    public Boolean isFetchPackCard() {
+        return fetchPackCard;
+    }
+
+    public void setFetchPackCard(Boolean fetchPackCard) {
+        this.fetchPackCard = fetchPackCard;
+    }
+
+    public Boolean isFetchPackSku() {
+        return fetchPackSku;
+    }
+
+    public void setFetchPackSku(Boolean fetchPackSku) {
+        this.fetchPackSku = fetchPackSku;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public List<Long> getIds() {
+        return ids;
+    }
+
+    public void setIds(List<Long> ids) {
+        this.ids = ids;
+    }
+
+    public String getDispatchBillCode() {
+        return dispatchBillCode;
+    }
+
+    public void setDispatchBillCode(String dispatchBillCode) {
+        this.dispatchBillCode = dispatchBillCode;
+    }
+
+    public String getPackageCode() {
+        return packageCode;
+    }
+
+    public void setPackageCode(String packageCode) {
+        this.packageCode = packageCode;
+    }
+
+    public List<String> getPackageCodes() {
+        return packageCodes;
+    }
+
+    public void setPackageCodes(List<String> packageCodes) {
+        this.packageCodes = packageCodes;
+    }
+
+    public String getSalesOrderCode() {
+        return salesOrderCode;
+    }
+
+    public void setSalesOrderCode(String salesOrderCode) {
+        this.salesOrderCode = salesOrderCode;
+    }
+
+    public List<String> getSalesOrderCodes() {
+        return salesOrderCodes;
+    }
+
+    public void setSalesOrderCodes(List<String> salesOrderCodes) {
+        this.salesOrderCodes = salesOrderCodes;
+    }
+
+    public Integer getCancelFlag() {
+        return cancelFlag;
+    }
+
+    public void setCancelFlag(Integer cancelFlag) {
+        this.cancelFlag = cancelFlag;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixdeto.pegasus.service.operation.constant;
+
+/**
+ * Error codes of the logistics queries, returned as ResponseVO's errno.
+ */
+public enum CodeEnum {
+    ERROR_PARAM(1001, "参数错误");
+
+    private final int actionCode;
+    private final String message;
+
+    CodeEnum(int actionCode, String message) {
+        this.actionCode = actionCode;
+        this.message = message;
+    }
+
+    public int getActionCode() {
+        return actionCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class MktGiftOrderExample extends BaseExample<MktGiftOrderExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+    }
+}

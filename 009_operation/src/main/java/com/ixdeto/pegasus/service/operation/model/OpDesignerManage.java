@@ -1,0 +1,33 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+import java.util.Date;
+
+public class OpDesignerManage {
+    private Integer status;
+    private Date createTime;
+    private Long id;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

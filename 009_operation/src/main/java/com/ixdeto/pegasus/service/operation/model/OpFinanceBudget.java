@@ -1,0 +1,13 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+public class OpFinanceBudget {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class OpForceOrderDistrictExample extends BaseExample<OpForceOrderDistrictExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andOrderConfigIdEqualTo(Long value) {
+            addCriterion("order_config_id =", value, "orderConfigId");
+            return this;
+        }
+    }
+}

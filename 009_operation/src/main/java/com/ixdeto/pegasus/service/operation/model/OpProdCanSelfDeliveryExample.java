@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class OpProdCanSelfDeliveryExample extends BaseExample<OpProdCanSelfDeliveryExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andProductIdEqualTo(Long value) {
+            addCriterion("product_id =", value, "productId");
+            return this;
+        }
+    }
+}

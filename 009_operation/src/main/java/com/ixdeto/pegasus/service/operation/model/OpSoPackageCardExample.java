@@ -1,0 +1,40 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+import java.util.List;
+
+public class OpSoPackageCardExample extends BaseExample<OpSoPackageCardExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andCardTypeEqualTo(Integer value) {
+            addCriterion("card_type =", value, "cardType");
+            return this;
+        }
+
+        public Criteria andCardTypeNotEqualTo(Integer value) {
+            addCriterion("card_type <>", value, "cardType");
+            return this;
+        }
+
+        public Criteria andPackageIdEqualTo(Long value) {
+            addCriterion("package_id =", value, "packageId");
+            return this;
+        }
+
+        public Criteria andPackageIdIn(List<Long> value) {
+            addCriterion("package_id in", value, "packageId");
+            return this;
+        }
+
+        public Criteria andSalesOrderIdEqualTo(Long value) {
+            addCriterion("sales_order_id =", value, "salesOrderId");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.operation.model;
+
+public class OpSoPackageEportCustomsRcd {
+}

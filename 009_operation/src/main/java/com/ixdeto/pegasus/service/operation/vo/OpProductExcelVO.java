@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.operation.vo;
+
+public class OpProductExcelVO {
+}

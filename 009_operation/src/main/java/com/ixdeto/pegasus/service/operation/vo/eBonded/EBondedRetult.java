@@ -1,0 +1,22 @@
+package com.ixdeto.pegasus.service.operation.vo.eBonded;
+
+public class EBondedRetult {
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.operation.vo.fts;
+
+public class OpFtsReceiveMessageCourierVO {
+}

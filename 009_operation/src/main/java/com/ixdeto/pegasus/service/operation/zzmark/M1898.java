@@ -1,0 +1,2 @@
+package com.ixdeto.pegasus.service.operation.zzmark;
+public class M1898 {}

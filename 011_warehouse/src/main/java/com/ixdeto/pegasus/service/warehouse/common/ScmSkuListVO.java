@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.warehouse.common;
+
+public class ScmSkuListVO {
+}

@@ -1,0 +1,6 @@
+package com.ixdeto.pegasus.service.warehouse.cond;
+
+import com.ixdeto.pegasus.util.cond.BaseQueryCond;
+
+public class WhExpressWaybillCond extends BaseQueryCond {
+}

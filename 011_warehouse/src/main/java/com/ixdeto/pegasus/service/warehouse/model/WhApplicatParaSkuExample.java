@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class WhApplicatParaSkuExample extends BaseExample<WhApplicatParaSkuExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andSkuCodeEqualTo(String value) {
+            addCriterion("sku_code =", value, "skuCode");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class WhInventoryEmailExample extends BaseExample<WhInventoryEmailExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andPhysicalWarehouseCodeEqualTo(String value) {
+            addCriterion("physical_warehouse_code =", value, "physicalWarehouseCode");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class WhInventorySkuCategoryExample extends BaseExample<WhInventorySkuCategoryExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andInventoryIdEqualTo(Long value) {
+            addCriterion("inventory_id =", value, "inventoryId");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+public class WhLbLimitAllotSku {
+
+    private Integer limitQuantity;
+
+    private String skuCode;
+
+    private String warehouseCode;
+
+    public Integer getLimitQuantity() {
+        return limitQuantity;
+    }
+
+    public void setLimitQuantity(Integer limitQuantity) {
+        this.limitQuantity = limitQuantity;
+    }
+
+    public String getSkuCode() {
+        return skuCode;
+    }
+
+    public void setSkuCode(String skuCode) {
+        this.skuCode = skuCode;
+    }
+
+    public String getWarehouseCode() {
+        return warehouseCode;
+    }
+
+    public void setWarehouseCode(String warehouseCode) {
+        this.warehouseCode = warehouseCode;
+    }
+}

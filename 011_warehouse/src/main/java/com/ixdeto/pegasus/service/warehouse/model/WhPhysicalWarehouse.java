@@ -1,0 +1,106 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import java.util.Date;
+
+public class WhPhysicalWarehouse {
+
+    private Long cityId;
+
+    private String code;
+
+    private String houseNo;
+
+    private Long id;
+
+    private Integer isOnline;
+
+    private Long warehouseGroupId;
+
+    private Integer warehouseType;
+
+    private Date createTime;
+
+    private Integer deliveryNotice;
+
+    private Integer warehouseStatus;
+
+    public Long getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Long cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getHouseNo() {
+        return houseNo;
+    }
+
+    public void setHouseNo(String houseNo) {
+        this.houseNo = houseNo;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(Integer isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public Long getWarehouseGroupId() {
+        return warehouseGroupId;
+    }
+
+    public void setWarehouseGroupId(Long warehouseGroupId) {
+        this.warehouseGroupId = warehouseGroupId;
+    }
+
+    public Integer getWarehouseType() {
+        return warehouseType;
+    }
+
+    public void setWarehouseType(Integer warehouseType) {
+        this.warehouseType = warehouseType;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Integer getDeliveryNotice() {
+        return deliveryNotice;
+    }
+
+    public void setDeliveryNotice(Integer deliveryNotice) {
+        this.deliveryNotice = deliveryNotice;
+    }
+
+    public Integer getWarehouseStatus() {
+        return warehouseStatus;
+    }
+
+    public void setWarehouseStatus(Integer warehouseStatus) {
+        this.warehouseStatus = warehouseStatus;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class WhPreAllotRcdExample extends BaseExample<WhPreAllotRcdExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andCodeEqualTo(String value) {
+            addCriterion("code =", value, "code");
+            return this;
+        }
+    }
+}

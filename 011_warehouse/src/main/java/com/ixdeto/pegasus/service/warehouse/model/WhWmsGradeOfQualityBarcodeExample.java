@@ -1,0 +1,60 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+import java.util.List;
+
+public class WhWmsGradeOfQualityBarcodeExample extends BaseExample<WhWmsGradeOfQualityBarcodeExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+
+        public Criteria andBarcodeEqualTo(String value) {
+            addCriterion("barcode =", value, "barcode");
+            return this;
+        }
+
+        public Criteria andIdEqualTo(Long value) {
+            addCriterion("id =", value, "id");
+            return this;
+        }
+
+        public Criteria andIdIn(List<Long> values) {
+            addCriterion("id in", values, "id");
+            return this;
+        }
+
+        public Criteria andShelvesCodeEqualTo(String value) {
+            addCriterion("shelves_code =", value, "shelvesCode");
+            return this;
+        }
+
+        public Criteria andSkuCodeEqualTo(String value) {
+            addCriterion("sku_code =", value, "skuCode");
+            return this;
+        }
+
+        public Criteria andWmsGradeIdEqualTo(Long value) {
+            addCriterion("wms_grade_id =", value, "wmsGradeId");
+            return this;
+        }
+
+        public Criteria andWmsGradeIdIn(List<Long> values) {
+            addCriterion("wms_grade_id in", values, "wmsGradeId");
+            return this;
+        }
+
+        public Criteria andWmsGradeSkuIdEqualTo(Long value) {
+            addCriterion("wms_grade_sku_id =", value, "wmsGradeSkuId");
+            return this;
+        }
+
+        public Criteria andWmsGradeSkuIdIn(List<String> values) {
+            addCriterion("wms_grade_sku_id in", values, "wmsGradeSkuId");
+            return this;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+public class WhWmsInventoryPlanDiffDetail {
+}

@@ -1,0 +1,14 @@
+package com.ixdeto.pegasus.service.warehouse.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class WhWmsMoveStorehouseExample extends BaseExample<WhWmsMoveStorehouseExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+    }
+}

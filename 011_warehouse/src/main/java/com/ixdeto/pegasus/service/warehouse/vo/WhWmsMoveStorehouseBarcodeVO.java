@@ -1,0 +1,6 @@
+package com.ixdeto.pegasus.service.warehouse.vo;
+
+import com.ixdeto.pegasus.service.warehouse.model.WhWmsMoveStorehouseBarcode;
+
+public class WhWmsMoveStorehouseBarcodeVO extends WhWmsMoveStorehouseBarcode {
+}

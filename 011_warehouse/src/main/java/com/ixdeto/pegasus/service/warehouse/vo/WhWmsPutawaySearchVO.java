@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.service.warehouse.vo;
+
+public class WhWmsPutawaySearchVO {
+}

@@ -1,0 +1,26 @@
+package com.ixdeto.pegasus.util.model;
+
+/**
+ * A global setting, found by its key.
+ */
+public class CommGlobalConfig {
+
+    private String configKey;
+    private String configValue;
+
+    public String getConfigKey() {
+        return configKey;
+    }
+
+    public void setConfigKey(String configKey) {
+        this.configKey = configKey;
+    }
+
+    public String getConfigValue() {
+        return configValue;
+    }
+
+    public void setConfigValue(String configValue) {
+        this.configValue = configValue;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixdeto.pegasus.util.model;
+
+import com.ixdeto.pegasus.common.mybatis.BaseExample;
+
+public class CommHolidayExample extends BaseExample<CommHolidayExample.Criteria> {
+
+    @Override
+    protected Criteria createCriteriaInternal() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseExample.GeneratedCriteria {
+    }
+}

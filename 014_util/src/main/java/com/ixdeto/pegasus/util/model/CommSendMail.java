@@ -1,0 +1,4 @@
+package com.ixdeto.pegasus.util.model;
+
+public class CommSendMail {
+}

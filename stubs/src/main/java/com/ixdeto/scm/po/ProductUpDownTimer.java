@@ -1,0 +1,5 @@
+package com.ixdeto.scm.po;
+
+/** Stand-in for the shop's supply-chain system (SCM): ProductUpDownTimer. */
+public class ProductUpDownTimer {
+}

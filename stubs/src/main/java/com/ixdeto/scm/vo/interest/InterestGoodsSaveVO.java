@@ -1,0 +1,5 @@
+package com.ixdeto.scm.vo.interest;
+
+/** Stand-in for the shop's supply-chain system (SCM): InterestGoodsSaveVO. */
+public class InterestGoodsSaveVO {
+}

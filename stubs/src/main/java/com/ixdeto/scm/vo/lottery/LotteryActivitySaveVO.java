@@ -1,0 +1,5 @@
+package com.ixdeto.scm.vo.lottery;
+
+/** Stand-in for the shop's supply-chain system (SCM): LotteryActivitySaveVO. */
+public class LotteryActivitySaveVO {
+}

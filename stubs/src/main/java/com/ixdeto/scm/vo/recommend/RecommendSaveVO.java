@@ -1,0 +1,5 @@
+package com.ixdeto.scm.vo.recommend;
+
+/** Stand-in for the shop's supply-chain system (SCM): RecommendSaveVO. */
+public class RecommendSaveVO {
+}

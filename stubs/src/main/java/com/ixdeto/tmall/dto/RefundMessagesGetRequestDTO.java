@@ -1,0 +1,35 @@
+package com.ixdeto.tmall.dto;
+
+import java.io.Serializable;
+
+/** Stand-in for the shop's Tmall gateway: a query of a refund's messages. */
+public class RefundMessagesGetRequestDTO implements Serializable {
+
+    private String fields;
+    private Long refundId;
+    private String channelCode;
+
+    public String getFields() {
+        return fields;
+    }
+
+    public void setFields(String fields) {
+        this.fields = fields;
+    }
+
+    public Long getRefundId() {
+        return refundId;
+    }
+
+    public void setRefundId(Long refundId) {
+        this.refundId = refundId;
+    }
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+}

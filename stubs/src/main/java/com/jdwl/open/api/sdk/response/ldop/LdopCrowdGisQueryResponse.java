@@ -1,0 +1,18 @@
+package com.jdwl.open.api.sdk.response.ldop;
+
+import com.jdwl.open.api.sdk.WaybillCrowdQueryApi.ResponseDTO;
+import java.io.Serializable;
+
+/** Stand-in for the JD logistics open-platform SDK: the answer of the LdopCrowdGisQueryResponse API. */
+public class LdopCrowdGisQueryResponse implements Serializable {
+
+    private ResponseDTO result;
+
+    public ResponseDTO getResult() {
+        return result;
+    }
+
+    public void setResult(ResponseDTO result) {
+        this.result = result;
+    }
+}

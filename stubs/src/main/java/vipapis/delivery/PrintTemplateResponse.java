@@ -1,0 +1,5 @@
+package vipapis.delivery;
+
+/** Stand-in for the VIP.com open-platform SDK: PrintTemplateResponse. */
+public class PrintTemplateResponse {
+}
