@@ -30,6 +30,14 @@ CREATE TABLE wh_physical_warehouse (
     UNIQUE KEY uk_wh_physical_warehouse_code (code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+DROP TABLE IF EXISTS wh_warehouse_group;
+CREATE TABLE wh_warehouse_group (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(32),
+    name VARCHAR(128),
+    type INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 DROP TABLE IF EXISTS jit_package_sku_reference;
 CREATE TABLE jit_package_sku_reference (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,

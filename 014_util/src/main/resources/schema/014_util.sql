@@ -49,7 +49,9 @@ DROP TABLE IF EXISTS comm_type_value;
 CREATE TABLE comm_type_value (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     type VARCHAR(64) NOT NULL,
+    name VARCHAR(128),
     value VARCHAR(255),
+    description VARCHAR(255),
     KEY idx_comm_type_value_type (type)
 ) DEFAULT CHARSET = utf8mb4;
 
@@ -59,5 +61,8 @@ CREATE TABLE comm_file_ref (
     file_name VARCHAR(255),
     file_url VARCHAR(1000),
     reference_code VARCHAR(64),
-    reference_second_code VARCHAR(64)
+    reference_second_code VARCHAR(64),
+    ref_type INT,
+    storage_type INT,
+    status INT
 ) DEFAULT CHARSET = utf8mb4;

@@ -1,14 +1,17 @@
 package com.ixdeto.pegasus.merchandise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
 import com.ixdeto.pegasus.merchandise.cond.PsProductCond;
 import com.ixdeto.pegasus.merchandise.service.McPsProductService;
+import com.ixdeto.pegasus.merchandise.service.McPsSpvService;
 import com.ixdeto.pegasus.merchandise.vo.PsCampaignSectionVO;
 import com.ixdeto.pegasus.merchandise.vo.PsCampaignVO;
 import com.ixdeto.pegasus.merchandise.vo.PsProductVO;
+import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -37,6 +40,8 @@ public class MerchandisePublicProductTest {
 	@Autowired
 	private McPsProductService mcPsProductService;
 	@Autowired
+	private McPsSpvService mcPsSpvService;
+	@Autowired
 	private DataSource dataSource;
 
 	@Test
@@ -56,6 +61,31 @@ public class MerchandisePublicProductTest {
 			}
 		}
 		assertEquals(Arrays.asList("APP" + unique), codes);
+	}
+
+	@Test
+	public void spvsOfTheCartGetTheirCampaignsOfTheirProductsCrossBorderFlag() {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO op_product (code, cross_border_flag) VALUES (?, 1)", "P" + unique);
+		jdbc.update("INSERT INTO op_prod_sku (product_id, sku_code) SELECT id, ? FROM op_product WHERE code = ?", "S" + unique, "P" + unique);
+		Long spvId = jdbc.queryForObject("SELECT id FROM op_prod_sku WHERE sku_code = ?", Long.class, "S" + unique);
+		String insert = "INSERT INTO ps_campaign (code, cross_border_flag, access_way_ids, start_time, expire_time) "
+				+ "VALUES (?, ?, ?, NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY)";
+		jdbc.update(insert, "CB" + unique, 1, "2");
+		jdbc.update(insert, "ANY" + unique, null, "");
+		jdbc.update(insert, "DOM" + unique, 0, "");
+		jdbc.update(insert, "PC" + unique, 1, "1");
+		jdbc.update("INSERT INTO ps_campaign_product (campaign_id, spv_id) SELECT id, ? FROM ps_campaign WHERE code LIKE ?", spvId, "%" + unique);
+
+		PsMatchCampaignCond cond = PsMatchCampaignCond.buildCond(2, 0);
+		assertNull(mcPsSpvService.findBySpvIds(Arrays.asList(spvId), cond).get(0).getCampaignList());
+		cond.setMatchCampaign(true);
+		PsSpvVO spv = mcPsSpvService.findBySpvIds(Arrays.asList(spvId), cond).get(0);
+		List<String> codes = new ArrayList<String>();
+		for (PsCampaignVO campaign : spv.getCampaignList()) {
+			codes.add(campaign.getCode());
+		}
+		assertEquals(Arrays.asList("CB" + unique, "ANY" + unique), codes);
 	}
 
 	@Test

@@ -1,5 +1,9 @@
 package com.ixdeto.pegasus.host;
 
+import com.ixdeto.pegasus.component.adaptor.payment.PegasusPaymentServiceFacade;
+import com.ixdeto.pegasus.component.coupon.PegasusCouponServiceFacade;
+import com.ixdeto.pegasus.component.favorite.PegasusFavoriteServiceFacade;
+import com.ixdeto.pegasus.component.member.PegasusMemberServiceFacade;
 import com.ixdeto.pegasus.sms.PegasusSmsFacade;
 import com.ixdeto.pegasus.sms.SpringUtil;
 import com.ixdeto.pegasus.sms.controller.SmsController;
@@ -39,6 +43,10 @@ public class PegasusHost {
     public static Server start(Properties settings) throws Exception {
         StandInServers.startAll(settings);
         PegasusSmsFacade.getInstance();
+        PegasusMemberServiceFacade.getInstance();
+        PegasusPaymentServiceFacade.getInstance();
+        PegasusCouponServiceFacade.getInstance();
+        PegasusFavoriteServiceFacade.getInstance();
 
         AnnotationConfigWebApplicationContext mvc = new AnnotationConfigWebApplicationContext();
         mvc.setParent(SpringUtil.getApplicationContext());

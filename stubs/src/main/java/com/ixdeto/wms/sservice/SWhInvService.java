@@ -11,5 +11,5 @@ public interface SWhInvService {
 
     Map<String, WhInvVO> findCanUseQttBySkuCodesAndWarehouseCode(List<String> skuCodes, String warehouseCode);
 
-    void processStockReleaseOccupy(WhStockReleaseOccupyVO change) throws Exception;
+    void processStockReleaseOccupy(WhStockReleaseOccupyVO change);
 }

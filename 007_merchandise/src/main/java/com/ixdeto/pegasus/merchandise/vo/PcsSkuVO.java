@@ -24,7 +24,7 @@ public class PcsSkuVO implements Serializable {
 	private String brandName;
 	private BigDecimal salesPrice;
 	private BigDecimal costPrice;
-	private BigDecimal weight;
+	private String weight;
 	private Integer quantity;
 	private Integer isJit;
 	private Integer canCustomize;
@@ -137,11 +137,11 @@ public class PcsSkuVO implements Serializable {
 		this.costPrice = costPrice;
 	}
 
-	public BigDecimal getWeight() {
+	public String getWeight() {
 		return weight;
 	}
 
-	public void setWeight(BigDecimal weight) {
+	public void setWeight(String weight) {
 		this.weight = weight;
 	}
 

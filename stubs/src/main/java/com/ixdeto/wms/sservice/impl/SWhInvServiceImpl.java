@@ -44,12 +44,21 @@ public class SWhInvServiceImpl implements SWhInvService {
         return whInvService.findCanUseQttBySkuCodesAndWarehouseCode(skuCodes, warehouseCode);
     }
 
-    /** Creates the allotments, releases and then makes the occupations (a shortage throws), and keeps the JIT references. */
+    /**
+     * Creates the allotments, releases and then makes the occupations (a shortage throws), and keeps the JIT references.
+     * A checked failure of the warehouse part comes back unchecked, as the remote call's callers expect.
+     */
     @Override
     @Transactional
-    public void processStockReleaseOccupy(WhStockReleaseOccupyVO change) throws Exception {
+    public void processStockReleaseOccupy(WhStockReleaseOccupyVO change) {
         if (change.getWhAllotRcdList() != null && !change.getWhAllotRcdList().isEmpty()) {
-            whAllotService.createAllotRcdByList(change.getWhAllotRcdList());
+            try {
+                whAllotService.createAllotRcdByList(change.getWhAllotRcdList());
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException(e.getMessage(), e);
+            }
         }
         ServiceResp<SOccupyAfterReleaseResultVO> resp = sStockService.occupyAfterRelease(change.getOccupyVOList(), change.getReleaseList());
         if (resp.isFailure()) {

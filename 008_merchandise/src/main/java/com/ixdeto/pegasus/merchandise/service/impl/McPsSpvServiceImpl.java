@@ -2,10 +2,15 @@ package com.ixdeto.pegasus.merchandise.service.impl;
 
 import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
 import com.ixdeto.pegasus.merchandise.cond.PsSpvCond;
+import com.ixdeto.pegasus.merchandise.domain.CampaignDomain;
 import com.ixdeto.pegasus.merchandise.domain.OpProdSkuDomain;
+import com.ixdeto.pegasus.merchandise.domain.OpProductDomain;
 import com.ixdeto.pegasus.merchandise.service.McPsSpvService;
+import com.ixdeto.pegasus.merchandise.vo.OpProductVO;
 import com.ixdeto.pegasus.merchandise.vo.PsSpvVO;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +26,12 @@ public class McPsSpvServiceImpl implements McPsSpvService {
 
 	@Autowired
 	private OpProdSkuDomain opProdSkuDomain;
+
+	@Autowired
+	private OpProductDomain opProductDomain;
+
+	@Autowired
+	private CampaignDomain campaignDomain;
 
 	/**
 	 * Its callers pass the product's code first and the SKU code second: the spv of that SKU in
@@ -42,6 +53,29 @@ public class McPsSpvServiceImpl implements McPsSpvService {
 		Map<Long, PsSpvVO> spvs = new LinkedHashMap<Long, PsSpvVO>();
 		for (PsSpvVO spv : findBySpvIds(spvIds)) {
 			spvs.put(spv.getSpvId(), spv);
+		}
+		return spvs;
+	}
+
+	/**
+	 * The spvs of the ids; when the condition asks to match campaigns, each spv gets the running
+	 * campaigns bound to it for the condition's shopper, of its product's cross-border flag.
+	 */
+	@Override
+	public List<PsSpvVO> findBySpvIds(List<Long> spvIds, PsMatchCampaignCond cond) {
+		List<PsSpvVO> spvs = findBySpvIds(spvIds);
+		if (cond.getMatchCampaign() && !spvs.isEmpty()) {
+			List<Long> productIds = new ArrayList<Long>();
+			for (PsSpvVO spv : spvs) {
+				productIds.add(spv.getProductId());
+			}
+			Map<Long, Integer> crossBorderFlags = new HashMap<Long, Integer>();
+			for (OpProductVO product : opProductDomain.findByIds(productIds)) {
+				crossBorderFlags.put(product.getId(), product.getCrossBorderFlag());
+			}
+			for (PsSpvVO spv : spvs) {
+				campaignDomain.matchCampaigns(spv, cond, crossBorderFlags.get(spv.getProductId()));
+			}
 		}
 		return spvs;
 	}
@@ -96,11 +130,6 @@ public class McPsSpvServiceImpl implements McPsSpvService {
 	@Override
 	public List<PsSpvVO> findByCond(PsSpvCond cond) {
 		throw new UnsupportedOperationException("McPsSpvService.findByCond");
-	}
-
-	@Override
-	public List<PsSpvVO> findBySpvIds(List<Long> spvId, PsMatchCampaignCond cond) {
-		throw new UnsupportedOperationException("McPsSpvService.findBySpvIds");
 	}
 
 	@Override

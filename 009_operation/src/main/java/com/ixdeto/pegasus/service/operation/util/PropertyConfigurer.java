@@ -12,7 +12,7 @@ import org.springframework.stereotype.Component;
  * Reads a setting from pegasus.properties by name; a system property of the same name overrides
  * the file and ${...} in a value is replaced by the named setting, as in the contexts.
  */
-@Component
+@Component("operationPropertyConfigurer")
 public class PropertyConfigurer {
 
     private static final Properties PROPERTIES = new Properties();

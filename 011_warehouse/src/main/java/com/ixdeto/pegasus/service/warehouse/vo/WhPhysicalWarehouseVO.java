@@ -2,6 +2,7 @@ package com.ixdeto.pegasus.service.warehouse.vo;
 
 import com.ixdeto.pegasus.service.warehouse.model.WhPhysicalWarehouse;
 import com.ixdeto.pegasus.util.model.CommCity;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
@@ -18,9 +19,9 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     private String address;
 
-    private String bmapLatitude;
+    private BigDecimal bmapLatitude;
 
-    private String bmapLongitude;
+    private BigDecimal bmapLongitude;
 
     private CommCity commCityVO;
 
@@ -34,9 +35,9 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     private String fullAddress;
 
-    private String latitude;
+    private BigDecimal latitude;
 
-    private String longitude;
+    private BigDecimal longitude;
 
     private String senderName;
 
@@ -74,19 +75,19 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
         this.address = address;
     }
 
-    public String getBmapLatitude() {
+    public BigDecimal getBmapLatitude() {
         return bmapLatitude;
     }
 
-    public void setBmapLatitude(String bmapLatitude) {
+    public void setBmapLatitude(BigDecimal bmapLatitude) {
         this.bmapLatitude = bmapLatitude;
     }
 
-    public String getBmapLongitude() {
+    public BigDecimal getBmapLongitude() {
         return bmapLongitude;
     }
 
-    public void setBmapLongitude(String bmapLongitude) {
+    public void setBmapLongitude(BigDecimal bmapLongitude) {
         this.bmapLongitude = bmapLongitude;
     }
 
@@ -138,19 +139,19 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
         this.fullAddress = fullAddress;
     }
 
-    public String getLatitude() {
+    public BigDecimal getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(BigDecimal latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
+    public BigDecimal getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(BigDecimal longitude) {
         this.longitude = longitude;
     }
 

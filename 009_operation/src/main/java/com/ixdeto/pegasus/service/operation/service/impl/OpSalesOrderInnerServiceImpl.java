@@ -8590,7 +8590,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				ruleLimitDTO.setOrderId(Long.valueOf(oldPackageVO.getSalesCodeSeed()));
 				ruleLimitDTO.setProvinceId(cityVO.getProvinceId());
 				ruleLimitDTO.setCityId(cityVO.getId());
-				ruleLimitDTO.setDistrictId(districtVO.getId());
+				ruleLimitDTO.setDistrictId(districtVO.getId().intValue());
 				ruleLimitDTO.setSkuCountMap(skuCountMap);
 				// The delivery date is the package's current expected date. updateRuleLimitInfo
 				// uses it as the date to move away from.

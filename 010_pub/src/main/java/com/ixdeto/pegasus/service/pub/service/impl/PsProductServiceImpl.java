@@ -300,6 +300,13 @@ public class PsProductServiceImpl implements PsProductService {
 		return findByChnCodeCateCode(chnCode, cateCode, null, 1, Integer.MAX_VALUE);
 	}
 
+	/**
+	 * A page (from, size) of the products on shelf and for sale in the channel, narrowed by the
+	 * condition's categories (codes and those below them), brands, cross-border flag, new arrivals
+	 * (created in its date range, or in the last 14 days) and keywords (in the name or Chinese
+	 * name), sorted by "price" or "create_time" when asked; with the campaigns and prices of
+	 * campaignCond when given.
+	 */
 	@Override
 	public List<PsProductVO> findByProdSearchCondVO(String chnCode, PsMatchCampaignCond campaignCond,
 			ProdSearchCond prodSearchCondVO) {
@@ -323,6 +330,9 @@ public class PsProductServiceImpl implements PsProductService {
 		}
 		if (!brandIds.isEmpty()) {
 			params.put("brands.brandId", brandIds);
+		}
+		if (Boolean.TRUE.equals(prodSearchCondVO.getIsCrossBorder())) {
+			params.put("crossBorderFlag", 1);
 		}
 		if (Boolean.TRUE.equals(prodSearchCondVO.getIsNew())) {
 			DateRange dateRange = prodSearchCondVO.getDateRange();

@@ -1,2 +1,0 @@
-package com.ixdeto.pegasus.service.operation.zzmark;
-public class M1892 {}
