@@ -63,3 +63,11 @@ CREATE TABLE invoice_sales_order_relation (
     sales_order_id BIGINT,
     contract_code VARCHAR(64)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS op_cl_ps_prod;
+CREATE TABLE op_cl_ps_prod (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    product_id BIGINT,
+    change_source INT,
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

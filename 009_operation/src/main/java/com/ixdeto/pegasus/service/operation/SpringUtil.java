@@ -18,6 +18,10 @@ public class SpringUtil implements ApplicationContextAware {
         context = applicationContext;
     }
 
+    public static ApplicationContext getApplicationContext() {
+        return context;
+    }
+
     public static Object getBean(String name) {
         return context.getBean(name);
     }
