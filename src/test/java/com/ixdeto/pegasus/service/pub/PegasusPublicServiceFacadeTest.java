@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.dtflys.forest.annotation.Get;
 import com.dtflys.forest.annotation.Var;
+import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.merchandise.cond.ProdSearchCond;
 import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
 import com.ixdeto.pegasus.merchandise.cond.PsProductCond;
@@ -32,7 +33,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -54,7 +54,7 @@ public class PegasusPublicServiceFacadeTest {
 
 	@BeforeClass
 	public static void syncFixture() throws Exception {
-		Properties settings = PropertiesLoaderUtils.loadAllProperties("pegasus.properties");
+		Properties settings = PegasusHost.settings();
 		jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
 				settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
 		facade = PegasusPublicServiceFacade.getInstance();
