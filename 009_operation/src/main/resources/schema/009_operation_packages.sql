@@ -184,3 +184,52 @@ DROP TABLE IF EXISTS op_dispatch_bill_pack_unique;
 CREATE TABLE op_dispatch_bill_pack_unique (
     package_code VARCHAR(255) PRIMARY KEY
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_jit_package_occupy;
+CREATE TABLE op_jit_package_occupy (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    occupy_time DATETIME,
+    package_code VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_jit_package_reference;
+CREATE TABLE op_jit_package_reference (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    change_warehouse VARCHAR(255),
+    change_time DATETIME,
+    reference_code VARCHAR(255),
+    type INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_so_package_sku_customize;
+CREATE TABLE op_so_package_sku_customize (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_sku_id BIGINT,
+    custom_dimension_name VARCHAR(255),
+    custom_dimension_value VARCHAR(255),
+    create_time DATETIME,
+    custom_dimension_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_so_package_cancel;
+CREATE TABLE op_so_package_cancel (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_code VARCHAR(255),
+    delivery_code VARCHAR(255),
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_so_package_shortage;
+CREATE TABLE op_so_package_shortage (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    process_time DATETIME,
+    status INT,
+    is_new_package INT,
+    package_code VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+DROP TABLE IF EXISTS op_so_package_receipt;
+CREATE TABLE op_so_package_receipt (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    package_id BIGINT,
+    recpipt_type INT,
+    push_third_recpipt VARCHAR(255),
+    push_alipay_recpipt VARCHAR(255),
+    push_customs_recpipt VARCHAR(255),
+    declaration_receipt VARCHAR(255),
+    update_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -1433,6 +1433,7 @@ public class WhInvServiceImpl implements WhInvService {
         whInvVO.setSkuCode(sSkuStockVO.getSkuCode());
         whInvVO.setQuantityInOccupy(sSkuStockVO.getOccupyQuantity());
         whInvVO.setQuantityInRcd(sSkuStockVO.getRealQuantity());
+        whInvVO.setCanUseInv(sSkuStockVO.getCanUseQuantity());
         whInvVO.setWarehouseCode(sSkuStockVO.getWarehouseCode());
 
         return whInvVO;

@@ -1,0 +1,80 @@
+package com.ixdeto.pegasus.service.operation;
+
+import com.ixdeto.stock.service.SStockService;
+import com.ixdeto.stock.vo.SStockOccupyRecordVO;
+import com.ixdeto.stock.vo.SStockRecordVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Orders, packages, their lines and delivery info, warehouses and stock that the package and
+ * dispatch-bill tests make, each under a code of its own.
+ */
+class PackageTestData {
+
+    final String r = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+    final PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+    final JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+    final SStockService stock = SpringUtil.getBean(SStockService.class);
+
+    /** A sales warehouse and its physical warehouse, with the given stock of each SKU. */
+    String warehouse(String name, Object... skuQuantities) {
+        String code = name + r;
+        jdbc.update("INSERT INTO wh_physical_warehouse (code, warehouse_status) VALUES (?, 1)", "P" + code);
+        Long phyId = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = ?", Long.class, "P" + code);
+        jdbc.update("INSERT INTO wh_warehouse (code, name, physical_warehouse_id, warehouse_status, commodity_status) VALUES (?, ?, ?, 1, 1)",
+                code, "Warehouse " + code, phyId);
+        for (int i = 0; i < skuQuantities.length; i += 2) {
+            SStockRecordVO record = new SStockRecordVO();
+            record.setWarehouseCode(code);
+            record.setSkuCode((String) skuQuantities[i]);
+            record.setQuantity((Integer) skuQuantities[i + 1]);
+            stock.record(record);
+        }
+        return code;
+    }
+
+    /** An order in the given status; its code is "SO" and the suffix. */
+    long order(String suffix, int status) {
+        jdbc.update("INSERT INTO op_sales_order (code, channel_code, member_code, sales_order_status, sales_order_type, order_type, create_time) VALUES (?, ?, ?, ?, 1, 1, NOW())",
+                "SO" + r + suffix, "CH" + r, "M" + r, status);
+        return jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, "SO" + r + suffix);
+    }
+
+    /** A package of the order with its delivery info and lines (SKU, quantity pairs). */
+    long pack(long orderId, String code, int status, String warehouseCode, Object... skuQuantities) {
+        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, package_status, dispatch_warehouse_code, physical_warehouse_code, delivery_type, "
+                + "planed_delivery_date, expect_receive_date, cross_border_flag, package_type) VALUES (?, ?, ?, ?, ?, 1, CURDATE(), CURDATE(), 0, 1)",
+                code, orderId, status, warehouseCode, "P" + warehouseCode);
+        long id = jdbc.queryForObject("SELECT id FROM op_so_package WHERE code = ?", Long.class, code);
+        jdbc.update("INSERT INTO op_so_package_delivery_info (package_id, receiver, receiver_phone, address, district_id, express_type) VALUES (?, ?, '13800000000', 'Road 1', 1, 4)",
+                id, "R" + r);
+        for (int i = 0; i < skuQuantities.length; i += 2) {
+            jdbc.update("INSERT INTO op_so_package_sku (code, package_id, sales_order_id, sku_code, quantity, cancle_quantity, is_jit, is_gift, name_cn, total_price, "
+                    + "unit_price, unit_price_after_apt, unit_price_after_deduction, unit_price_after_discount, unit_discount, unit_point, unit_point_deduction, "
+                    + "apt_u_account_pay_amount, apt_u_discount_on_head, apt_u_fund_pay_amount, apt_u_fund_return_amount, apt_u_gift_card_amount, "
+                    + "apt_u_point_on_head, apt_u_point_on_head_deduction, apt_u_service_fee_amount) "
+                    + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, ?, ?, 10, 10, 10, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)",
+                    code + String.format("%03d", i / 2 + 1), id, orderId, skuQuantities[i], skuQuantities[i + 1], "Sku " + skuQuantities[i], 10 * (Integer) skuQuantities[i + 1]);
+        }
+        return id;
+    }
+
+    /** What the stock system holds occupied under the reference codes: "warehouse:sku:quantity" each. */
+    List<String> occupations(List<String> referenceCodes) {
+        List<String> held = new ArrayList<>();
+        for (SStockOccupyRecordVO o : stock.getOccupyRecordsByReferenceCodes(referenceCodes)) {
+            held.add(o.getWarehouseCode() + ":" + o.getSkuCode() + ":" + o.getQuantity());
+        }
+        return held;
+    }
+
+    List<String> lineCodes(long packageId) {
+        return jdbc.queryForList("SELECT code FROM op_so_package_sku WHERE package_id = ? ORDER BY id", String.class, packageId);
+    }
+}
