@@ -13,84 +13,91 @@ import com.ixdeto.stock.vo.SOccupyResultVO;
 import com.ixdeto.stock.vo.SWhCommandSkuVO;
 import com.ixdeto.stock.vo.SWhCommandVO;
 
+import com.ixdeto.pegasus.service.warehouse.cond.WhCommandCond;
+import com.ixdeto.pegasus.service.warehouse.dao.WhCommandMapper;
+import com.ixdeto.pegasus.service.warehouse.dao.WhCommandSkuMapper;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
+
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
-import org.springframework.beans.BeanUtils;
-import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * Stand-in for the shop's stock system, in memory: warehouse commands and their sku lines (a code
- * is given to each when it has none); creating with occupation occupies each line's planned
- * quantity; finishing applies the command's stock records and releases through SStockService.
+ * Stand-in for the shop's stock system: warehouse commands and their sku lines, kept in the tables
+ * wh_command and wh_command_sku that the warehouse part reads (a code is given to each when it has
+ * none); creating with occupation occupies each line's planned quantity; finishing applies the
+ * command's stock records and releases through SStockService.
  */
 @Service("sWhCommandService")
 public class SWhCommandServiceImpl implements SWhCommandService {
 
-    private final Map<Long, SWhCommandVO> commands = new LinkedHashMap<>();
-    private final Map<Long, SWhCommandSkuVO> skus = new LinkedHashMap<>();
-    private final AtomicLong ids = new AtomicLong();
+    @Autowired
+    private WhCommandMapper commandMapper;
+
+    @Autowired
+    private WhCommandSkuMapper commandSkuMapper;
 
     @Autowired
     private SStockService stockService;
 
-    private static <T> T copy(T bean, Class<T> type) {
+    private static <T> T copy(Object bean, Class<T> type) {
         return BeanUtil.buildFrom(bean, type);
     }
 
-    /** The source's non-null values written over the target. */
-    private static void merge(Object source, Object target) {
-        BeanWrapperImpl wrapper = new BeanWrapperImpl(source);
-        List<String> nulls = new ArrayList<>();
-        for (java.beans.PropertyDescriptor pd : wrapper.getPropertyDescriptors()) {
-            if (wrapper.isReadableProperty(pd.getName()) && wrapper.getPropertyValue(pd.getName()) == null) {
-                nulls.add(pd.getName());
+    private WhCommand stored(SWhCommandVO command) {
+        if (command.getId() != null) {
+            WhCommand byId = commandMapper.selectByPrimaryKey(command.getId());
+            if (byId != null) {
+                return byId;
             }
         }
-        BeanUtils.copyProperties(source, target, nulls.toArray(new String[0]));
+        if (command.getCode() == null) {
+            return null;
+        }
+        WhCommandCond cond = new WhCommandCond();
+        cond.setCode(command.getCode());
+        return commandMapper.findCommandByCond(cond).stream().findFirst().orElse(null);
     }
 
-    private SWhCommandVO stored(SWhCommandVO command) {
-        if (command.getId() != null && commands.containsKey(command.getId())) {
-            return commands.get(command.getId());
-        }
-        return commands.values().stream().filter(c -> c.getCode() != null && c.getCode().equals(command.getCode())).findFirst().orElse(null);
+    private SWhCommandVO answer(WhCommand row) {
+        SWhCommandVO c = copy(row, SWhCommandVO.class);
+        c.setCommandSkuList(null);
+        c.setStockRecordList(null);
+        c.setStockReleaseList(null);
+        return c;
     }
 
     @Override
     public synchronized SWhCommandVO insertCommand(SWhCommandVO command) {
-        SWhCommandVO c = copy(command, SWhCommandVO.class);
-        c.setId(ids.incrementAndGet());
-        if (c.getCode() == null) {
-            c.setCode("CMD" + c.getId());
+        WhCommand row = copy(command, WhCommand.class);
+        row.setId(null);
+        if (row.getCreateTime() == null) {
+            row.setCreateTime(new Date());
         }
-        if (c.getCreateTime() == null) {
-            c.setCreateTime(new Date());
+        commandMapper.insertSelective(row);
+        if (row.getCode() == null) {
+            row.setCode("CMD" + row.getId());
+            commandMapper.updateByPrimaryKeySelective(row);
         }
-        c.setCommandSkuList(null);
-        c.setStockRecordList(null);
-        c.setStockReleaseList(null);
-        commands.put(c.getId(), c);
-        command.setId(c.getId());
-        command.setCode(c.getCode());
-        return copy(c, SWhCommandVO.class);
+        command.setId(row.getId());
+        command.setCode(row.getCode());
+        return answer(row);
     }
 
     @Override
     public synchronized SWhCommandSkuVO insertCommandSku(SWhCommandSkuVO sku) {
-        SWhCommandSkuVO s = copy(sku, SWhCommandSkuVO.class);
-        s.setId(ids.incrementAndGet());
-        if (s.getCode() == null) {
-            s.setCode("CMDSKU" + s.getId());
+        WhCommandSku row = copy(sku, WhCommandSku.class);
+        row.setId(null);
+        commandSkuMapper.insertSelective(row);
+        if (row.getCode() == null) {
+            row.setCode("CMDSKU" + row.getId());
+            commandSkuMapper.updateByPrimaryKeySelective(row);
         }
-        skus.put(s.getId(), s);
-        return copy(s, SWhCommandSkuVO.class);
+        return copy(row, SWhCommandSkuVO.class);
     }
 
     @Override
@@ -124,8 +131,8 @@ public class SWhCommandServiceImpl implements SWhCommandService {
         }
         ServiceResp<List<SOccupyResultVO>> resp = stockService.occupy(occupies);
         if (resp.isFailure()) {
-            commands.remove(created.getId());
-            created.getCommandSkuList().forEach(s -> skus.remove(s.getId()));
+            commandMapper.deleteByPrimaryKey(created.getId());
+            created.getCommandSkuList().forEach(s -> commandSkuMapper.deleteByPrimaryKey(s.getId()));
             throw new BusinessException(resp.getRespCode(), resp.getRespMsg());
         }
         return created;
@@ -142,23 +149,21 @@ public class SWhCommandServiceImpl implements SWhCommandService {
 
     @Override
     public synchronized SWhCommandVO updateWhCommandByKey(SWhCommandVO command) {
-        SWhCommandVO stored = stored(command);
+        WhCommand stored = stored(command);
         if (stored == null) {
             throw new BusinessException(SStockServiceImpl.FAIL_PREFIX + SStockErrorCodeEnum.COMMAND_NOT_FOUND.getErrorCode(),
                     SStockErrorCodeEnum.COMMAND_NOT_FOUND.getMessage() + ": " + command.getCode());
         }
-        List<SWhCommandSkuVO> lines = command.getCommandSkuList();
-        command.setCommandSkuList(null);
-        merge(command, stored);
-        command.setCommandSkuList(lines);
-        return copy(stored, SWhCommandVO.class);
+        WhCommand change = copy(command, WhCommand.class);
+        change.setId(stored.getId());
+        commandMapper.updateByPrimaryKeySelective(change);
+        return answer(commandMapper.selectByPrimaryKey(stored.getId()));
     }
 
     @Override
     public synchronized void updateWhCommandSkuByKey(SWhCommandSkuVO sku) {
-        SWhCommandSkuVO stored = skus.get(sku.getId());
-        if (stored != null) {
-            merge(sku, stored);
+        if (sku.getId() != null && commandSkuMapper.selectByPrimaryKey(sku.getId()) != null) {
+            commandSkuMapper.updateByPrimaryKeySelective(copy(sku, WhCommandSku.class));
         }
     }
 
@@ -178,27 +183,33 @@ public class SWhCommandServiceImpl implements SWhCommandService {
      */
     @Override
     public synchronized SWhCommandVO finishWhCommand(SWhCommandVO command) {
-        SWhCommandVO stored = stored(command);
+        WhCommand stored = stored(command);
         if (stored == null) {
-            stored = insertCommand(command);
-            stored = commands.get(stored.getId());
+            stored = commandMapper.selectByPrimaryKey(insertCommand(command).getId());
         }
-        SWhCommandVO before = copy(stored, SWhCommandVO.class);
+        SWhCommandVO before = answer(stored);
         if (command.getCommandStatus() != null && command.getCommandStatus().equals(stored.getCommandStatus())) {
             return before;
         }
         apply(command);
-        stored.setCommandStatus(command.getCommandStatus());
-        stored.setProcessTime(new Date());
+        setStatus(stored.getId(), command.getCommandStatus(), new Date());
         return before;
+    }
+
+    private void setStatus(Long id, Integer status, Date processTime) {
+        WhCommand change = new WhCommand();
+        change.setId(id);
+        change.setCommandStatus(status);
+        change.setProcessTime(processTime);
+        commandMapper.updateByPrimaryKeySelective(change);
     }
 
     @Override
     public synchronized void processCommandFinish(SWhCommandVO command) {
         apply(command);
-        SWhCommandVO stored = stored(command);
+        WhCommand stored = stored(command);
         if (stored != null && command.getCommandStatus() != null) {
-            stored.setCommandStatus(command.getCommandStatus());
+            setStatus(stored.getId(), command.getCommandStatus(), null);
         }
     }
 

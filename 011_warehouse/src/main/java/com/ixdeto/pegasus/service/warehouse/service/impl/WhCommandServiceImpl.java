@@ -310,7 +310,7 @@ public class WhCommandServiceImpl implements WhCommandService {
         }
 
         List<WhCommandSku> whCommandSkuList = whCommand.getWhCommandSkuList();
-        if (EmptyUtil.isEmpty(whCommandSkuList.isEmpty())) {
+        if (EmptyUtil.isEmpty(whCommandSkuList)) {
             throw new WarehouseException("CO0001", "指令行不可为空");
         }
         // Every line needs a SKU code and a planned quantity that is neither null nor zero before

@@ -1,0 +1,94 @@
+package com.ixdeto.pegasus.service.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
+import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
+import com.ixdeto.wms.sservice.WWhCommandService;
+import com.ixdeto.wms.vo.WhCommandSkuVO;
+import com.ixdeto.wms.vo.WhCommandVO;
+
+/**
+ * Warehouse commands through the WMS command service that the operation part calls, and the
+ * warehouse's own command service, as the operation context wires them: what the stock system
+ * creates is the command that the warehouse finds, finishes, cancels and updates.
+ */
+public class WhCommandJobTest {
+
+    private final String suffix = Long.toString(System.nanoTime(), 36);
+    private final String warehouse = "WHC" + suffix;
+    private final String skuA = "SKA" + suffix;
+    private final String skuB = "SKB" + suffix;
+
+    private WhCommandVO command(int inOutType, String reference, int quantityA, int quantityB) {
+        WhCommandVO vo = new WhCommandVO();
+        vo.setInOutType(inOutType);
+        vo.setWarehouseCode(warehouse);
+        vo.setCommodityStatus(1);
+        vo.setReferenceCode(reference);
+        List<WhCommandSkuVO> lines = new ArrayList<>();
+        for (Object[] line : new Object[][] {{skuA, quantityA}, {skuB, quantityB}}) {
+            WhCommandSkuVO sku = new WhCommandSkuVO();
+            sku.setSkuCode((String) line[0]);
+            sku.setPlanedQuantity((Integer) line[1]);
+            lines.add(sku);
+        }
+        vo.setWhCommandSkuList(lines);
+        return vo;
+    }
+
+    @Test
+    public void commandsAreCreatedFoundFinishedCancelledAndUpdated() throws Exception {
+        PegasusOperationServiceFacade.getInstance();
+        WWhCommandService wms = SpringUtil.getBean(WWhCommandService.class);
+        WhCommandService commands = SpringUtil.getBean(WhCommandService.class);
+
+        // Purchase in, created without occupation, then finished: the stock arrives.
+        String inCode = wms.createCommandWithoutOccupy(command(WhCommand.TYPE_PURCHASE_IN, "PI" + suffix, 5, 3));
+        WhCommandVO in = wms.findCommandByCode(inCode, true);
+        assertEquals(WhCommand.STATUS_IN_PROCESSING, in.getCommandStatus());
+        assertEquals(2, in.getWhCommandSkuList().size());
+        assertTrue(wms.finishCommand(in));
+        assertEquals(WhCommand.STATUS_FINISHED, commands.findCommandByCode(inCode, false).getCommandStatus());
+
+        // Sales out with occupation, found by type and reference, its line and express updated, then cancelled.
+        String outCode = wms.createCommand(command(WhCommand.TYPE_SALES_OUT, "SO" + suffix, 2, 1));
+        WhCommand out = commands.findCommandByTypeAndReferenceCode(WhCommand.TYPE_SALES_OUT, "SO" + suffix, true);
+        assertEquals(outCode, out.getCode());
+        WhCommandSku line = out.getWhCommandSkuList().get(0);
+        line.setQuantity(2);
+        wms.updateCommandSku(toVO(line));
+        assertEquals(Integer.valueOf(2), commands.findCommandSkuByCommandId(out.getId()).get(0).getQuantity());
+        assertTrue(commands.commandAssociateExpress(outCode, "EX" + suffix));
+        assertEquals("EX" + suffix, commands.findCommandByCode(outCode, false).getExpressNo());
+        assertTrue(wms.cancelCommand(wms.findCommandByCode(outCode, false)));
+        assertEquals(WhCommand.STATUS_CANCELED, commands.findCommandByCode(outCode, false).getCommandStatus());
+        assertNull(wms.findCommandByReferenceCode("SO" + suffix));
+
+        // More than the stock holds: rejected, and nothing is kept.
+        try {
+            wms.createCommand(command(WhCommand.TYPE_SALES_OUT, "SX" + suffix, 6, 1));
+            fail("created beyond the stock");
+        } catch (RuntimeException expected) {
+            assertNull(wms.findCommandByReferenceCode("SX" + suffix));
+        }
+    }
+
+    private static WhCommandSkuVO toVO(WhCommandSku line) {
+        WhCommandSkuVO vo = new WhCommandSkuVO();
+        vo.setId(line.getId());
+        vo.setQuantity(line.getQuantity());
+        return vo;
+    }
+}
