@@ -1,4 +1,4 @@
--- Warehouse (011): commands and their sku lines (written by the stock system and read here), allotments and their sku lines.
+-- Warehouse (011): commands and their sku lines (written by the stock system and read here), allotments and their sku lines, and the platform stock sync log.
 -- Columns are the snake case of the model fields.
 
 DROP TABLE IF EXISTS wh_command;
@@ -112,3 +112,20 @@ CREATE TABLE wh_allot_rcd_sku (
     supplier_sku_barcode VARCHAR(255),
     KEY idx_wh_allot_rcd_sku_allot_rcd_id (allot_rcd_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS tmall_stock_log;
+CREATE TABLE tmall_stock_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    quantity INT,
+    reference_code VARCHAR(255),
+    remark VARCHAR(2000),
+    sku_code VARCHAR(255),
+    sync_status SMALLINT,
+    channel_code VARCHAR(255),
+    create_operator_id BIGINT,
+    create_time DATETIME,
+    deal_status SMALLINT,
+    goods_id BIGINT,
+    sync_type INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

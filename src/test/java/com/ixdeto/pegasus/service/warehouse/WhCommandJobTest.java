@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import org.junit.Test;
+import javax.sql.DataSource;
 
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
+import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
+import com.ixdeto.standin.StandInServers;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhCommandSkuVO;
 import com.ixdeto.wms.vo.WhCommandVO;
@@ -76,6 +83,10 @@ public class WhCommandJobTest {
         assertEquals(WhCommand.STATUS_CANCELED, commands.findCommandByCode(outCode, false).getCommandStatus());
         assertNull(wms.findCommandByReferenceCode("SO" + suffix));
 
+        // Through the proxy: a sales out created with its occupation and finished at once.
+        wms.firstMethodCreateCommandThenFinishAnotherMethodOccupy(Collections.singletonList(command(WhCommand.TYPE_SALES_OUT, "SP" + suffix, 1, 1)), Collections.emptyList());
+        assertEquals(WhCommand.STATUS_FINISHED, wms.findCommandByReferenceCode("SP" + suffix).getCommandStatus());
+
         // More than the stock holds: rejected, and nothing is kept.
         try {
             wms.createCommand(command(WhCommand.TYPE_SALES_OUT, "SX" + suffix, 6, 1));
@@ -83,6 +94,28 @@ public class WhCommandJobTest {
         } catch (RuntimeException expected) {
             assertNull(wms.findCommandByReferenceCode("SX" + suffix));
         }
+    }
+
+    @Test
+    public void platformStockSyncIsLogged() throws Exception {
+        PegasusOperationServiceFacade.getInstance();
+        StandInServers.startAll(PegasusHost.settings());
+        WWhCommandService wms = SpringUtil.getBean(WWhCommandService.class);
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+
+        assertEquals("成功", wms.synCommodityStocks(Long.valueOf(System.nanoTime() % 1000000000L), skuA, 7, "TMALL", 2, "SY" + suffix, 1L));
+        try {
+            wms.synCommodityStocks(null, skuB, 7, "TMALL", 1, "SN" + suffix, 1L);
+            fail("synced an item the platform lacks");
+        } catch (WarehouseException expected) {
+            assertEquals("WH0101", expected.getErrorCode());
+        }
+        String sql = "SELECT sync_status FROM tmall_stock_log WHERE reference_code = ?";
+        for (int i = 0; i < 50 && jdbc.queryForList(sql, Integer.class, "SN" + suffix).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(Collections.singletonList(1), jdbc.queryForList(sql, Integer.class, "SY" + suffix));
+        assertEquals(Collections.singletonList(0), jdbc.queryForList(sql, Integer.class, "SN" + suffix));
     }
 
     private static WhCommandSkuVO toVO(WhCommandSku line) {
