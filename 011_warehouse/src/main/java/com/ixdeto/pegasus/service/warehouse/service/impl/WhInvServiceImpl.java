@@ -1393,8 +1393,10 @@ public class WhInvServiceImpl implements WhInvService {
     }
 
     @Override
+    @Transactional
     public void deleteCampaignOccupation(List<WhReleaseOccupationVO> releaseList) {
-
+        // The campaign holds, found by occupy type and reference code; one never made frees nothing.
+        this.releaseOccupation(releaseList);
     }
 
     @Override
