@@ -114,12 +114,16 @@ public class SWhCommandServiceImpl implements SWhCommandService {
         return created;
     }
 
-    /** Creates the command and occupies each line's planned quantity; a shortage creates nothing and throws. */
+    /**
+     * Creates the command and occupies each line's planned quantity (an inbound command, types 10
+     * to 19, occupies nothing); a shortage creates nothing and throws.
+     */
     @Override
     public synchronized SWhCommandVO createWhCommandWithOccupy(SWhCommandVO command) {
         SWhCommandVO created = createWhCommand(command);
         List<SStockOccupyDTO> occupies = new ArrayList<>();
-        for (SWhCommandSkuVO sku : created.getCommandSkuList()) {
+        boolean in = created.getInOutType() != null && created.getInOutType() >= 10 && created.getInOutType() <= 19;
+        for (SWhCommandSkuVO sku : in ? new ArrayList<SWhCommandSkuVO>() : created.getCommandSkuList()) {
             SStockOccupyDTO o = new SStockOccupyDTO();
             o.setWarehouseCode(created.getWarehouseCode());
             o.setSkuCode(sku.getSkuCode());
@@ -178,8 +182,8 @@ public class SWhCommandServiceImpl implements SWhCommandService {
 
     /**
      * Answers the command as it stood before; only a command in the state that the caller read
-     * before (the one stored) is finished: its records and releases are applied and the given
-     * status stored.
+     * before (the one stored) is finished: its records and releases are applied, the given
+     * status stored, and its lines' handled quantities kept.
      */
     @Override
     public synchronized SWhCommandVO finishWhCommand(SWhCommandVO command) {
@@ -193,6 +197,9 @@ public class SWhCommandServiceImpl implements SWhCommandService {
         }
         apply(command);
         setStatus(stored.getId(), command.getCommandStatus(), new Date());
+        if (command.getCommandSkuList() != null) {
+            command.getCommandSkuList().forEach(this::updateWhCommandSkuByKey);
+        }
         return before;
     }
 
