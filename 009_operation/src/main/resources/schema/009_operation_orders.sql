@@ -158,3 +158,22 @@ CREATE TABLE op_return_request (
     tmall_cutoff_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+DROP TABLE IF EXISTS op_sales_order_inner;
+CREATE TABLE op_sales_order_inner (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    beast_member_code VARCHAR(255),
+    process_status INT,
+    is_head VARCHAR(255),
+    use_birth_flower VARCHAR(255),
+    vip_card_no VARCHAR(255),
+    sales_order_id INT,
+    real_carriage_amount DECIMAL(18,4),
+    florist_name VARCHAR(255),
+    designer_id INT,
+    activity_id VARCHAR(255),
+    tbs_client VARCHAR(255),
+    tbs_usource VARCHAR(255),
+    platform VARCHAR(255),
+    indicate VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
