@@ -2,14 +2,15 @@ package com.ixdeto.pegasus.service.operation.vo;
 
 import java.math.BigDecimal;
 
+/** One row of a channel sales report; the amounts and counts start at zero, as the total row sums onto them. */
 public class OpSalesReportVO {
     private Integer paymentType;
-    private BigDecimal returnAmount;
-    private Integer orderCount;
-    private BigDecimal needToPayAmount;
-    private Integer skuQuantity;
-    private BigDecimal alreadyReturnAmount;
-    private BigDecimal notReturnAmount;
+    private BigDecimal returnAmount = BigDecimal.ZERO;
+    private Integer orderCount = 0;
+    private BigDecimal needToPayAmount = BigDecimal.ZERO;
+    private Integer skuQuantity = 0;
+    private BigDecimal alreadyReturnAmount = BigDecimal.ZERO;
+    private BigDecimal notReturnAmount = BigDecimal.ZERO;
     private Integer skuQuantity1;
     private String createOperatorName;
     private String payment;
