@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpBeastEbayOutApplyLine {
+    private Long id;
     private String skuCode;
     private Integer applyNum;
     private Long applyId;
@@ -27,5 +28,13 @@ public class OpBeastEbayOutApplyLine {
 
     public void setApplyId(Long applyId) {
         this.applyId = applyId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }

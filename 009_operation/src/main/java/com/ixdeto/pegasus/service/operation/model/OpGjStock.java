@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.util.Date;
 
 public class OpGjStock {
+    private Long id;
     private String skuCode;
     private String physicalWarehouseCode;
     private String barcode;
@@ -83,5 +84,13 @@ public class OpGjStock {
 
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
