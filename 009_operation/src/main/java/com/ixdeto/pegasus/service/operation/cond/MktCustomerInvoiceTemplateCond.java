@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.operation.cond;
 public class MktCustomerInvoiceTemplateCond {
     private Integer currpage;
     private Integer pagenum;
+    private Long customerId;
 
     public Integer getCurrpage() {
         return currpage;
@@ -18,5 +19,13 @@ public class MktCustomerInvoiceTemplateCond {
 
     public void setPagenum(Integer pagenum) {
         this.pagenum = pagenum;
+    }
+
+    public Long getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(Long customerId) {
+        this.customerId = customerId;
     }
 }

@@ -2,6 +2,7 @@ package com.ixdeto.pegasus.service.operation.model;
 
 public class InvoiceTemplate {
     private Long id;
+    private Long customerId;
 
     public Long getId() {
         return id;
@@ -9,5 +10,13 @@ public class InvoiceTemplate {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(Long customerId) {
+        this.customerId = customerId;
     }
 }

@@ -20,6 +20,8 @@ public class MktGroupCustomerContract {
     private Integer balanceType;
     private String balanceExtra;
     private Integer discountType;
+    private Date availableDate;
+    private Date expiredDate;
 
     public Long getId() {
         return id;
@@ -83,5 +85,21 @@ public class MktGroupCustomerContract {
 
     public void setDiscountType(Integer discountType) {
         this.discountType = discountType;
+    }
+
+    public Date getAvailableDate() {
+        return availableDate;
+    }
+
+    public void setAvailableDate(Date availableDate) {
+        this.availableDate = availableDate;
+    }
+
+    public Date getExpiredDate() {
+        return expiredDate;
+    }
+
+    public void setExpiredDate(Date expiredDate) {
+        this.expiredDate = expiredDate;
     }
 }

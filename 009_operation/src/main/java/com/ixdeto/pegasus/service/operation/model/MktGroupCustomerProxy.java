@@ -4,7 +4,10 @@ import java.util.Date;
 
 public class MktGroupCustomerProxy {
     private Long id;
+    private Long customerId;
     private String code;
+    private String name;
+    private String namecn;
     private Integer status;
     private Date createTime;
 
@@ -16,12 +19,36 @@ public class MktGroupCustomerProxy {
         this.id = id;
     }
 
+    public Long getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(Long customerId) {
+        this.customerId = customerId;
+    }
+
     public String getCode() {
         return code;
     }
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNamecn() {
+        return namecn;
+    }
+
+    public void setNamecn(String namecn) {
+        this.namecn = namecn;
     }
 
     public Integer getStatus() {
