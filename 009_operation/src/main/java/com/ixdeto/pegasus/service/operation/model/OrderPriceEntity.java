@@ -1,4 +1,7 @@
 package com.ixdeto.pegasus.service.operation.model;
 
-public class OrderPriceEntity {
+/**
+ * An order's price line (table order_price), as the order component keeps it.
+ */
+public class OrderPriceEntity extends com.ixdeto.pegasus.component.order.price.model.OrderPriceEntity {
 }
