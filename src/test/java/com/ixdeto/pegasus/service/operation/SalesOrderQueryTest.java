@@ -76,10 +76,14 @@ public class SalesOrderQueryTest {
 
     /** An order paid and waiting for audit, with one package of one SKU line. */
     static long order(JdbcTemplate jdbc, String code, String channel, int paymentType, String amount, int quantity) {
+        return order(jdbc, code, channel, "M" + SUFFIX, paymentType, amount, quantity);
+    }
+
+    static long order(JdbcTemplate jdbc, String code, String channel, String member, int paymentType, String amount, int quantity) {
         jdbc.update("INSERT INTO op_sales_order (code, channel_code, outer_order_code, member_code, sales_order_type, sales_order_status, payment_type,"
                 + " total_amount, total_amount_after_discount, need_to_pay_amount, gift_card_amount, create_time, pay_time, cross_border_flag)"
                 + " VALUES (?, ?, ?, ?, 1, 10, ?, ?, ?, ?, 0, NOW(), NOW(), 0)",
-                code, channel, "O" + code, "M" + SUFFIX, paymentType, new BigDecimal(amount), new BigDecimal(amount), new BigDecimal(amount));
+                code, channel, "O" + code, member, paymentType, new BigDecimal(amount), new BigDecimal(amount), new BigDecimal(amount));
         long id = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, code);
         jdbc.update("INSERT INTO op_so_package (code, sales_order_id, dispatch_warehouse_code, package_status, cross_border_flag) VALUES (?, ?, ?, 10, 0)",
                 code + "-1", id, "WHQ" + SUFFIX);

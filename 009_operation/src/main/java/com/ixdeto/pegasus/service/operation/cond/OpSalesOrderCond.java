@@ -84,8 +84,15 @@ public class OpSalesOrderCond {
         this.pagenum = pagenum;
     }
 
+    /**
+     * The SQL limit clause of the page wanted (currpage from 1, pagenum rows; "" without a page
+     * size), unless one was set.
+     */
     public String getCriteriaStr() {
-        return criteriaStr;
+        if (criteriaStr != null) {
+            return criteriaStr;
+        }
+        return pagenum == null || pagenum <= 0 ? "" : " limit " + ((currpage == null || currpage < 1 ? 1 : currpage) - 1) * pagenum + "," + pagenum;
     }
 
     public void setCriteriaStr(String criteriaStr) {

@@ -685,9 +685,9 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 	@Override
 	public OpSalesOrderVO detail(String memberCode, String orderCode) {
 		OpSalesOrderExample orderExample = new OpSalesOrderExample();
-		orderExample.createCriteria().andCodeEqualTo(orderCode);
+		OpSalesOrderExample.Criteria criteria = orderExample.createCriteria().andCodeEqualTo(orderCode);
 		if (StringUtils.isNotBlank(memberCode)) {
-			orderExample.createCriteria().andMemberCodeEqualTo(memberCode);
+			criteria.andMemberCodeEqualTo(memberCode);
 		}
 		List<OpSalesOrder> opSalesOrders = opSalesOrderMapper.selectByExample(orderExample);
 		if (CollectionUtils.isNotEmpty(opSalesOrders)) {
