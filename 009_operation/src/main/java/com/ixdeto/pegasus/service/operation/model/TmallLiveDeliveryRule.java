@@ -1,20 +1,21 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 import java.util.Date;
-import java.util.List;
 
 public class TmallLiveDeliveryRule {
-    private List<Long> numIid;
+    private Long numIid;
+    private Boolean isUsable;
+    private Date latestDeliveryDate;
     private String channelCode;
     private String channelName;
     private Date gmtCreate;
     private Integer id;
 
-    public List<Long> getNumIid() {
+    public Long getNumIid() {
         return numIid;
     }
 
-    public void setNumIid(List<Long> numIid) {
+    public void setNumIid(Long numIid) {
         this.numIid = numIid;
     }
 
@@ -48,5 +49,21 @@ public class TmallLiveDeliveryRule {
 
     public void setId(Integer id) {
         this.id = id;
+    }
+
+    public Boolean getIsUsable() {
+        return isUsable;
+    }
+
+    public void setIsUsable(Boolean isUsable) {
+        this.isUsable = isUsable;
+    }
+
+    public Date getLatestDeliveryDate() {
+        return latestDeliveryDate;
+    }
+
+    public void setLatestDeliveryDate(Date latestDeliveryDate) {
+        this.latestDeliveryDate = latestDeliveryDate;
     }
 }
