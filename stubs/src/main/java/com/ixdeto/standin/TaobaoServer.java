@@ -26,17 +26,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * JSON}: refund messages are kept per refund and listed back, the other refund calls answer their
  * success node when the refund id (or code) is given and error_response otherwise;
  * getRefundDetail answers the refund's map (no refund money is known here: 0).
+ * POST /jushita/getRefundVersion takes a refund id (a JSON number) and answers the refund's
+ * version (set when the refund is first asked for) and phase; taoBaoRefundAgree succeeds only
+ * when every "id|amount|version|phase" entry of its refundInfos carries the version handed out.
  */
 public class TaobaoServer {
 
     private static final Map<Long, Long> STOCK = new ConcurrentHashMap<>();
     private static final Map<Long, Date> TRADES = new ConcurrentHashMap<>();
     private static final Map<Long, List<JSONObject>> MESSAGES = new ConcurrentHashMap<>();
+    private static final Map<Long, Long> VERSIONS = new ConcurrentHashMap<>();
 
     public static HttpServer start(int port) throws IOException {
         HttpServer server = StandIn.server(port);
         server.createContext("/router/rest", exchange -> StandIn.answer(exchange, 200, "application/json", top(StandIn.params(exchange)).toJSONString()));
         server.createContext("/jushita/refunds/", TaobaoServer::relay);
+        server.createContext("/jushita/getRefundVersion", TaobaoServer::refundVersion);
         server.start();
         return server;
     }
@@ -144,9 +149,10 @@ public class TaobaoServer {
             } else if ("taobaoRefundMessageGet".equals(call)) {
                 body = refundId == null ? error(40, "Missing required arguments", "refund_id") : messages(refundId);
             } else if ("taoBaoRefundAgree".equals(call) && req.containsKey("refundInfos")) {
+                String refused = refusedRefund(req.getString("refundInfos"));
                 JSONObject inner = new JSONObject(true);
-                inner.put("succ", !StandIn.blank(req.getString("refundInfos")));
-                inner.put("message", StandIn.blank(req.getString("refundInfos")) ? "退款失败:缺少退款信息" : "退款成功");
+                inner.put("succ", refused == null);
+                inner.put("message", refused == null ? "退款成功" : "退款失败:" + refused);
                 body = wrap("rp_refunds_agree_response", inner);
             } else if (refundId == null) {
                 body = error(40, "Missing required arguments", "refund_id");
@@ -173,6 +179,30 @@ public class TaobaoServer {
             answer = json;
         }
         StandIn.answer(exchange, 200, "application/json", JSON.toJSONString(answer));
+    }
+
+    private static void refundVersion(HttpExchange exchange) throws IOException {
+        String body = StandIn.body(exchange).trim();
+        if (!body.matches("\\d+")) {
+            StandIn.answer(exchange, 400, "application/json", "{\"error\":\"refund id expected\"}");
+            return;
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("refundVersion", VERSIONS.computeIfAbsent(Long.parseLong(body), id -> System.currentTimeMillis()));
+        answer.put("refundPhase", "onsale");
+        StandIn.answer(exchange, 200, "application/json", answer.toJSONString());
+    }
+
+    /** Why the refund infos are refused, or null: each entry needs the version handed out for its refund. */
+    private static String refusedRefund(String refundInfos) {
+        if (StandIn.blank(refundInfos)) return "缺少退款信息";
+        for (String entry : refundInfos.split(",")) {
+            String[] f = entry.split("\\|");
+            if (f.length != 4 || !f[0].matches("\\d+") || !String.valueOf(VERSIONS.get(Long.parseLong(f[0]))).equals(f[2])) {
+                return "退款版本不符 " + entry;
+            }
+        }
+        return null;
     }
 
     private static JSONObject trade(long tid) {

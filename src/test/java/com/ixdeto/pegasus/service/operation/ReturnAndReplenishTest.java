@@ -1,0 +1,86 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.pegasus.service.operation.model.OpReplenish;
+
+import java.math.BigDecimal;
+
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * RET: a return's delivery code is changed while it waits for the goods and refused after; a
+ * return is cancelled with its refund; the order's refunds are totalled; a replenishment order is
+ * approved once, and a second approval is refused.
+ */
+public class ReturnAndReplenishTest {
+
+    static final long SUFFIX = System.nanoTime() % 1000000000L;
+
+    @Test
+    public void returnsAreChangedCancelledAndReplenishmentApproved() throws Exception {
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+        long soId = order(jdbc, "RET" + SUFFIX, 10);
+        long waiting = request(jdbc, soId, "W", 2, "5.00");
+        long received = request(jdbc, soId, "R", 4, "7.00");
+        long checking = request(jdbc, soId, "C", 1, "9.00");
+
+        assertTrue(facade.modifyReturnRequestDeliveryCode(waiting, "DC" + SUFFIX));
+        assertEquals("DC" + SUFFIX, facade.findReturnRequestByCode("RETW" + SUFFIX).getDeliveryCode());
+        try {
+            facade.modifyReturnRequestDeliveryCode(received, "DC" + SUFFIX);
+            fail("a return no longer waiting for the goods keeps its delivery code");
+        } catch (RuntimeException expected) {
+        }
+
+        assertTrue(facade.cancleReturnSO(checking));
+        assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT return_status FROM op_return_request WHERE id = ?", Integer.class, checking));
+        assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT refund_status FROM op_return_refund WHERE return_request_id = ?", Integer.class, checking));
+        assertEquals(0, new BigDecimal("12").compareTo(facade.totalRefundByOrderId(soId)));
+
+        long replenishId = order(jdbc, "REP" + SUFFIX, 3);
+        jdbc.update("INSERT INTO op_replenish (sales_order_id, sales_order_code, status, reason, create_time) VALUES (?, ?, 0, 'lost', NOW())",
+                replenishId, "REP" + SUFFIX);
+        OpReplenish replenish = facade.getReplenishBySoId((int) replenishId);
+        assertEquals(Integer.valueOf(0), replenish.getStatus());
+        replenish.setStatus(1);
+        assertTrue(facade.auditOpReplenishSo(replenish, 1L));
+        assertEquals(Integer.valueOf(10), jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, replenishId));
+        assertEquals(Integer.valueOf(1), facade.getReplenishBySoId((int) replenishId).getStatus());
+        assertNotNull(jdbc.queryForObject("SELECT planed_delivery_date FROM op_so_package WHERE sales_order_id = ?", java.util.Date.class, replenishId));
+        try {
+            facade.auditOpReplenishSo(replenish, 1L);
+            fail("an approved replenishment is not approved again");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("待审批状态"));
+        }
+    }
+
+    private static long order(JdbcTemplate jdbc, String code, int status) {
+        jdbc.update("INSERT INTO op_sales_order (code, channel_code, outer_order_code, sales_order_type, sales_order_status, payment_type,"
+                + " total_amount, need_to_pay_amount, create_time, pay_time, cross_border_flag) VALUES (?, 'WEB', ?, 1, ?, 1, 30, 30, NOW(), NOW(), 0)",
+                code, "O" + code, status);
+        long id = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, code);
+        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, package_status, cross_border_flag) VALUES (?, ?, 10, 0)", code + "-1", id);
+        return id;
+    }
+
+    /** A return of the shop's own system in the given status, with its refund. */
+    private static long request(JdbcTemplate jdbc, long soId, String letter, int status, String amount) {
+        String code = "RET" + letter + SUFFIX;
+        jdbc.update("INSERT INTO op_return_request (code, return_status, source_type, is_change, tmall_audit_status, all_amount, refund_amount, sales_order_id,"
+                + " refund_carriage_amount, refund_limit_fee_amount, create_time) VALUES (?, ?, 1, 0, 0, ?, ?, ?, 0, 0, NOW())",
+                code, status, new BigDecimal(amount), new BigDecimal(amount), soId);
+        long id = jdbc.queryForObject("SELECT id FROM op_return_request WHERE code = ?", Long.class, code);
+        jdbc.update("INSERT INTO op_return_refund (return_request_id, sales_order_id, refund_type, refund_status, refund_amount, create_time)"
+                + " VALUES (?, ?, 1, 0, ?, NOW())", id, soId, new BigDecimal(amount));
+        return id;
+    }
+}
