@@ -102,11 +102,11 @@ CREATE TABLE op_replenish (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 
--- note: column pid comes from the Example only (the model has no field for it)
 DROP TABLE IF EXISTS op_return_reason;
 CREATE TABLE op_return_reason (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    pid INT
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    pid INT,
+    reason VARCHAR(255)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 

@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.math.BigDecimal;
 
 public class OpReturnSkuFundBack {
+    private Long id;
     private Long returnRequestSkuId;
     private BigDecimal amount;
     private Integer referenceType;
@@ -10,6 +11,14 @@ public class OpReturnSkuFundBack {
     private Long packageSkuId;
     private BigDecimal preAmount;
     private Long returnRequestId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Long getReturnRequestSkuId() {
         return returnRequestSkuId;
