@@ -1393,8 +1393,10 @@ public class WhInvServiceImpl implements WhInvService {
     }
 
     @Override
+    @Transactional
     public void deleteCampaignOccupation(List<WhReleaseOccupationVO> releaseList) {
-
+        // The campaign holds, found by occupy type and reference code; one never made frees nothing.
+        this.releaseOccupation(releaseList);
     }
 
     @Override
@@ -1433,6 +1435,7 @@ public class WhInvServiceImpl implements WhInvService {
         whInvVO.setSkuCode(sSkuStockVO.getSkuCode());
         whInvVO.setQuantityInOccupy(sSkuStockVO.getOccupyQuantity());
         whInvVO.setQuantityInRcd(sSkuStockVO.getRealQuantity());
+        whInvVO.setCanUseInv(sSkuStockVO.getCanUseQuantity());
         whInvVO.setWarehouseCode(sSkuStockVO.getWarehouseCode());
 
         return whInvVO;
