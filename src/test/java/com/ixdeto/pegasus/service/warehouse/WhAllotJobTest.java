@@ -23,11 +23,15 @@ import com.ixdeto.pegasus.service.warehouse.model.WhInvRcd;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInvService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.service.WhJitPackageSkuReferenceService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 import com.ixdeto.wms.sservice.SWhAllotService;
+import com.ixdeto.wms.sservice.SWhJitPackageSkuReferenceService;
 
 /**
  * Allotments through the WMS allotment service that the operation part calls, as the operation
- * context wires it: created, found, finished and reverted between logical warehouses.
+ * context wires it: created, found, finished and reverted between logical warehouses; and the
+ * JIT package-SKU references that an allotment closes.
  */
 public class WhAllotJobTest {
 
@@ -119,5 +123,47 @@ public class WhAllotJobTest {
         } catch (WarehouseException expected) {
             assertEquals("CO0001", expected.getErrorCode());
         }
+    }
+
+    @Test
+    public void jitPackageSkuReferencesAreFoundAndClosedByTheirAllotment() throws Exception {
+        PegasusOperationServiceFacade.getInstance();
+        SWhJitPackageSkuReferenceService jit = SpringUtil.getBean(SWhJitPackageSkuReferenceService.class);
+        String[] wh = warehouses(new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource")));
+        String packageCode = "PK" + suffix;
+        List<WhJitPackageSkuReferenceVO> references = new ArrayList<>();
+        for (Object[] r : new Object[][] {{"R1" + suffix, wh[1], 3}, {"R2" + suffix, wh[2], 2}}) {
+            WhJitPackageSkuReferenceVO vo = new WhJitPackageSkuReferenceVO();
+            vo.setReferenceCode((String) r[0]);
+            vo.setPackageCode(packageCode);
+            vo.setSkuCode(skuA);
+            vo.setWarehouseCode((String) r[1]);
+            vo.setQuantity((Integer) r[2]);
+            vo.setType(1);
+            references.add(vo);
+        }
+        SpringUtil.getBean(WhJitPackageSkuReferenceService.class).createWhJitPackageSkuReference(references);
+
+        assertEquals(2, jit.findJitPackageSkuByPackageCode(Collections.singletonList(packageCode)).size());
+        assertEquals(Integer.valueOf(5), jit.countAssigndNumber(packageCode, skuA));
+        assertEquals(2, jit.findNeedAllotByReferenceCode(packageCode, skuA).size());
+        assertEquals("P1" + suffix, jit.findPopWarehouseByReferenceCode("R1" + suffix).getPhysicalWarehouseCode());
+
+        // An allotment made for the first reference closes it.
+        for (String sku : new String[] {skuA, skuB}) {
+            WhInvRcd rcd = new WhInvRcd();
+            rcd.setWarehouseCode(wh[0]);
+            rcd.setSkuCode(sku);
+            rcd.setQuantity(5);
+            rcd.setInOutType(1);
+            SpringUtil.getBean(WhInvService.class).record(rcd);
+        }
+        WhAllotRcdVO allot = allot(wh[0], wh[1], 3, 1);
+        allot.setJitPackageSkuRefCode("R1" + suffix);
+        SpringUtil.getBean(SWhAllotService.class).createAllotRcd(allot);
+        List<WhJitPackageSkuReferenceVO> open = jit.findNeedAllotByPackageCodeAndSkuCode(packageCode, skuA, 1);
+        assertEquals(1, open.size());
+        assertEquals("R2" + suffix, open.get(0).getReferenceCode());
+        assertEquals(Integer.valueOf(2), jit.countAssigndNumber(packageCode, skuA));
     }
 }
