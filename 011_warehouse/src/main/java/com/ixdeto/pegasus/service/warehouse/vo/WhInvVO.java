@@ -26,13 +26,7 @@ public class WhInvVO {
 
     private String skuTypeStr;
 
-    /**
-     * The usable quantity: as set, else the stock's real quantity less what is occupied.
-     */
     public Integer getCanUseInv() {
-        if (canUseInv == null && quantityInRcd != null) {
-            return quantityInRcd - (quantityInOccupy == null ? 0 : quantityInOccupy);
-        }
         return canUseInv;
     }
 
