@@ -34,7 +34,7 @@ import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
  * Warehouse data: physical warehouses, their group's logical warehouses, the default in, out and sample
- * warehouses, districts, customization parameters and the skus' shelf info, as the operation context wires
+ * warehouses, districts, express companies, customization parameters and the skus' shelf info, as the operation context wires
  * the warehouse services for the operation part, against MariaDB.
  */
 public class WarehouseDataTest {
@@ -95,6 +95,12 @@ public class WarehouseDataTest {
         assertEquals(Arrays.asList(in, out), info.listWarehousesByPhyCodeAndStatusFromGroup(phy, 1).stream()
                 .map(WhWarehouseVO::getCode).collect(Collectors.toList()));
         assertEquals(Long.valueOf(group), bean(WhWarehouseGroupService.class).findWarehouseGroupByPhyWhCode(phy, false).getId());
+
+        long express = insert("insert into wh_wms_express_info (name, full_name, cancel_flag) values (?, ?, 0)", "E" + suffix, "E" + suffix);
+        long cancelled = insert("insert into wh_wms_express_info (name, full_name, cancel_flag) values (?, ?, 1)", "C" + suffix, "C" + suffix);
+        assertEquals("E" + suffix, info.findExpressInfoById(express).getName());
+        assertTrue(info.findAllExpressInfo().stream().anyMatch(e -> e.getId() == express));
+        assertTrue(info.findAllExpressInfo().stream().noneMatch(e -> e.getId() == cancelled));
         try {
             info.listWarehousesByPhyCodeAndStatusFromGroup(phy, 3);
             fail("the group has no warehouse of status 3");
