@@ -177,3 +177,14 @@ CREATE TABLE op_sales_order_inner (
     indicate VARCHAR(255)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS op_so_pay_log;
+CREATE TABLE op_so_pay_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    pay_amount DECIMAL(18,4),
+    payment_type INT,
+    pay_time DATETIME,
+    pay_account VARCHAR(255),
+    sales_order_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

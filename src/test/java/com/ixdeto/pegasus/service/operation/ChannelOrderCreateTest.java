@@ -1,0 +1,125 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.pegasus.service.operation.channelvo.OpSalesOrderResponseVO;
+import com.ixdeto.pegasus.service.operation.channelvo.OpSalesOrderVO;
+import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageDeliveryInfoVO;
+import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageSkuVO;
+import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageVO;
+import com.ixdeto.pegasus.service.operation.channelvo.OrderTypeEnum;
+import com.ixdeto.pegasus.service.operation.exception.ChannelException;
+import com.ixdeto.stock.service.SStockService;
+import com.ixdeto.stock.vo.SStockOccupyRecordVO;
+import com.ixdeto.stock.vo.SStockRecordVO;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * C2: the channel facade creates a third-party channel order with its packages and SKU lines,
+ * occupies their stock in the stock system, and refuses an order without packages.
+ */
+public class ChannelOrderCreateTest {
+
+    static final String SUFFIX = Long.toString(System.nanoTime(), 36).toUpperCase();
+
+    @Test
+    public void thirdpartyChannelOrderIsStoredWithPackagesAndOccupiesStock() throws Exception {
+        PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        String warehouse = "WH" + SUFFIX;
+        putStock(stock, warehouse, "SKA" + SUFFIX, 5);
+        putStock(stock, warehouse, "SKB" + SUFFIX, 5);
+
+        OpSalesOrderVO order = order("OUT" + SUFFIX, warehouse, line("SKA" + SUFFIX, 2, "30"), line("SKB" + SUFFIX, 1, "40"));
+        OpSalesOrderResponseVO created = channel.addThirdpartyChannelOrder(order);
+
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM op_sales_order WHERE id = ?", created.getId());
+        assertEquals(created.getOrderCode(), row.get("code"));
+        assertEquals("OUT" + SUFFIX, row.get("outer_order_code"));
+        assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) row.get("total_amount")));
+        List<Map<String, Object>> skus = jdbc.queryForList("SELECT * FROM op_so_package_sku WHERE sales_order_id = ? ORDER BY id", created.getId());
+        assertEquals(2, skus.size());
+        SStockOccupyRecordVO occupied = stock.getOccupyRecordsByReferenceCode((String) skus.get(0).get("code"));
+        assertNotNull(occupied);
+        assertEquals(warehouse, occupied.getWarehouseCode());
+        assertEquals(Integer.valueOf(2), occupied.getQuantity());
+
+        try {
+            OpSalesOrderVO empty = order("OUX" + SUFFIX, warehouse);
+            empty.setOpSoPackageVOs(new ArrayList<OpSoPackageVO>());
+            channel.addThirdpartyChannelOrder(empty);
+            fail("an order without packages is refused");
+        } catch (ChannelException e) {
+            assertEquals("CH4001", e.getErrorCode());
+        }
+    }
+
+    static void putStock(SStockService stock, String warehouse, String sku, int quantity) {
+        SStockRecordVO record = new SStockRecordVO();
+        record.setWarehouseCode(warehouse);
+        record.setSkuCode(sku);
+        record.setQuantity(quantity);
+        stock.record(record);
+    }
+
+    static OpSalesOrderVO order(String outerCode, String warehouse, OpSoPackageSkuVO... lines) {
+        OpSalesOrderVO order = new OpSalesOrderVO();
+        order.setOrderTypeEnum(OrderTypeEnum.ORDERTYPE_1);
+        order.setSalesOrderType(1);
+        order.setChannelCode("CHT" + SUFFIX);
+        order.setOuterOrderCode(outerCode);
+        order.setMemberCode("M" + SUFFIX);
+        order.setDiscountOnHead(BigDecimal.ZERO);
+        order.setServiceFeeAmount(BigDecimal.ZERO);
+        order.setCarriage(BigDecimal.ZERO);
+        order.setLimitFee(BigDecimal.ZERO);
+        order.setPaymentType(1);
+        order.setAutomaticReview(false);
+        BigDecimal total = BigDecimal.ZERO;
+        for (OpSoPackageSkuVO line : lines) {
+            total = total.add(line.getTotalPriceAfterApt());
+        }
+        order.setNeedToPayAmount(total);
+        OpSoPackageVO pack = new OpSoPackageVO();
+        pack.setDispatchWarehouseCode(warehouse);
+        OpSoPackageDeliveryInfoVO delivery = new OpSoPackageDeliveryInfoVO();
+        delivery.setReceiver("R" + SUFFIX);
+        delivery.setReceiverPhone("13800000000");
+        delivery.setAddress("Road 1");
+        delivery.setDistrictId(1L);
+        delivery.setExpressType(1);
+        pack.setOpSoPackageDeliveryInfoVO(delivery);
+        pack.setOpSoPackageSkuVOs(new ArrayList<>(Arrays.asList(lines)));
+        order.setOpSoPackageVOs(new ArrayList<>(Arrays.asList(pack)));
+        return order;
+    }
+
+    static OpSoPackageSkuVO line(String sku, int quantity, String unitPrice) {
+        OpSoPackageSkuVO line = new OpSoPackageSkuVO();
+        line.setSkuCode(sku);
+        line.setQuantity(quantity);
+        line.setUnitPrice(new BigDecimal(unitPrice));
+        line.setUnitAmountAfterDiscount(new BigDecimal(unitPrice));
+        line.setUnitDiscount(BigDecimal.ZERO);
+        line.setUnitPoint(BigDecimal.ZERO);
+        line.setUnitPointDeduction(BigDecimal.ZERO);
+        line.setShareCarriage(BigDecimal.ZERO);
+        line.setTotalPriceAfterApt(new BigDecimal(unitPrice).multiply(BigDecimal.valueOf(quantity)));
+        line.setIsGift(0);
+        line.setIsJit(0);
+        return line;
+    }
+}
