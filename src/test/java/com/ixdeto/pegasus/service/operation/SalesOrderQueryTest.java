@@ -81,16 +81,17 @@ public class SalesOrderQueryTest {
 
     static long order(JdbcTemplate jdbc, String code, String channel, String member, int paymentType, String amount, int quantity) {
         jdbc.update("INSERT INTO op_sales_order (code, channel_code, outer_order_code, member_code, sales_order_type, sales_order_status, payment_type,"
-                + " total_amount, total_amount_after_discount, need_to_pay_amount, gift_card_amount, create_time, pay_time, cross_border_flag)"
-                + " VALUES (?, ?, ?, ?, 1, 10, ?, ?, ?, ?, 0, NOW(), NOW(), 0)",
+                + " total_amount, total_amount_after_discount, need_to_pay_amount, gift_card_amount, create_time, pay_time, cross_border_flag, hide_flag,"
+                + " discount_on_head, coupon_discount_amount, birthday_discount_amount, point_on_line, point_on_line_deduction, account_pay_amount, fund_pay_amount)"
+                + " VALUES (?, ?, ?, ?, 1, 10, ?, ?, ?, ?, 0, NOW(), NOW(), 0, 0, 0, 0, 0, 0, 0, 0, 0)",
                 code, channel, "O" + code, member, paymentType, new BigDecimal(amount), new BigDecimal(amount), new BigDecimal(amount));
         long id = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, code);
-        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, dispatch_warehouse_code, package_status, cross_border_flag) VALUES (?, ?, ?, 10, 0)",
+        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, dispatch_warehouse_code, package_status, cross_border_flag, delivery_type) VALUES (?, ?, ?, 10, 0, 1)",
                 code + "-1", id, "WHQ" + SUFFIX);
         long packageId = jdbc.queryForObject("SELECT id FROM op_so_package WHERE code = ?", Long.class, code + "-1");
         jdbc.update("INSERT INTO op_so_package_delivery_info (package_id, receiver, receiver_phone, address, district_id, express_type) VALUES (?, 'R', '13800000000', 'Road 1', ?, 1)", packageId, district(jdbc));
-        jdbc.update("INSERT INTO op_so_package_sku (code, sales_order_id, package_id, sku_code, quantity, unit_price, total_price, total_price_after_apt, is_gift, is_jit)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0, 0)", code + "-1-1", id, packageId, "SKQ" + SUFFIX, quantity,
+        jdbc.update("INSERT INTO op_so_package_sku (code, sales_order_id, package_id, sku_code, quantity, unit_price, total_price, total_price_after_apt, is_gift, is_jit, source_id)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 0)", code + "-1-1", id, packageId, "SKQ" + SUFFIX, quantity,
                 new BigDecimal(amount).divide(BigDecimal.valueOf(quantity)), new BigDecimal(amount), new BigDecimal(amount));
         return id;
     }
