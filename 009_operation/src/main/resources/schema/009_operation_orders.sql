@@ -188,3 +188,14 @@ CREATE TABLE op_so_pay_log (
     sales_order_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS op_so_package_split_source;
+CREATE TABLE op_so_package_split_source (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sales_order_id BIGINT,
+    package_id BIGINT,
+    package_code VARCHAR(255),
+    package_sku_id BIGINT,
+    package_sku_code VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

@@ -1,16 +1,21 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpSoPayLog;
+import com.ixdeto.stock.dto.SStockOccupyDTO;
+import com.ixdeto.stock.enums.SStockOccupyTypeEnum;
 import com.ixdeto.stock.service.SStockService;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 
 import javax.sql.DataSource;
 
@@ -20,7 +25,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * SOL: an order waiting for audit is held, released and audited; an unpaid one is held, released,
  * cancelled by its buyer, refused a reopening while no payment is recorded, and reopened once one
- * is, occupying its stock again; holding an audited order is refused.
+ * is, occupying its stock again; holding an audited order is refused. Paid orders go through the
+ * after-payment order flow (split into new packages whose lines take over the stock occupation),
+ * one by its code and one as an order waiting for the split.
  */
 public class SalesOrderLifeCycleTest {
 
@@ -72,6 +79,42 @@ public class SalesOrderLifeCycleTest {
         assertEquals(10, status(jdbc, unpaid));
         SStockOccupyRecordVO occupied = stock.getOccupyRecordsByReferenceCode("SOLB" + SUFFIX + "-1-1");
         assertEquals(Integer.valueOf(1), occupied.getQuantity());
+    }
+
+    @Test
+    public void paidOrdersAreSplitThroughTheOrderFlow() throws Exception {
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+        String channel = "CHP" + SUFFIX;
+        String warehouse = "WHQ" + SalesOrderQueryTest.SUFFIX;
+        String sku = "SKQ" + SalesOrderQueryTest.SUFFIX;
+        jdbc.update("INSERT INTO op_channel (code, name, type, channel_type, warehouse_for_sales) VALUES (?, ?, 1, 2, ?)", channel, "Shop " + SUFFIX, warehouse);
+        long paid = SalesOrderQueryTest.order(jdbc, "SOLP" + SUFFIX, channel, 1, "40.00", 1);
+        jdbc.update("INSERT INTO op_sales_order_inner (sales_order_id, process_status) VALUES (?, 0)", paid);
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        ChannelOrderCreateTest.putStock(stock, warehouse, sku, 1);
+        SStockOccupyDTO occupy = new SStockOccupyDTO();
+        occupy.setWarehouseCode(warehouse);
+        occupy.setSkuCode(sku);
+        occupy.setQuantity(1);
+        occupy.setReferenceCode("SOLP" + SUFFIX + "-1-1");
+        occupy.setOccupyType(SStockOccupyTypeEnum.SALES_OUT);
+        assertTrue(stock.occupy(Collections.singletonList(occupy)).isSuccess());
+
+        facade.salesOrderAfterPaymentProcess("SOLP" + SUFFIX);
+
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT process_status FROM op_sales_order_inner WHERE sales_order_id = ?", Integer.class, paid));
+        Map<String, Object> pack = jdbc.queryForMap("SELECT * FROM op_so_package WHERE sales_order_id = ?", paid);
+        assertEquals("SOLP" + SUFFIX + "01", pack.get("code"));
+        String skuCode = jdbc.queryForObject("SELECT code FROM op_so_package_sku WHERE package_id = ?", String.class, pack.get("id"));
+        assertEquals(Integer.valueOf(1), stock.getOccupyRecordsByReferenceCode(skuCode).getQuantity());
+        assertNull(stock.getOccupyRecordsByReferenceCode("SOLP" + SUFFIX + "-1-1"));
+
+        long waiting = SalesOrderQueryTest.order(jdbc, "SOLW" + SUFFIX, channel, 1, "40.00", 1);
+        jdbc.update("INSERT INTO op_sales_order_inner (sales_order_id, process_status) VALUES (?, 0)", waiting);
+        facade.processWaitSplitSalesOrder();
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT process_status FROM op_sales_order_inner WHERE sales_order_id = ?", Integer.class, waiting));
+        assertEquals("SOLW" + SUFFIX + "01", jdbc.queryForObject("SELECT code FROM op_so_package WHERE sales_order_id = ?", String.class, waiting));
     }
 
     static int status(JdbcTemplate jdbc, long id) {

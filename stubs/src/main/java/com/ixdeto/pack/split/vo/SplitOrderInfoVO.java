@@ -4,11 +4,15 @@ import com.ixdeto.pegasus.service.operation.vo.OpWhInnerMoveVO;
 import java.io.Serializable;
 import java.util.List;
 
-/** Stand-in for the package-split system's split result of one sales order. */
+/**
+ * Stand-in for the package-split system's split result of one sales order: its status before the
+ * split and the one it is to have after it.
+ */
 public class SplitOrderInfoVO implements Serializable {
 
     private String code;
     private Integer salesOrderStatus;
+    private Integer expectSalesOrderStatus;
     private List<SplitPackageInfoVO> splitPackageInfoList;
     private List<OpWhInnerMoveVO> innerMoveInfoList;
 
@@ -26,6 +30,14 @@ public class SplitOrderInfoVO implements Serializable {
 
     public void setSalesOrderStatus(Integer salesOrderStatus) {
         this.salesOrderStatus = salesOrderStatus;
+    }
+
+    public Integer getExpectSalesOrderStatus() {
+        return expectSalesOrderStatus;
+    }
+
+    public void setExpectSalesOrderStatus(Integer expectSalesOrderStatus) {
+        this.expectSalesOrderStatus = expectSalesOrderStatus;
     }
 
     public List<SplitPackageInfoVO> getSplitPackageInfoList() {

@@ -20,8 +20,8 @@ import java.util.stream.Collectors;
 
 /**
  * Stand-in for the package-split system. Its split keeps the order as it is packed: one new
- * package per package of the order, with all its SKUs and its express type, and no moves between
- * warehouses; the order is read through the shop's own OpSalesOrderInnerService. Customization
+ * package per package of the order, with all its SKUs and its express type, no moves between
+ * warehouses and no change of the order's status; the order is read through the shop's own OpSalesOrderInnerService. Customization
  * capacity is counted down in customize_type_info (stubs' schema) per type of the comma list.
  */
 @Service
@@ -44,6 +44,7 @@ public class PackageSplitService implements SalesOrderPackageSplitService, Custo
         SplitOrderInfoVO info = new SplitOrderInfoVO();
         info.setCode(order.getCode());
         info.setSalesOrderStatus(order.getSalesOrderStatus());
+        info.setExpectSalesOrderStatus(order.getSalesOrderStatus());
         info.setInnerMoveInfoList(new ArrayList<>());
         List<SplitPackageInfoVO> packages = new ArrayList<>();
         for (OpSoPackageVO source : order.getOpSoPackageVOList()) {
