@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * SOL: an order waiting for audit is held, released and audited; an unpaid one is held, released,
+ * SOL: an order waiting for audit is held, released, audited, sent back to audit and audited again;
+ * an unpaid one is held, released,
  * cancelled by its buyer, refused a reopening while no payment is recorded, and reopened once one
- * is, occupying its stock again; holding an audited order is refused. Paid orders go through the
+ * is, occupying its stock again; another is cancelled by the shop and paid the quick way; holding an
+ * audited order is refused. Paid orders go through the
  * after-payment order flow (split into new packages whose lines take over the stock occupation),
  * one by its code and one as an order waiting for the split.
  */
@@ -48,6 +50,9 @@ public class SalesOrderLifeCycleTest {
         assertTrue(facade.auditSalesOrder(audited));
         assertEquals(11, status(jdbc, audited));
         assertEquals(Integer.valueOf(11), jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE sales_order_id = ?", Integer.class, audited));
+        assertTrue(facade.updateSOStatusFromAlreadyReviewToWaitingReview(audited));
+        assertEquals(10, status(jdbc, audited));
+        assertTrue(facade.auditSalesOrder(audited));
         try {
             facade.holdSalesOrder(audited);
             fail("only an unpaid order can be held");
@@ -79,6 +84,14 @@ public class SalesOrderLifeCycleTest {
         assertEquals(10, status(jdbc, unpaid));
         SStockOccupyRecordVO occupied = stock.getOccupyRecordsByReferenceCode("SOLB" + SUFFIX + "-1-1");
         assertEquals(Integer.valueOf(1), occupied.getQuantity());
+
+        long byShop = SalesOrderQueryTest.order(jdbc, "SOLC" + SUFFIX, channel, 1, "60.00", 1);
+        jdbc.update("UPDATE op_sales_order SET sales_order_status = 1, pay_time = NULL WHERE id = ?", byShop);
+        assertTrue(facade.cancleSalesOrder(byShop));
+        assertEquals(0, status(jdbc, byShop));
+        ChannelOrderCreateTest.putStock(stock, "WHQ" + SalesOrderQueryTest.SUFFIX, "SKQ" + SalesOrderQueryTest.SUFFIX, 1);
+        assertTrue(facade.quickwayToPaySO("SOLC" + SUFFIX));
+        assertEquals(10, status(jdbc, byShop));
     }
 
     @Test
