@@ -31,7 +31,7 @@ CREATE TABLE op_sales_order (
     code_seed VARCHAR(255),
     pay_time DATETIME,
     payment_type INT,
-    hide_flag INT,
+    hide_flag INT DEFAULT 0,
     remark VARCHAR(255),
     audit_time DATETIME,
     is_force_audit INT,

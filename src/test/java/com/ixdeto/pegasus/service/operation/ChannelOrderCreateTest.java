@@ -11,6 +11,7 @@ import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageSkuVO;
 import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageVO;
 import com.ixdeto.pegasus.service.operation.channelvo.OrderTypeEnum;
 import com.ixdeto.pegasus.service.operation.exception.ChannelException;
+import com.ixdeto.pegasus.service.operation.model.IposPrintTask;
 import com.ixdeto.stock.service.SStockService;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
 import com.ixdeto.stock.vo.SStockRecordVO;
@@ -28,7 +29,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * C2: the channel facade creates a third-party channel order with its packages and SKU lines,
- * occupies their stock in the stock system, and refuses an order without packages.
+ * occupies their stock in the stock system, and refuses an order without packages; an IPOS order
+ * is created, deleted by its member only, and its receipt print tasks are listed by status.
  */
 public class ChannelOrderCreateTest {
 
@@ -67,6 +69,31 @@ public class ChannelOrderCreateTest {
         }
     }
 
+    @Test
+    public void iposOrderIsCreatedPrintedAndDeleted() throws Exception {
+        PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        String warehouse = "WI" + SUFFIX;
+        putStock(stock, warehouse, "SKI" + SUFFIX, 3);
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+        jdbc.update("INSERT INTO op_channel (code, name, type, channel_type) VALUES (?, ?, 1, 1)", "CHT" + SUFFIX, "Counter " + SUFFIX);
+
+        OpSalesOrderVO order = order("IPO" + SUFFIX, warehouse, line("SKI" + SUFFIX, 3, "15"));
+        OpSalesOrderResponseVO created = channel.iposOrderCreate(order);
+
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM op_sales_order WHERE id = ?", created.getId());
+        assertEquals(created.getOrderCode(), row.get("code"));
+        assertEquals(Integer.valueOf(-2), channel.deleteSalesOrder("OTHER" + SUFFIX, created.getOrderCode(), "mine"));
+        assertEquals(Integer.valueOf(1), channel.deleteSalesOrder("M" + SUFFIX, created.getOrderCode(), "not wanted"));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT hide_flag FROM op_sales_order WHERE id = ?", Integer.class, created.getId()));
+
+        jdbc.update("INSERT INTO ipos_print_task (status, type, out_id, channel_code, create_time) VALUES (0, 1, ?, ?, NOW())", created.getId(), "CHT" + SUFFIX);
+        List<IposPrintTask> tasks = channel.getIposPrintTasks("0", "CHT" + SUFFIX);
+        assertEquals(1, tasks.size());
+        assertEquals(created.getId(), tasks.get(0).getOutId());
+        assertEquals(0, channel.getIposPrintTasks("1", "CHT" + SUFFIX).size());
+    }
+
     static void putStock(SStockService stock, String warehouse, String sku, int quantity) {
         SStockRecordVO record = new SStockRecordVO();
         record.setWarehouseCode(warehouse);
@@ -88,6 +115,9 @@ public class ChannelOrderCreateTest {
         order.setLimitFee(BigDecimal.ZERO);
         order.setPaymentType(1);
         order.setAutomaticReview(false);
+        order.setUseBdayDiscount(false);
+        order.setBirthFlowerUse(false);
+        order.setGroupbuy(false);
         BigDecimal total = BigDecimal.ZERO;
         for (OpSoPackageSkuVO line : lines) {
             total = total.add(line.getTotalPriceAfterApt());

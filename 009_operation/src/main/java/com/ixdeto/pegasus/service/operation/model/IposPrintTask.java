@@ -3,12 +3,21 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.util.Date;
 
 public class IposPrintTask {
+    private Long id;
     private Integer status;
     private Date createTime;
     private Integer type;
     private Date updateTime;
     private Long outId;
     private String channelCode;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getStatus() {
         return status;
