@@ -30,7 +30,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * C2: the channel facade creates a third-party channel order with its packages and SKU lines,
  * occupies their stock in the stock system, and refuses an order without packages; an IPOS order
- * is created, deleted by its member only, and its receipt print tasks are listed by status.
+ * is created, deleted by its member only, and its receipt print tasks are listed by status; a batch
+ * of a store's orders is created, paid and audited, their packages waiting to be made on the stock
+ * they occupy.
  */
 public class ChannelOrderCreateTest {
 
@@ -94,6 +96,31 @@ public class ChannelOrderCreateTest {
         assertEquals(0, channel.getIposPrintTasks("1", "CHT" + SUFFIX).size());
     }
 
+    @Test
+    public void batchOrdersAreCreatedAndPaid() throws Exception {
+        PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        String warehouse = "WB" + SUFFIX;
+        putStock(stock, warehouse, "SKB" + SUFFIX, 5);
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+
+        jdbc.update("INSERT INTO op_channel (code, name, type, channel_type) VALUES (?, ?, 1, 1)", "CHB" + SUFFIX, "Store " + SUFFIX);
+        List<OpSalesOrderVO> batch = Arrays.asList(order("BA" + SUFFIX, warehouse, line("SKB" + SUFFIX, 2, "10")),
+                order("BB" + SUFFIX, warehouse, line("SKB" + SUFFIX, 1, "10")));
+        batch.forEach(o -> o.setChannelCode("CHB" + SUFFIX));
+        channel.batchOrderAdd(batch);
+
+        List<Map<String, Object>> orders = jdbc.queryForList("SELECT * FROM op_sales_order WHERE outer_order_code IN (?, ?) ORDER BY id", "BA" + SUFFIX, "BB" + SUFFIX);
+        assertEquals(2, orders.size());
+        for (Map<String, Object> row : orders) {
+            assertEquals(11, ((Number) row.get("sales_order_status")).intValue());
+            assertNotNull(row.get("pay_time"));
+            assertEquals(Integer.valueOf(11), jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE sales_order_id = ?", Integer.class, row.get("id")));
+        }
+        String line = jdbc.queryForObject("SELECT code FROM op_so_package_sku WHERE sales_order_id = ?", String.class, orders.get(0).get("id"));
+        assertEquals(Integer.valueOf(2), stock.getOccupyRecordsByReferenceCode(line).getQuantity());
+    }
+
     static void putStock(SStockService stock, String warehouse, String sku, int quantity) {
         SStockRecordVO record = new SStockRecordVO();
         record.setWarehouseCode(warehouse);
@@ -125,6 +152,7 @@ public class ChannelOrderCreateTest {
         order.setNeedToPayAmount(total);
         OpSoPackageVO pack = new OpSoPackageVO();
         pack.setDispatchWarehouseCode(warehouse);
+        pack.setDeliveryType(1);
         OpSoPackageDeliveryInfoVO delivery = new OpSoPackageDeliveryInfoVO();
         delivery.setReceiver("R" + SUFFIX);
         delivery.setReceiverPhone("13800000000");
