@@ -199,3 +199,33 @@ CREATE TABLE op_so_package_split_source (
     package_sku_code VARCHAR(255)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS op_sales_order_combination;
+CREATE TABLE op_sales_order_combination (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    quantity INT,
+    sales_order_id BIGINT,
+    spv_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS op_sales_order_gift_card;
+CREATE TABLE op_sales_order_gift_card (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    gift_card_no VARCHAR(255),
+    gift_card_value DECIMAL(18,4),
+    create_time DATETIME,
+    status INT,
+    sales_order_id INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS op_so_thirdparty_order_sku_info;
+CREATE TABLE op_so_thirdparty_order_sku_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    oid VARCHAR(255),
+    sku_code VARCHAR(255),
+    package_line_id BIGINT,
+    goods_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
