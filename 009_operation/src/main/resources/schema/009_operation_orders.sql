@@ -40,7 +40,7 @@ CREATE TABLE op_sales_order (
     download_source INT,
     customization_amount DECIMAL(18,4),
     customization_discount DECIMAL(18,4),
-    birthday_discount_amount DECIMAL(18,4),
+    birthday_discount_amount DECIMAL(18,4) DEFAULT 0,
     thirdparty_order_code VARCHAR(255),
     cancel_time DATETIME,
     create_operator_name VARCHAR(255),

@@ -2,8 +2,11 @@ package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.common.enums.AccessWayEnum;
 import com.ixdeto.pegasus.service.operation.channelvo.OpSalesOrderResponseVO;
 import com.ixdeto.pegasus.service.operation.channelvo.OpSalesOrderVO;
 import com.ixdeto.pegasus.service.operation.channelvo.OpSoPackageDeliveryInfoVO;
@@ -32,7 +35,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * occupies their stock in the stock system, and refuses an order without packages; an IPOS order
  * is created, deleted by its member only, and its receipt print tasks are listed by status; a batch
  * of a store's orders is created, paid and audited, their packages waiting to be made on the stock
- * they occupy.
+ * they occupy; a shop order is placed unpaid on the stock it occupies and cancelled, releasing it,
+ * and one whose pay fee differs from its amount is refused.
  */
 public class ChannelOrderCreateTest {
 
@@ -121,6 +125,49 @@ public class ChannelOrderCreateTest {
         assertEquals(Integer.valueOf(2), stock.getOccupyRecordsByReferenceCode(line).getQuantity());
     }
 
+    @Test
+    public void shopOrderIsPlacedUnpaidAndCancelled() throws Exception {
+        PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        String warehouse = "WE" + SUFFIX;
+        putStock(stock, warehouse, "SKE" + SUFFIX, 2);
+        JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
+        jdbc.update("INSERT INTO op_channel (code, name, type, channel_type) VALUES (?, ?, 1, 2)", "CHE" + SUFFIX, "Web " + SUFFIX);
+        OpSalesOrderVO order = order("WEB" + SUFFIX, warehouse, line("SKE" + SUFFIX, 2, "25"));
+        order.setChannelCode("CHE" + SUFFIX);
+        order.setCouponDiscountAmount(BigDecimal.ZERO);
+        order.setBirthdayDiscountAmount(BigDecimal.ZERO);
+        order.setBirthdayDiscount(BigDecimal.ZERO);
+        order.setPointOnLine(BigDecimal.ZERO);
+        order.setPointOnLineDeduction(BigDecimal.ZERO);
+        order.setActualPayFee(new BigDecimal("50"));
+
+        OpSalesOrderResponseVO placed = channel.editOrder(order, AccessWayEnum.PC);
+
+        assertEquals(1, ((Number) jdbc.queryForMap("SELECT * FROM op_sales_order WHERE id = ?", placed.getId()).get("sales_order_status")).intValue());
+        String line = jdbc.queryForObject("SELECT code FROM op_so_package_sku WHERE sales_order_id = ?", String.class, placed.getId());
+        assertEquals(Integer.valueOf(2), stock.getOccupyRecordsByReferenceCode(line).getQuantity());
+
+        assertTrue(channel.cancleSalesOrder(placed.getOrderCode()));
+        assertEquals(Integer.valueOf(0), channel.orderStatus(placed.getOrderCode()));
+        assertNull(stock.getOccupyRecordsByReferenceCode(line));
+
+        OpSalesOrderVO wrongFee = order("WEX" + SUFFIX, warehouse, line("SKE" + SUFFIX, 1, "25"));
+        wrongFee.setChannelCode("CHE" + SUFFIX);
+        wrongFee.setCouponDiscountAmount(BigDecimal.ZERO);
+        wrongFee.setBirthdayDiscountAmount(BigDecimal.ZERO);
+        wrongFee.setBirthdayDiscount(BigDecimal.ZERO);
+        wrongFee.setPointOnLine(BigDecimal.ZERO);
+        wrongFee.setPointOnLineDeduction(BigDecimal.ZERO);
+        wrongFee.setActualPayFee(new BigDecimal("20"));
+        try {
+            channel.editOrder(wrongFee, AccessWayEnum.PC);
+            fail("a pay fee that differs from the order's amount is refused");
+        } catch (ChannelException e) {
+            assertEquals("CH2001", e.getErrorCode());
+        }
+    }
+
     static void putStock(SStockService stock, String warehouse, String sku, int quantity) {
         SStockRecordVO record = new SStockRecordVO();
         record.setWarehouseCode(warehouse);
@@ -157,7 +204,7 @@ public class ChannelOrderCreateTest {
         delivery.setReceiver("R" + SUFFIX);
         delivery.setReceiverPhone("13800000000");
         delivery.setAddress("Road 1");
-        delivery.setDistrictId(1L);
+        delivery.setDistrictId(SalesOrderQueryTest.district(new JdbcTemplate(SpringUtil.getBean(DataSource.class))));
         delivery.setExpressType(1);
         pack.setOpSoPackageDeliveryInfoVO(delivery);
         pack.setOpSoPackageSkuVOs(new ArrayList<>(Arrays.asList(lines)));
@@ -175,6 +222,10 @@ public class ChannelOrderCreateTest {
         line.setUnitPoint(BigDecimal.ZERO);
         line.setUnitPointDeduction(BigDecimal.ZERO);
         line.setShareCarriage(BigDecimal.ZERO);
+        line.setShareBirthdayDiscount(BigDecimal.ZERO);
+        line.setShareCouponDiscount(BigDecimal.ZERO);
+        line.setRecipeExist(false);
+        line.setSourceId(0);
         line.setTotalPriceAfterApt(new BigDecimal(unitPrice).multiply(BigDecimal.valueOf(quantity)));
         line.setIsGift(0);
         line.setIsJit(0);
