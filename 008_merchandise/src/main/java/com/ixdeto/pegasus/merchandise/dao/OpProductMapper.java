@@ -59,6 +59,8 @@ public interface OpProductMapper {
 
 	List<Long> findProductIdsByBrandIds(@Param("brandIds") List<Integer> brandIds);
 
+	List<Long> findProductIdsByTradeType(@Param("tradeType") int tradeType);
+
 	Long getIdByCode(String code);
 
 	Integer getSpecialCategoryByProductId(@Param("productId") Long productId, @Param("categoryIds") List<Integer> categoryIds);

@@ -244,6 +244,11 @@ public class McOpProductServiceImpl implements McOpProductService {
 		return opProductMapper.findProductIdsByBrandIds(brandIds);
 	}
 
+	@Override
+	public List<Long> findProductIdsByTradeType(int tradeType) {
+		return opProductMapper.findProductIdsByTradeType(tradeType);
+	}
+
 	// The rest of McOpProductService: nothing calls these, so they are not written.
 
 	@Override
@@ -279,11 +284,6 @@ public class McOpProductServiceImpl implements McOpProductService {
 	@Override
 	public Boolean getIsCustomizeByCode(String productCode) {
 		throw new UnsupportedOperationException("McOpProductService.getIsCustomizeByCode");
-	}
-
-	@Override
-	public List<Long> findProductIdsByTradeType(int tradeType) {
-		throw new UnsupportedOperationException("McOpProductService.findProductIdsByTradeType");
 	}
 
 	@Override

@@ -721,13 +721,8 @@ public class OpLabelServiceImpl implements OpLabelService {
         int opLabelScopeType = scopeVO.getScopeType();
         List<Long> ids = new ArrayList<>();
         if (opLabelScopeType == OpLabelScopeTypeEnum.TRADETYPE.getValue()) {
-            if (scopeVO.getCrossBorder()) {
-                //TODO:跨境商品集合
-                return ids;
-            } else {
-                return ids;
-                //TODO:非跨境商品集合
-            }
+            // 跨境商品集合 (trade type 1), else 非跨境商品集合 (trade type 0)
+            return mcOpProductService.findProductIdsByTradeType(scopeVO.getCrossBorder() ? 1 : 0);
         }
         if (opLabelScopeType == OpLabelScopeTypeEnum.SPU.getValue()) {
             List<OpLabelScopeDetail> detailList = scopeVO.getDetailList();
