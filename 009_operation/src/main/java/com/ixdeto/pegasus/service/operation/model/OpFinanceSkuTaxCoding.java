@@ -7,6 +7,7 @@ public class OpFinanceSkuTaxCoding {
     private Integer type;
     private Number id;
     private String skuCode;
+    private Integer taxCodingId;
 
     public Date getCreateTime() {
         return createTime;
@@ -38,5 +39,13 @@ public class OpFinanceSkuTaxCoding {
 
     public void setSkuCode(String skuCode) {
         this.skuCode = skuCode;
+    }
+
+    public Integer getTaxCodingId() {
+        return taxCodingId;
+    }
+
+    public void setTaxCodingId(Integer taxCodingId) {
+        this.taxCodingId = taxCodingId;
     }
 }

@@ -1,0 +1,103 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.common.Pagination;
+import com.ixdeto.pegasus.host.PegasusHost;
+import com.ixdeto.pegasus.service.operation.cond.OpFinanceReportCond;
+import com.ixdeto.pegasus.service.operation.cond.OpFinanceTaxCodingCond;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.model.OpFinanceChannelProperty;
+import com.ixdeto.pegasus.service.operation.model.OpFinanceDepartmentConfig;
+import com.ixdeto.pegasus.service.operation.vo.OpFinanceReportVO;
+import com.ixdeto.pegasus.service.operation.vo.OpFinanceTaxCodingVO;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+
+/**
+ * F13: tax codings and the skus that use them, a finance report table saved and read, channels
+ * made finance departments, and discount orders' approval documents, through the facade.
+ */
+public class OpFinanceBackOfficeJobTest {
+
+    private final PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+
+    @Test
+    public void taxCodingsReportsDepartmentsAndApprovalDocuments() throws Exception {
+        Properties settings = PegasusHost.settings();
+        JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
+                settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
+        String run = Long.toString(System.nanoTime(), 36);
+
+        OpFinanceTaxCodingVO coding = new OpFinanceTaxCodingVO();
+        coding.setCode("T" + run);
+        coding.setStatus(1);
+        assertTrue(facade.createOrUpdateTaxCoding(coding));
+        OpFinanceTaxCodingVO again = new OpFinanceTaxCodingVO();
+        again.setCode("T" + run);
+        try {
+            facade.createOrUpdateTaxCoding(again);
+            fail("a tax coding's code is stored once");
+        } catch (OperationException expected) {
+        }
+        OpFinanceTaxCodingVO sku = new OpFinanceTaxCodingVO();
+        sku.setSkuCode("K" + run);
+        sku.setTaxCodingId(coding.getTaxCodingId());
+        assertTrue(facade.createOrUpdateSkuTaxCoding(sku));
+        assertTrue(skuCodes().contains("T" + run + "/K" + run));
+        assertTrue(facade.deleteTaxCoding(coding.getTaxCodingId()));
+        assertFalse(skuCodes().contains("T" + run + "/K" + run));
+
+        OpFinanceChannelProperty property = new OpFinanceChannelProperty();
+        property.setChannelCode("C" + run);
+        OpFinanceReportVO report = new OpFinanceReportVO();
+        report.setChannelPropertyList(Collections.singletonList(property));
+        assertTrue(facade.saveOpFinanceReportVO(report, 1));
+        OpFinanceReportCond cond = new OpFinanceReportCond();
+        cond.setType(1);
+        List<OpFinanceChannelProperty> properties = facade.findOpFinanceReportVO(cond).getChannelPropertyList();
+        assertEquals("C" + run, properties.get(properties.size() - 1).getChannelCode());
+        try {
+            facade.saveOpFinanceReportVO(null, 1);
+            fail("an empty report is refused");
+        } catch (OperationException expected) {
+        }
+
+        jdbc.update("INSERT INTO op_channel (code, name) VALUES (?, ?)", "C" + run, "Channel " + run);
+        assertTrue(facade.jobSynchronizeChannelToDepartment() >= 1);
+        List<OpFinanceDepartmentConfig> departments = facade.findAllFinanceDepartment("Channel " + run);
+        assertEquals(1, departments.size());
+        assertEquals("C" + run, departments.get(0).getDepartmentId());
+
+        long soId = System.nanoTime();
+        jdbc.update("INSERT INTO op_discount_order (sales_order_id, approval_document) VALUES (?, 0)", soId);
+        assertTrue(facade.updateApprovalDocument(Collections.singletonList(soId), 3));
+        assertEquals(3, jdbc.queryForObject("SELECT approval_document FROM op_discount_order WHERE sales_order_id = ?", Integer.class, soId).intValue());
+    }
+
+    private Set<String> skuCodes() {
+        OpFinanceTaxCodingCond cond = new OpFinanceTaxCodingCond();
+        cond.setType(2);
+        cond.setCurrpage(1);
+        cond.setPagenum(1000000);
+        Set<String> codes = new HashSet<>();
+        Pagination<OpFinanceTaxCodingVO> page = facade.findOpFinanceTaxCodingByCondPage(cond);
+        if (page != null) {
+            for (OpFinanceTaxCodingVO vo : page.getResultList()) {
+                codes.add(vo.getCode() + "/" + vo.getSkuCode());
+            }
+        }
+        return codes;
+    }
+}
