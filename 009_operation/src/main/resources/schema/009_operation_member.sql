@@ -44,3 +44,12 @@ CREATE TABLE card (
     start_time DATETIME,
     end_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the periods in which members earn double points
+DROP TABLE IF EXISTS op_double_point_install;
+CREATE TABLE op_double_point_install (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    available_date DATETIME,
+    expired_date DATETIME,
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

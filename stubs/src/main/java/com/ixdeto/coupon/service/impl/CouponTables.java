@@ -47,13 +47,13 @@ public class CouponTables implements CpCouponService, CpCouponSampleService {
                 new BeanPropertyRowMapper<>(CpCouponVO.class), memberId, new Date());
     }
 
-    /** Members whose usable coupons expire before expireTime, with how many, a page of them. */
+    /** Members whose usable coupons expire before expireTime, with how many: pageSize of them from the row currentPage on. */
     @Override
     public List<CpCouponMemberCountVO> getAllCouponsByExpireTime(Date expireTime, int currentPage, int pageSize) {
         return jdbc.query("SELECT owner_id AS member_id, COUNT(*) AS total FROM COUPON WHERE" + USABLE
                 + " AND expire_time < ? GROUP BY owner_id ORDER BY owner_id LIMIT ?, ?",
                 new BeanPropertyRowMapper<>(CpCouponMemberCountVO.class), new Date(), expireTime,
-                Math.max(currentPage - 1, 0) * pageSize, pageSize);
+                currentPage, pageSize);
     }
 
     @Override

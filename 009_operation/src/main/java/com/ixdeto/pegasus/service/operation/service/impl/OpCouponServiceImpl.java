@@ -59,7 +59,6 @@ public class OpCouponServiceImpl implements OpCouponService {
 		List<CpCouponMemberCountVO> couponMemberCounts = cpCouponService.getAllCouponsByExpireTime(expireTime, currentPage, pageSize);
 		logger.info("OpCouponCron --> OpCouponServiceImpl --> remindCouponExpiration --> couponMemberCounts size:" + couponMemberCounts.size());
 		logger.info("OpCouponCron --> OpCouponServiceImpl --> remindCouponExpiration --> time={}", DateTool.date2String(expireTime, "yyyy-MM-dd HH:mm:ss"));
-		size = couponMemberCounts.size();
 		List<MsgSingleVo> msgSingleVoList = new ArrayList<>();
 		List<MsgSingleVo> msgSmsSingleVoList = new ArrayList<>();
 		while(couponMemberCounts.size() > 0){
