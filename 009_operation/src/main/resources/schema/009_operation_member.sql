@@ -53,3 +53,15 @@ CREATE TABLE op_double_point_install (
     expired_date DATETIME,
     create_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the channels' sales staff
+DROP TABLE IF EXISTS op_sales;
+CREATE TABLE op_sales (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    channel_code VARCHAR(64),
+    login_name VARCHAR(64),
+    login_pwd VARCHAR(255),
+    sales_level INT,
+    sales_name VARCHAR(255),
+    sales_status INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
