@@ -7,10 +7,12 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.kit.redis.util.RedisClient;
 import com.ixdeto.pegasus.service.operation.cond.OpLabelApprovalParamsVO;
+import com.ixdeto.pegasus.service.operation.cond.SearchUploadPicRecordDTO;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpLabelScopeDetail;
 import com.ixdeto.pegasus.service.operation.model.OpProdLabel;
 import com.ixdeto.pegasus.service.operation.model.TPicsBackUp;
+import com.ixdeto.pegasus.service.operation.model.TUploadPicRecord;
 import com.ixdeto.pegasus.service.operation.vo.OpLabelScopeVO;
 import com.ixdeto.pegasus.service.operation.vo.OpLabelVO;
 
@@ -22,7 +24,7 @@ import org.junit.Test;
 
 /**
  * LBL: a label with a product scope is saved, approved, run when its Redis countdown key expires
- * and completed when its end key expires; product links are kept once.
+ * and completed when its end key expires; product links are kept once; picture records are kept.
  */
 public class OpLabelJobTest {
 
@@ -82,6 +84,11 @@ public class OpLabelJobTest {
         backUp.setCreateAt(new Date());
         assertTrue(facade.saveTpicsBackUp(backUp));
         assertFalse(facade.saveTpicsBackUp(null));
+        assertTrue(facade.addSaveUploadPicsRecord(new TUploadPicRecord()));
+        SearchUploadPicRecordDTO page = new SearchUploadPicRecordDTO();
+        page.setCurrentPage(1);
+        page.setPageSize(5);
+        assertTrue(facade.searchPicRecord(page).getTotalCount() >= 1);
     }
 
     private void awaitStatus(int labelId, int status) throws InterruptedException {
