@@ -1,4 +1,4 @@
--- Warehouse (011): commands and their sku lines (written by the stock system and read here), allotments and their sku lines, and the platform stock sync log.
+-- Warehouse (011): commands and their sku lines (written by the stock system and read here), their out-finish records, connections and purchase returns; allotments, their sku lines and packages; and the platform stock sync log.
 -- Columns are the snake case of the model fields.
 
 DROP TABLE IF EXISTS wh_command;
@@ -129,3 +129,70 @@ CREATE TABLE tmall_stock_log (
     sync_type INT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS wh_command_out_finish;
+CREATE TABLE wh_command_out_finish (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    command_code VARCHAR(255),
+    status INT,
+    wh_status INT,
+    express_no VARCHAR(255),
+    weight FLOAT,
+    weight_date DATETIME,
+    weight_user_id BIGINT,
+    finish_date DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS wh_wms_connect_allot_package_detail;
+CREATE TABLE wh_wms_connect_allot_package_detail (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    bar_code VARCHAR(255),
+    quantity INT,
+    sku_code VARCHAR(255),
+    sku_status INT,
+    allot_package_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS wh_wms_command_connect;
+CREATE TABLE wh_wms_command_connect (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    command_code VARCHAR(255),
+    connect_id BIGINT,
+    cancel_flag INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS wh_wms_connect_allot_package;
+CREATE TABLE wh_wms_connect_allot_package (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(255),
+    connect_id BIGINT,
+    operator_id BIGINT,
+    status INT,
+    target_physical_warehouse_code VARCHAR(255),
+    target_warehouse_code VARCHAR(255),
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS wms_purchase_return;
+CREATE TABLE wms_purchase_return (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(255),
+    supplier_id BIGINT,
+    physical_warehouse_code VARCHAR(255),
+    return_status INT,
+    finish_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS wms_purchase_return_sku;
+CREATE TABLE wms_purchase_return_sku (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    purchase_return_id BIGINT,
+    sku_code VARCHAR(255),
+    sku_type VARCHAR(255),
+    reality_quantity INT,
+    refunded_good_quantity INT,
+    refunded_waste_quantity INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
