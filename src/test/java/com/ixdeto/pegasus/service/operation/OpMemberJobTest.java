@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpMemberIntegralCompensateCond;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.model.OpSoPackage;
 import com.ixdeto.pegasus.service.operation.vo.OpMemberIntegralCompensateRcdVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSaleIdCardPicVO;
 
@@ -22,8 +23,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
- * MEMBER: a member's points compensated, his status toggled, and the identity card of his order
- * reviewed, through the operation facade.
+ * MEMBER: a member's points compensated, his status toggled, the identity card of his order
+ * reviewed and the points of its package added, through the operation facade.
  */
 public class OpMemberJobTest {
 
@@ -69,6 +70,17 @@ public class OpMemberJobTest {
         assertTrue(facade.updateIdCardAuditStatus(Collections.singletonList(card), 1L, "auditor", 2, card));
         assertEquals(2, facade.findOpSalesOrderIdentityBySalesOrderId(orderId).getAuditStatus().intValue());
         assertEquals(2, facade.searchIdCheckRecord(orderCode).size());
+
+        jdbc.update("UPDATE op_sales_order SET sales_order_type = 1, carriage_amount = 10, limit_fee_amount = 0 WHERE id = ?", orderId);
+        OpSoPackage pack = new OpSoPackage();
+        pack.setCode("P" + orderCode);
+        pack.setSalesOrderId(orderId);
+        pack.setId(insert(jdbc, "INSERT INTO op_so_package (sales_order_id, code, package_status) VALUES (?, ?, 13)", orderId, pack.getCode()));
+        jdbc.update("INSERT INTO op_so_package_sku (package_id, quantity, total_price_after_apt, unit_price_after_apt, cancle_quantity)"
+                + " VALUES (?, 2, 100, 50, 1)", pack.getId());
+        assertTrue(facade.addPointByPackage(pack));
+        assertEquals(0, new BigDecimal("60").compareTo(jdbc.queryForObject(
+                "SELECT MAX(point) FROM member_integral WHERE member_code = ? AND reference_code = ?", BigDecimal.class, memberCode, pack.getCode())));
     }
 
     private static long insert(JdbcTemplate jdbc, String sql, Object... args) {
