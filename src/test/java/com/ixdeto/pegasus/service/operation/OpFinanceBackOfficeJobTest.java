@@ -27,7 +27,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * F13: tax codings and the skus that use them, a finance report table saved and read, channels
- * made finance departments, and discount orders' approval documents, through the facade.
+ * made finance departments, discount orders' approval documents and an order's invoice made ready
+ * once the order is complete, through the facade.
  */
 public class OpFinanceBackOfficeJobTest {
 
@@ -84,6 +85,10 @@ public class OpFinanceBackOfficeJobTest {
         jdbc.update("INSERT INTO op_discount_order (sales_order_id, approval_document) VALUES (?, 0)", soId);
         assertTrue(facade.updateApprovalDocument(Collections.singletonList(soId), 3));
         assertEquals(3, jdbc.queryForObject("SELECT approval_document FROM op_discount_order WHERE sales_order_id = ?", Integer.class, soId).intValue());
+
+        jdbc.update("INSERT INTO op_so_invoice_info (sales_order_id, invoice_status, invoice_amount) VALUES (?, 1, 30)", soId);
+        facade.reBuildInvoiceAfterCompleteOrder(soId);
+        assertEquals(2, jdbc.queryForObject("SELECT invoice_status FROM op_so_invoice_info WHERE sales_order_id = ?", Integer.class, soId).intValue());
     }
 
     private Set<String> skuCodes() {
