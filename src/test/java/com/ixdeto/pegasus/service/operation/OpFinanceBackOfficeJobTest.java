@@ -56,6 +56,7 @@ public class OpFinanceBackOfficeJobTest {
         sku.setSkuCode("K" + run);
         sku.setTaxCodingId(coding.getTaxCodingId());
         assertTrue(facade.createOrUpdateSkuTaxCoding(sku));
+        assertTrue(sku.getSkuTaxCodingId() != null);
         assertTrue(skuCodes().contains("T" + run + "/K" + run));
         assertTrue(facade.deleteTaxCoding(coding.getTaxCodingId()));
         assertFalse(skuCodes().contains("T" + run + "/K" + run));
