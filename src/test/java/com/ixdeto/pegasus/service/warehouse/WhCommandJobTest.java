@@ -25,11 +25,13 @@ import com.ixdeto.standin.StandInServers;
 import com.ixdeto.wms.sservice.WWhCommandService;
 import com.ixdeto.wms.vo.WhCommandSkuVO;
 import com.ixdeto.wms.vo.WhCommandVO;
+import com.jd.open.api.sdk.domain.etms.WaybillJosService.response.receive.WaybillResultInfoDTO;
 
 /**
  * Warehouse commands through the WMS command service that the operation part calls, and the
  * warehouse's own command service, as the operation context wires them: what the stock system
- * creates is the command that the warehouse finds, finishes, cancels and updates.
+ * creates is the command that the warehouse finds, finishes, cancels and updates; a dispatch bill
+ * bound to its express number through the operation facade binds its command too.
  */
 public class WhCommandJobTest {
 
@@ -116,6 +118,34 @@ public class WhCommandJobTest {
         }
         assertEquals(Collections.singletonList(1), jdbc.queryForList(sql, Integer.class, "SY" + suffix));
         assertEquals(Collections.singletonList(0), jdbc.queryForList(sql, Integer.class, "SN" + suffix));
+    }
+
+    @Test
+    public void aDispatchBillsExpressNumberReachesItsCommandThroughTheFacade() throws Exception {
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+        WWhCommandService wms = SpringUtil.getBean(WWhCommandService.class);
+        WhCommandService commands = SpringUtil.getBean(WhCommandService.class);
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        String bill = "DB" + suffix;
+        jdbc.update("INSERT INTO op_so_package (code) VALUES (?)", "PK" + suffix);
+        jdbc.update("INSERT INTO op_dispatch_bill (code, status) VALUES (?, 1)", bill);
+        jdbc.update("INSERT INTO op_dispatch_bill_pack_ref (dispatch_bill_code, package_code, cancel_flag) VALUES (?, ?, 0)", bill, "PK" + suffix);
+        String code = wms.createCommandWithoutOccupy(command(WhCommand.TYPE_SALES_OUT, bill, 1, 1));
+
+        WaybillResultInfoDTO waybill = new WaybillResultInfoDTO();
+        waybill.setOrderId(bill);
+        waybill.setDeliveryId("JD" + suffix);
+        assertTrue(facade.dispathBillAssociateExpressForJd(waybill, 1));
+        assertEquals("JD" + suffix, commands.findCommandByCode(code, false).getExpressNo());
+
+        // The number is bound already: another command may not take it.
+        String other = wms.createCommandWithoutOccupy(command(WhCommand.TYPE_SALES_OUT, "DX" + suffix, 1, 1));
+        try {
+            commands.commandAssociateExpress(other, "JD" + suffix);
+            fail("bound one express number to two commands");
+        } catch (WarehouseException expected) {
+            assertEquals("WH0001", expected.getErrorCode());
+        }
     }
 
     private static WhCommandSkuVO toVO(WhCommandSku line) {
