@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -13,6 +14,10 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.cond.OpTransBtChannelCond;
+import com.ixdeto.pegasus.service.operation.model.OpTransBtChannel;
+import com.ixdeto.pegasus.service.operation.vo.OpTransBtChannelVO;
+import com.ixdeto.pegasus.service.operation.vo.OpTransBtChnSkuVO;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
@@ -30,8 +35,9 @@ import com.ixdeto.wms.sservice.SWhJitPackageSkuReferenceService;
 
 /**
  * Allotments through the WMS allotment service that the operation part calls, as the operation
- * context wires it: created, found, finished and reverted between logical warehouses; and the
- * JIT package-SKU references that an allotment closes.
+ * context wires it: created, found, finished and reverted between logical warehouses; a channel
+ * transfer approved through the operation facade; and the JIT package-SKU references that an
+ * allotment closes.
  */
 public class WhAllotJobTest {
 
@@ -81,14 +87,7 @@ public class WhAllotJobTest {
         SWhAllotService allots = SpringUtil.getBean(SWhAllotService.class);
         WhCommandService commands = SpringUtil.getBean(WhCommandService.class);
         String[] wh = warehouses(new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource")));
-        for (String sku : new String[] {skuA, skuB}) {
-            WhInvRcd rcd = new WhInvRcd();
-            rcd.setWarehouseCode(wh[0]);
-            rcd.setSkuCode(sku);
-            rcd.setQuantity(10);
-            rcd.setInOutType(1);
-            SpringUtil.getBean(WhInvService.class).record(rcd);
-        }
+        stock(wh[0], 10);
 
         // Between groups: waits for its out command, which holds the stock.
         String code = allots.createAllotRcd(allot(wh[0], wh[1], 2, 1));
@@ -126,6 +125,52 @@ public class WhAllotJobTest {
     }
 
     @Test
+    public void aChannelTransferApprovedThroughTheFacadeMovesItsStock() throws Exception {
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        String[] wh = warehouses(jdbc);
+        stock(wh[0], 10);
+        jdbc.update("INSERT INTO op_channel (code, name, warehouse_for_sales) VALUES (?, ?, ?), (?, ?, ?)",
+                "CS" + suffix, "CS" + suffix, wh[0], "CT" + suffix, "CT" + suffix, wh[2]);
+        OpTransBtChannelVO transfer = new OpTransBtChannelVO();
+        transfer.setSourceChannelCode("CS" + suffix);
+        transfer.setTargetChannelCode("CT" + suffix);
+        transfer.setTransStatus(OpTransBtChannel.STATUS_PROCESSING);
+        transfer.setIsSelf(0);
+        List<OpTransBtChnSkuVO> skus = new ArrayList<>();
+        for (String sku : new String[] {skuA, skuB}) {
+            OpTransBtChnSkuVO line = new OpTransBtChnSkuVO();
+            line.setSkuCode(sku);
+            line.setQuantity(4);
+            skus.add(line);
+        }
+        transfer.setTransBtChnSkuVOs(skus);
+        assertTrue(facade.createTransBtChannel(transfer));
+        OpTransBtChannelCond cond = new OpTransBtChannelCond();
+        cond.setSourceChannelCode("CS" + suffix);
+        Long id = facade.findTransBtChannelByCond(cond).get(0).getId();
+
+        assertTrue(facade.approveTransBtChannel(id, 1));
+        OpTransBtChannelVO approved = facade.findTransBtChannelById(id);
+        assertEquals(OpTransBtChannel.STATUS_PROCESSING, approved.getTransStatus());
+        WhAllotRcdVO allot = SpringUtil.getBean(SWhAllotService.class).findAllotRcdByCode(approved.getWhAllotCode(), true);
+        assertEquals(WhAllotRcd.STATUS_FINISHED, allot.getAllotStatus());
+        assertEquals(wh[2], allot.getTargetWarehouseCode());
+        assertEquals(2, allot.getWhAllotRcdSkuList().size());
+    }
+
+    private void stock(String warehouse, int quantity) {
+        for (String sku : new String[] {skuA, skuB}) {
+            WhInvRcd rcd = new WhInvRcd();
+            rcd.setWarehouseCode(warehouse);
+            rcd.setSkuCode(sku);
+            rcd.setQuantity(quantity);
+            rcd.setInOutType(1);
+            SpringUtil.getBean(WhInvService.class).record(rcd);
+        }
+    }
+
+    @Test
     public void jitPackageSkuReferencesAreFoundAndClosedByTheirAllotment() throws Exception {
         PegasusOperationServiceFacade.getInstance();
         SWhJitPackageSkuReferenceService jit = SpringUtil.getBean(SWhJitPackageSkuReferenceService.class);
@@ -150,14 +195,7 @@ public class WhAllotJobTest {
         assertEquals("P1" + suffix, jit.findPopWarehouseByReferenceCode("R1" + suffix).getPhysicalWarehouseCode());
 
         // An allotment made for the first reference closes it.
-        for (String sku : new String[] {skuA, skuB}) {
-            WhInvRcd rcd = new WhInvRcd();
-            rcd.setWarehouseCode(wh[0]);
-            rcd.setSkuCode(sku);
-            rcd.setQuantity(5);
-            rcd.setInOutType(1);
-            SpringUtil.getBean(WhInvService.class).record(rcd);
-        }
+        stock(wh[0], 5);
         WhAllotRcdVO allot = allot(wh[0], wh[1], 3, 1);
         allot.setJitPackageSkuRefCode("R1" + suffix);
         SpringUtil.getBean(SWhAllotService.class).createAllotRcd(allot);
