@@ -5,10 +5,10 @@ import java.util.List;
 public class OpDispatchBillCond {
     private Integer currpage;
     private Integer pagenum;
-    private Boolean fetchPackRef;
-    private Boolean fetchInnerPackCard;
-    private Boolean fetchPackSku;
-    private Boolean fetchPackCard;
+    private boolean fetchPackRef;
+    private boolean fetchInnerPackCard;
+    private boolean fetchPackSku;
+    private boolean fetchPackCard;
     private String code;
     private Long id;
     private List<Long> ids;
@@ -56,35 +56,35 @@ public class OpDispatchBillCond {
         this.pagenum = pagenum;
     }
 
-    public Boolean isFetchPackRef() {
+    public boolean isFetchPackRef() {
         return fetchPackRef;
     }
 
-    public void setFetchPackRef(Boolean fetchPackRef) {
+    public void setFetchPackRef(boolean fetchPackRef) {
         this.fetchPackRef = fetchPackRef;
     }
 
-    public Boolean isFetchInnerPackCard() {
+    public boolean isFetchInnerPackCard() {
         return fetchInnerPackCard;
     }
 
-    public void setFetchInnerPackCard(Boolean fetchInnerPackCard) {
+    public void setFetchInnerPackCard(boolean fetchInnerPackCard) {
         this.fetchInnerPackCard = fetchInnerPackCard;
     }
 
-    public Boolean isFetchPackSku() {
+    public boolean isFetchPackSku() {
         return fetchPackSku;
     }
 
-    public void setFetchPackSku(Boolean fetchPackSku) {
+    public void setFetchPackSku(boolean fetchPackSku) {
         this.fetchPackSku = fetchPackSku;
     }
 
-    public Boolean isFetchPackCard() {
+    public boolean isFetchPackCard() {
         return fetchPackCard;
     }
 
-    public void setFetchPackCard(Boolean fetchPackCard) {
+    public void setFetchPackCard(boolean fetchPackCard) {
         this.fetchPackCard = fetchPackCard;
     }
 

@@ -4,8 +4,8 @@ import java.util.List;
 
 public class OpDispatchBillPackRefCond {
     private List<String> dispatchBillCodes;
-    private Boolean fetchPackCard;
-    private Boolean fetchPackSku;
+    private boolean fetchPackCard;
+    private boolean fetchPackSku;
     private Long id;
     private List<Long> ids;
     private String dispatchBillCode;
@@ -23,19 +23,19 @@ public class OpDispatchBillPackRefCond {
         this.dispatchBillCodes = dispatchBillCodes;
     }
 
-    public Boolean isFetchPackCard() {
+    public boolean isFetchPackCard() {
         return fetchPackCard;
     }
 
-    public void setFetchPackCard(Boolean fetchPackCard) {
+    public void setFetchPackCard(boolean fetchPackCard) {
         this.fetchPackCard = fetchPackCard;
     }
 
-    public Boolean isFetchPackSku() {
+    public boolean isFetchPackSku() {
         return fetchPackSku;
     }
 
-    public void setFetchPackSku(Boolean fetchPackSku) {
+    public void setFetchPackSku(boolean fetchPackSku) {
         this.fetchPackSku = fetchPackSku;
     }
 

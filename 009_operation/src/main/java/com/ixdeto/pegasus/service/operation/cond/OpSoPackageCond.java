@@ -7,10 +7,10 @@ public class OpSoPackageCond {
     private Integer pagenum;
     private String planedDeliveryTimeEnd;
     private String packageCode;
-    private Boolean fetchSalesOrder;
-    private Boolean fetchPackageSku;
-    private Boolean fetchPackageDeliveryInfo;
-    private Boolean fetchPackageCard;
+    private boolean fetchSalesOrder;
+    private boolean fetchPackageSku;
+    private boolean fetchPackageDeliveryInfo;
+    private boolean fetchPackageCard;
     private List<String> packageCodes;
     private Long soId;
     private List<String> soIdListNot;
@@ -57,35 +57,35 @@ public class OpSoPackageCond {
         this.packageCode = packageCode;
     }
 
-    public Boolean isFetchSalesOrder() {
+    public boolean isFetchSalesOrder() {
         return fetchSalesOrder;
     }
 
-    public void setFetchSalesOrder(Boolean fetchSalesOrder) {
+    public void setFetchSalesOrder(boolean fetchSalesOrder) {
         this.fetchSalesOrder = fetchSalesOrder;
     }
 
-    public Boolean isFetchPackageSku() {
+    public boolean isFetchPackageSku() {
         return fetchPackageSku;
     }
 
-    public void setFetchPackageSku(Boolean fetchPackageSku) {
+    public void setFetchPackageSku(boolean fetchPackageSku) {
         this.fetchPackageSku = fetchPackageSku;
     }
 
-    public Boolean isFetchPackageDeliveryInfo() {
+    public boolean isFetchPackageDeliveryInfo() {
         return fetchPackageDeliveryInfo;
     }
 
-    public void setFetchPackageDeliveryInfo(Boolean fetchPackageDeliveryInfo) {
+    public void setFetchPackageDeliveryInfo(boolean fetchPackageDeliveryInfo) {
         this.fetchPackageDeliveryInfo = fetchPackageDeliveryInfo;
     }
 
-    public Boolean isFetchPackageCard() {
+    public boolean isFetchPackageCard() {
         return fetchPackageCard;
     }
 
-    public void setFetchPackageCard(Boolean fetchPackageCard) {
+    public void setFetchPackageCard(boolean fetchPackageCard) {
         this.fetchPackageCard = fetchPackageCard;
     }
 

@@ -14,7 +14,7 @@ public class OpDispatchBillPackRefVO extends OpDispatchBillPackRef {
     private Long packageId;
     private Integer packageType;
     private List<String> packageSkus;
-    private Boolean containsBigFurniture;
+    private boolean containsBigFurniture;
     private Boolean containsJit;
     private Boolean containsCustomize;
     private Boolean containsCrossBorder;
@@ -73,11 +73,11 @@ public class OpDispatchBillPackRefVO extends OpDispatchBillPackRef {
         this.packageSkus = packageSkus;
     }
 
-    public Boolean isContainsBigFurniture() {
+    public boolean isContainsBigFurniture() {
         return containsBigFurniture;
     }
 
-    public void setContainsBigFurniture(Boolean containsBigFurniture) {
+    public void setContainsBigFurniture(boolean containsBigFurniture) {
         this.containsBigFurniture = containsBigFurniture;
     }
 

@@ -26,8 +26,8 @@ public class OpDispatchBillVO extends OpDispatchBill {
     private List<OpDispatchBillPackRefVO> opDispatchBillPackRefVOs;
     private List<OpSoPackageCard> opSoPackageCards;
     private List<OpDispatchBillPackRef> opDispatchBillPackRefs;
-    private Boolean secondConfirmed;
-    private Boolean needCheckFlag;
+    private boolean secondConfirmed;
+    private boolean needCheckFlag;
     private String channelCode;
     private Long warehouseGroupId;
     private Integer commodityStatus;
@@ -41,13 +41,13 @@ public class OpDispatchBillVO extends OpDispatchBill {
     private String receiver;
     private String receiverPhone;
     private List<OpDispatchBillPackRefVO> waitCancelBillPackRefVOs;
-    private Boolean logDeliveryInfo;
-    private Boolean logRefPack;
+    private boolean logDeliveryInfo;
+    private boolean logRefPack;
     private String statusStr;
     private String memo;
     private String expressNo;
     private Long operatorId;
-    private Boolean processAfterFlag;
+    private boolean processAfterFlag;
     private Integer isJit;
     private Integer isCustomize;
     private Integer isCrossBorder;
@@ -55,7 +55,7 @@ public class OpDispatchBillVO extends OpDispatchBill {
     private Integer deliveryType;
     private String expressTypeName;
     private String zipCode;
-    private Boolean autoFinish;
+    private boolean autoFinish;
     private Boolean canMake;
     private String makeWarning;
     private List<OpSoPackageVO> packageList;
@@ -114,19 +114,19 @@ public class OpDispatchBillVO extends OpDispatchBill {
         this.opDispatchBillPackRefs = opDispatchBillPackRefs;
     }
 
-    public Boolean isSecondConfirmed() {
+    public boolean isSecondConfirmed() {
         return secondConfirmed;
     }
 
-    public void setSecondConfirmed(Boolean secondConfirmed) {
+    public void setSecondConfirmed(boolean secondConfirmed) {
         this.secondConfirmed = secondConfirmed;
     }
 
-    public Boolean isNeedCheckFlag() {
+    public boolean isNeedCheckFlag() {
         return needCheckFlag;
     }
 
-    public void setNeedCheckFlag(Boolean needCheckFlag) {
+    public void setNeedCheckFlag(boolean needCheckFlag) {
         this.needCheckFlag = needCheckFlag;
     }
 
@@ -234,19 +234,19 @@ public class OpDispatchBillVO extends OpDispatchBill {
         this.waitCancelBillPackRefVOs = waitCancelBillPackRefVOs;
     }
 
-    public Boolean isLogDeliveryInfo() {
+    public boolean isLogDeliveryInfo() {
         return logDeliveryInfo;
     }
 
-    public void setLogDeliveryInfo(Boolean logDeliveryInfo) {
+    public void setLogDeliveryInfo(boolean logDeliveryInfo) {
         this.logDeliveryInfo = logDeliveryInfo;
     }
 
-    public Boolean isLogRefPack() {
+    public boolean isLogRefPack() {
         return logRefPack;
     }
 
-    public void setLogRefPack(Boolean logRefPack) {
+    public void setLogRefPack(boolean logRefPack) {
         this.logRefPack = logRefPack;
     }
 
@@ -282,11 +282,11 @@ public class OpDispatchBillVO extends OpDispatchBill {
         this.operatorId = operatorId;
     }
 
-    public Boolean isProcessAfterFlag() {
+    public boolean isProcessAfterFlag() {
         return processAfterFlag;
     }
 
-    public void setProcessAfterFlag(Boolean processAfterFlag) {
+    public void setProcessAfterFlag(boolean processAfterFlag) {
         this.processAfterFlag = processAfterFlag;
     }
 
@@ -346,11 +346,11 @@ public class OpDispatchBillVO extends OpDispatchBill {
         this.zipCode = zipCode;
     }
 
-    public Boolean isAutoFinish() {
+    public boolean isAutoFinish() {
         return autoFinish;
     }
 
-    public void setAutoFinish(Boolean autoFinish) {
+    public void setAutoFinish(boolean autoFinish) {
         this.autoFinish = autoFinish;
     }
 

@@ -98,6 +98,9 @@ public class WhWarehouseGroupServiceImpl implements WhWarehouseGroupService {
     @Override
     public WhWarehouseGroupVO findById(Long id, boolean isDetail) {
         WhWarehouseGroupVO group = whWarehouseGroupMapper.findById(id);
+        if (group != null) {
+            group.setRelatePhysicalWarehouses(whInfoService.findPhysicalWarehouseByGroupId(Collections.singletonList(id)));
+        }
         if (group != null && isDetail) {
             fillWarehouses(group);
         }

@@ -1,0 +1,83 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.pegasus.integration.express.PackageInfo;
+import com.ixdeto.pegasus.service.operation.cond.OpDispatchBillCond;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillPackRefVO;
+import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillVO;
+import com.ixdeto.pegasus.service.warehouse.WMSConstants;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+/**
+ * F3: a dispatch bill is built from two packages, found, linked to an express, edited down to one
+ * package, refused a package that another bill holds, and cancelled.
+ */
+public class DispatchBillJobTest {
+
+    @Test
+    public void buildQueryLinkExpressEditAndCancel() throws Exception {
+        PackageTestData d = new PackageTestData();
+        PegasusOperationServiceFacade facade = d.facade;
+        String w = d.warehouse("WD", "A" + d.r, 10);
+        long orderId = d.order("", 11);
+        String first = "SO" + d.r + "01", second = "SO" + d.r + "02";
+        long firstId = d.pack(orderId, first, 11, w, "A" + d.r, 1);
+        d.pack(orderId, second, 11, w, "A" + d.r, 2);
+
+        OpDispatchBillVO bill = facade.buildDispatchBillVOFromOpSoPackageVO(facade.findSoPackageVOByCodes(Arrays.asList(first), true, true).get(0));
+        bill.setOpDispatchBillPackRefVOs(new ArrayList<>(Arrays.asList(ref(first), ref(second))));
+        assertTrue(facade.createOpDispatchBillVO(bill));
+        String code = bill.getCode();
+
+        OpDispatchBillCond cond = new OpDispatchBillCond();
+        cond.setCode(code);
+        cond.setCurrpage(1);
+        cond.setPagenum(10);
+        cond.setFetchPackRef(true);
+        OpDispatchBillVO found = facade.pageOpDispatchBillVOByCond(cond).getResultList().get(0);
+        assertEquals(2, found.getOpDispatchBillPackRefVOs().size());
+        assertEquals(Long.valueOf(firstId), found.getFirstPackageId());
+        assertEquals("R" + d.r, found.getReceiver());
+
+        PackageInfo pi = new PackageInfo();
+        pi.setDispatchBillCode(code);
+        pi.setDeliveryCode("SF" + d.r);
+        assertTrue(facade.dispathBillAssociateExpress(pi, WMSConstants.ExpressType.SF_LAND));
+        assertEquals(code, facade.findOpDispatchBillByExpressNo("SF" + d.r).getCode());
+        assertEquals("SF" + d.r, facade.findPackageDeliveryInfoByPackageId(firstId).getDeliveryCode());
+
+        OpDispatchBillVO edit = facade.findOpDispatchBill(code, true, false);
+        edit.setOpDispatchBillPackRefVOs(new ArrayList<>(Collections.singletonList(ref(first))));
+        assertTrue(facade.updateOpDispatchBillVO(edit));
+        assertEquals(Arrays.asList(first), facade.findOpDispatchBill(code, true, false).getPackageCodes());
+
+        OpDispatchBillVO other = facade.buildDispatchBillVOFromOpSoPackageVO(facade.findSoPackageVOByCodes(Arrays.asList(first), true, true).get(0));
+        other.setOpDispatchBillPackRefVOs(new ArrayList<>(Collections.singletonList(ref(first))));
+        try {
+            facade.createOpDispatchBillVO(other);
+            fail("a package in two bills");
+        } catch (OperationException e) {
+            assertEquals(code, facade.findOpDispatchBillVOByPackageCode(first).getCode());
+        }
+
+        assertTrue(facade.cancelOpDispatchBill(facade.findOpDispatchBill(code, true, false)));
+        assertEquals(OpDispatchBillVO.STATUS_CANCEL, facade.findOpDispatchBill(code, false, false).getStatus());
+        assertNull(facade.findOpDispatchBillVOByPackageCode(first));
+    }
+
+    private static OpDispatchBillPackRefVO ref(String packageCode) {
+        OpDispatchBillPackRefVO ref = new OpDispatchBillPackRefVO();
+        ref.setPackageCode(packageCode);
+        return ref;
+    }
+}
