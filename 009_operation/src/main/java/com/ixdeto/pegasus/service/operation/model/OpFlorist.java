@@ -1,4 +1,22 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpFlorist {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -2,8 +2,13 @@ package com.ixdeto.pegasus.service.operation.model;
 
 import java.util.Date;
 
+/**
+ * A store announcement: its title and text (the mapper's BLOB column), status and publishing.
+ */
 public class OpStoreAnnouncement {
     private Long id;
+    private String title;
+    private String content;
     private Long publishUserId;
     private Date publishTime;
     private Date createTime;
@@ -56,5 +61,21 @@ public class OpStoreAnnouncement {
 
     public void setStatus(Integer status) {
         this.status = status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }
