@@ -15,10 +15,14 @@ import com.ixdeto.pegasus.service.operation.model.OpFlorist;
 import com.ixdeto.pegasus.service.operation.model.OpSpecialSku;
 import com.ixdeto.pegasus.service.operation.vo.OpChannelAchievementVO;
 import com.ixdeto.pegasus.service.operation.vo.OpChannelLevelVO;
+import com.ixdeto.pegasus.service.operation.vo.OpProductVO;
 import com.ixdeto.pegasus.service.operation.vo.OpStoreAnnouncementVO;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -138,6 +142,41 @@ public class OpChannelAdminTest {
         assertTrue(facade.deleteSpecialSku());
         assertNull(facade.findSpecialSkuByCode("SP1" + R));
         assertFalse(facade.deleteSpecialSku());
+    }
+
+    @Test
+    public void catalogProductsAreUpdatedAndFoundWithWatermarksTagsAndCampaigns() {
+        long product = insertProduct("PC" + R);
+        long other = insertProduct("PO" + R);
+        jdbc.update("insert into op_prod_watermark (prod_id, code, name) values (?, ?, 'New')", product, "WM" + R);
+        jdbc.update("insert into op_prod_watermark (prod_id, code, name, active) values (?, ?, 'Old', 0)", product, "WO" + R);
+        jdbc.update("insert into pcs_tag (code, name) values (?, 'Gift')", "TG" + R);
+        jdbc.update("insert into pcs_prod_tag (prod_id, sku_code, tag_code) values (?, ?, ?)", other, "SK" + R, "TG" + R);
+        jdbc.update("insert into ps_campaign_product (campaign_id, product_code) values (?, ?), (?, ?)",
+                9000001L, "PC" + R, 9000001L, "PO" + R);
+
+        OpProductVO update = new OpProductVO();
+        update.setId(product);
+        update.setName("Tea set " + R);
+        assertTrue(facade.updateProduct(update));
+        assertEquals("Tea set " + R, facade.findProductById(product).getName());
+        assertEquals("PC" + R, facade.findProductById(product).getCode());
+
+        assertTrue(facade.findProductIdsByCampaignIds(Arrays.asList(9000001L)).containsAll(Arrays.asList(product, other)));
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", "WM" + R);
+        assertEquals(Arrays.asList(product), facade.findProdWatermarkProdIdsByParams(params));
+        params.clear();
+        params.put("tagCode", "TG" + R);
+        assertEquals(Arrays.asList(other), facade.findProdTagProdIdsByParams(params));
+        List<OpProductVO> withMarks = facade.findProdWithWatermarkByIds(Arrays.asList(product, other));
+        assertEquals(1, withMarks.stream().filter(p -> p.getId() == product).findFirst().get().getWatermarkLis().size());
+        assertEquals(1, facade.findProdWithTagByIds(Arrays.asList(other)).get(0).getTags().size());
+    }
+
+    private static long insertProduct(String code) {
+        jdbc.update("insert into op_product (code, name, allow_vip_discount, seq, create_time) values (?, ?, 1, 1, now())", code, code);
+        return jdbc.queryForObject("select id from op_product where code = ?", Long.class, code);
     }
 
     private static long insertChannel(String code, String warehouse) {
