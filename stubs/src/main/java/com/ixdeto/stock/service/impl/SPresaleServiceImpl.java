@@ -12,35 +12,70 @@ import com.ixdeto.stock.vo.SPresaleVO;
 import com.ixdeto.stock.vo.SStockOccupyRecordVO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import javax.sql.DataSource;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.JdbcUtils;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Service;
 
 /**
- * Stand-in for the shop's stock system, in memory: the presales; their sold quantity rises and
+ * Stand-in for the shop's stock system: the presales, kept in the tables op_presale and
+ * op_presale_install that the operation part's mappers read too; their sold quantity rises and
  * falls with the presale occupations of SStockService. A presale is available while it is enabled,
  * open (between open and close time) and not sold out.
  */
 @Service("sPresaleService")
 public class SPresaleServiceImpl implements SPresaleService {
 
-    private final Map<Long, SPresaleVO> presales = new LinkedHashMap<>();
-    private final AtomicLong ids = new AtomicLong();
+    private static final String COLUMNS = "sku_code, spv_id, channel_type, presale_status, total_quantity, alloted_quantity, "
+            + "saled_quantity, deliveried_quantity, converted_quantity, planed_delivery_date, open_time, close_time, effective_time, "
+            + "create_time, dispatch_warehouse_code, presale_desc, syn_third_party, third_party_sku_id, third_party_goods_id";
+
+    private NamedParameterJdbcTemplate jdbc;
 
     @Lazy
     @Autowired
     private SStockService stockService;
+
+    @Autowired
+    public void setDataSource(DataSource dataSource) {
+        this.jdbc = new NamedParameterJdbcTemplate(dataSource);
+    }
+
+    private List<SPresaleVO> all() {
+        return jdbc.query("select * from op_presale order by id", BeanPropertyRowMapper.newInstance(SPresaleVO.class));
+    }
+
+    private SPresaleVO get(Long id) {
+        List<SPresaleVO> list = jdbc.query("select * from op_presale where id = :id", Collections.singletonMap("id", id),
+                BeanPropertyRowMapper.newInstance(SPresaleVO.class));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private void save(SPresaleVO p) {
+        String set = Arrays.stream(COLUMNS.split(", ")).map(c -> c + " = :" + JdbcUtils.convertUnderscoreNameToPropertyName(c))
+                .collect(Collectors.joining(", "));
+        jdbc.update("update op_presale set " + set + " where id = :id", new BeanPropertySqlParameterSource(p));
+    }
 
     private static int n(Integer value) {
         return value == null ? 0 : value;
@@ -51,7 +86,7 @@ public class SPresaleServiceImpl implements SPresaleService {
     }
 
     private synchronized List<SPresaleVO> find(Predicate<SPresaleVO> filter) {
-        return presales.values().stream().filter(filter).map(SPresaleServiceImpl::copy).collect(Collectors.toList());
+        return all().stream().filter(filter).collect(Collectors.toList());
     }
 
     private static boolean available(SPresaleVO p) {
@@ -65,29 +100,33 @@ public class SPresaleServiceImpl implements SPresaleService {
     }
 
     synchronized int presaleLeft(Long presaleId) {
-        SPresaleVO p = presales.get(presaleId);
+        SPresaleVO p = get(presaleId);
         return p == null || !available(p) ? 0 : p.getCanUseInv();
     }
 
     synchronized void addSaled(Long presaleId, int quantity) {
-        SPresaleVO p = presales.get(presaleId);
-        if (p != null) {
-            p.setSaledQuantity(Math.max(n(p.getSaledQuantity()) + quantity, 0));
-        }
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", presaleId);
+        args.put("quantity", quantity);
+        jdbc.update("update op_presale set saled_quantity = greatest(coalesce(saled_quantity, 0) + :quantity, 0) where id = :id", args);
     }
 
     @Override
     public synchronized ServiceResp<SPresaleVO> create(SPresaleVO presale) {
         SPresaleVO p = copy(presale);
-        p.setId(ids.incrementAndGet());
+        p.setId(null);
         p.setCreateTime(new Date());
         p.setSaledQuantity(n(p.getSaledQuantity()));
         p.setAllotedQuantity(n(p.getAllotedQuantity()));
         p.setConvertedQuantity(n(p.getConvertedQuantity()));
         p.setDeliveriedQuantity(n(p.getDeliveriedQuantity()));
-        presales.put(p.getId(), p);
+        KeyHolder key = new GeneratedKeyHolder();
+        jdbc.update("insert into op_presale (" + COLUMNS + ") values (" + Arrays.stream(COLUMNS.split(", "))
+                .map(c -> ":" + JdbcUtils.convertUnderscoreNameToPropertyName(c)).collect(Collectors.joining(", ")) + ")",
+                new BeanPropertySqlParameterSource(p), key, new String[] {"id"});
+        p.setId(key.getKey().longValue());
         presale.setId(p.getId());
-        return ServiceResp.newInstanceSuccess(copy(p));
+        return ServiceResp.newInstanceSuccess(p);
     }
 
     @Override
@@ -98,7 +137,7 @@ public class SPresaleServiceImpl implements SPresaleService {
     /** Writes the presale's non-null values over the stored one. */
     @Override
     public synchronized ServiceResp<SPresaleVO> update(SPresaleVO presale) {
-        SPresaleVO stored = presales.get(presale.getId());
+        SPresaleVO stored = get(presale.getId());
         if (stored == null) {
             return SStockServiceImpl.fail(SStockErrorCodeEnum.PRESALE_NOT_FOUND, String.valueOf(presale.getId()));
         }
@@ -110,7 +149,8 @@ public class SPresaleServiceImpl implements SPresaleService {
             }
         }
         BeanUtils.copyProperties(presale, stored, nulls.toArray(new String[0]));
-        return ServiceResp.newInstanceSuccess(copy(stored));
+        save(stored);
+        return ServiceResp.newInstanceSuccess(stored);
     }
 
     @Override
@@ -128,12 +168,12 @@ public class SPresaleServiceImpl implements SPresaleService {
 
     @Override
     public synchronized ServiceResp<Boolean> deleteById(Long id) {
-        return ServiceResp.newInstanceSuccess(presales.remove(id) != null);
+        return ServiceResp.newInstanceSuccess(jdbc.update("delete from op_presale where id = :id", Collections.singletonMap("id", id)) > 0);
     }
 
     @Override
     public synchronized SPresaleVO findById(Long id) {
-        return copy(presales.get(id));
+        return get(id);
     }
 
     @Override
@@ -221,9 +261,10 @@ public class SPresaleServiceImpl implements SPresaleService {
     public synchronized List<Long> closeOutDatePresale() {
         Date now = new Date();
         List<Long> closed = new ArrayList<>();
-        for (SPresaleVO p : presales.values()) {
+        for (SPresaleVO p : all()) {
             if (SPresaleVO.STATUS_ENABLE.equals(p.getPresaleStatus()) && p.getCloseTime() != null && p.getCloseTime().before(now)) {
                 p.setPresaleStatus(SPresaleVO.STATUS_DISABLED);
+                save(p);
                 closed.add(p.getId());
             }
         }
@@ -276,7 +317,7 @@ public class SPresaleServiceImpl implements SPresaleService {
     /** Sold but not yet converted to warehouse stock. */
     @Override
     public synchronized Integer calPreConvertedQuantity(Long presaleId) {
-        SPresaleVO p = presales.get(presaleId);
+        SPresaleVO p = get(presaleId);
         return p == null ? 0 : n(p.getSaledQuantity()) - n(p.getConvertedQuantity());
     }
 
@@ -295,36 +336,39 @@ public class SPresaleServiceImpl implements SPresaleService {
 
     @Override
     public synchronized int calDeliveriedQuantity(Long presaleId) {
-        SPresaleVO p = presales.get(presaleId);
+        SPresaleVO p = get(presaleId);
         return p == null ? 0 : n(p.getDeliveriedQuantity());
     }
 
     @Override
     public synchronized Integer calPreSaledQuantityByDB(Long presaleId) {
-        SPresaleVO p = presales.get(presaleId);
+        SPresaleVO p = get(presaleId);
         return p == null ? 0 : n(p.getSaledQuantity());
     }
 
     /** Rows changed: 1, or 0 for an unknown presale. */
     @Override
     public synchronized int updateAllotedQuantity(long presaleId, int addNumber) {
-        SPresaleVO p = presales.get(presaleId);
+        SPresaleVO p = get(presaleId);
         if (p == null) {
             return 0;
         }
         p.setAllotedQuantity(n(p.getAllotedQuantity()) + addNumber);
+        save(p);
         return 1;
     }
 
-    /** The presales are kept here directly, so there is no cache to refresh. */
+    /** The presales are read from op_presale on every call, so there is no cache to refresh. */
     @Override
     public void refreshPresaleCache(List<Long> presaleIds) {
     }
 
-    /** No presale settings are kept per channel type here: every channel takes presales without an audit. */
+    /** The presale settings (op_presale_install) of the channel type, or of every channel type when none is given. */
     @Override
     public List<SPresaleInstallVO> findOpPresaleInstallByParams(SPresaleInstallQueryDTO cond) {
-        return new ArrayList<>();
+        return jdbc.query("select id, channel_type, need_verify from op_presale_install"
+                + " where :channelType is null or channel_type = :channelType order by id",
+                new BeanPropertySqlParameterSource(cond), BeanPropertyRowMapper.newInstance(SPresaleInstallVO.class));
     }
 
     @Override
