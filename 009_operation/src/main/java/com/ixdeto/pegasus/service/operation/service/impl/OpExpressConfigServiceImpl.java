@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.operation.service.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.ixdeto.pegasus.util.model.CommEntityOpRcd;
 import com.ixdeto.pegasus.util.service.CommEntityOperationRcdService;
 import com.ixdeto.common.utils.EmptyUtil;
 import com.ixdeto.pegasus.service.operation.cond.OpExpressBusinessRelationCond;
@@ -301,7 +303,20 @@ public class OpExpressConfigServiceImpl implements OpExpressConfigService {
         }
     }
 
+    /**
+     * Records the config request as an operation record of its reference (or, without one, of its
+     * express number). A failure to record is ignored, so it never stops the config's update.
+     */
     @Override public void logExpressConfigVO(OpExpressConfigVO configVO) {
+        try {
+            CommEntityOpRcd rcd = new CommEntityOpRcd(getEntityIdByConfigVO(configVO), "OpExpressConfig",
+                    JSON.toJSONString(configVO));
+            rcd.setOperatorId(1L);
+            rcd.setOperatorName("系统");
+            rcd.setOperationType(CommEntityOpRcd.TYPE_UPDATE);
+            commEntityOperationRcdService.insertRcd(rcd);
+        } catch (Exception e) {
+        }
     }
 
     private OpExpressConfigExample buildOpExpressConfigExampleByCond(String expressNo) {
