@@ -1,6 +1,8 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpPackageWarehouseModifyRuleExtraInfo {
+    private Long id;
+
     private String info;
     private Integer type;
     private Long ruleId;
@@ -27,5 +29,13 @@ public class OpPackageWarehouseModifyRuleExtraInfo {
 
     public void setRuleId(Long ruleId) {
         this.ruleId = ruleId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
