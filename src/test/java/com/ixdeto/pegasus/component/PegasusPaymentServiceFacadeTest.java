@@ -80,6 +80,7 @@ public class PegasusPaymentServiceFacadeTest {
         mobile.setSign_type("RSA");
         String signed = facade.alipayMobilePay(mobile);
         assertTrue(signed, signed.contains("out_trade_no=SO2") && signed.contains("service=mobile.securitypay.pay"));
+        assertTrue(signed, signed.contains("&sign=") && signed.contains("&sign_type=RSA"));
         mobile.setSign_type("DSA");
         try {
             facade.alipayMobilePay(mobile);

@@ -9,9 +9,9 @@ import org.apache.commons.codec.digest.DigestUtils;
 /** Stand-in for the shop's support library: the MD5 signature of payment requests. */
 public class MD5SignUtil {
 
-    /** The text that is signed: "k1=v1&k2=v2" of the bean's non-empty properties, keys sorted, sign and sign_type left out. */
+    /** The signed request's text: "k1=v1&k2=v2" of the bean's non-empty properties, keys sorted, sign and sign_type included. */
     public static String getSignContent(Object bean) {
-        return content(HttpUtil.paraFilter(BeanUtil.bean2Map(bean), Arrays.asList("sign", "sign_type")));
+        return content(HttpUtil.paraFilter(BeanUtil.bean2Map(bean), Arrays.asList()));
     }
 
     /** MD5 (hex) of the parameters' content followed by the key. */
