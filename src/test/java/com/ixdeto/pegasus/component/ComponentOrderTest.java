@@ -15,6 +15,7 @@ import com.ixdeto.pegasus.component.cart.support.CartProductPack;
 import com.ixdeto.pegasus.component.member.PegasusMemberServiceFacade;
 import com.ixdeto.pegasus.component.member.domain.Member;
 import com.ixdeto.pegasus.component.member.domain.MemberAddress;
+import com.ixdeto.pegasus.component.order.Order;
 import com.ixdeto.pegasus.component.order.OrderConfirmation;
 import com.ixdeto.pegasus.component.order.OrderFlowState;
 import com.ixdeto.pegasus.component.order.OrderProductPack;
@@ -157,18 +158,24 @@ public class ComponentOrderTest {
         inCart.setValid(true);
         inCart.setCreateTime(new Date());
         long cartPackId = bean(CartPackService.class).save(Collections.singletonList(inCart)).get(0).getId();
+        long pot = product("茶壶", new BigDecimal("50.00"), false, 1L, 1L)[1];
+        jdbc().update("update sku set price = 20 where spv_id = ?", pot);
         DefaultProductPackImpl fresh = new DefaultProductPackImpl();
-        fresh.setSpvId(cup[2]);
+        fresh.setSpvId(pot);
         fresh.setCount(2);
         CreateOrderVO vo = new CreateOrderVO();
         vo.setPackIds(Collections.singletonList(cartPackId));
         vo.setPacks(Collections.<ProductPack>singletonList(fresh));
 
-        bean(OrderService.class).create(owner, AccessWay.APP, vo, null);
+        Order order = bean(OrderService.class).create(owner, AccessWay.APP, vo, null);
 
+        assertEquals(order.getCode(), bean(OrderService.class).getById(order.getId()).getCode());
+        assertEquals(0, new BigDecimal("130").compareTo(bean(OrderService.class).getById(order.getId()).getTotalPrice()));
         OrderProductPack saved = bean(OrderProductPackService.class).getByPackId(cartPackId);
         assertEquals(Long.valueOf(cup[1]), saved.getSpvId());
-        assertEquals(2, jdbc().queryForObject("select count(*) from order_product_pack where owner_id = ?", Integer.class, owner.getId()).intValue());
+        assertEquals(order.getId(), saved.getOrderId());
+        assertEquals(2, jdbc().queryForObject("select count(*) from order_product_pack where order_id = ?", Integer.class, order.getId()).intValue());
+        assertEquals(owner.getId(), jdbc().queryForObject("select owner_id from order_context_snapshot where order_id = ?", Long.class, order.getId()));
         vo.setPacks(null);
         vo.setPackIds(Arrays.asList(cartPackId, 999_999_999L));
         try {

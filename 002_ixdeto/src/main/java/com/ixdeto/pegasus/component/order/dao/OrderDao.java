@@ -9,6 +9,11 @@ import java.util.List;
 
 public interface OrderDao {
 
+	/**
+	 * Stores a new order with the owner's member code; answers it with its id.
+	 */
+	Order create(Order order, String memberCode);
+
 	Order getById(long id);
 
 	Order getByCode(String code);

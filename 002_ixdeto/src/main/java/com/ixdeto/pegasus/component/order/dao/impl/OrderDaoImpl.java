@@ -73,6 +73,19 @@ public class OrderDaoImpl implements OrderDao {
 	}
 
 	@Override
+	public Order create(Order order, String memberCode) {
+		OrderEntityWithBLOBs e = new OrderEntityWithBLOBs();
+		e.setCode(order.getCode());
+		e.setOwnerId(order.getOwnerId());
+		e.setMemberCode(memberCode);
+		e.setState(order.getState().getId());
+		e.setTotalPrice(order.getTotalPrice());
+		e.setCreateTime(order.getCreateTime());
+		mapper.insertSelective(e);
+		return toDomain(e);
+	}
+
+	@Override
 	public Order getById(long id) {
 		return toDomain(mapper.selectByPrimaryKey(id));
 	}

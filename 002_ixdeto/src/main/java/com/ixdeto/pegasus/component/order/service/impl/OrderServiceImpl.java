@@ -46,6 +46,7 @@ import com.ixdeto.pegasus.component.time.service.TimeSlotService;
 import com.ixdeto.pegasus.service.operation.PegasusChannelServiceFacade;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.util.comm.CodeGenerator;
 import com.ixdeto.pegasus.util.comm.DateUtil;
 import com.ixdeto.pegasus.component.util.AccessWay;
 import com.ixdeto.support.enums.CartPackSource;
@@ -233,7 +234,16 @@ public class OrderServiceImpl implements OrderService {
 	public Order create(Member owner, AccessWay accessWay, CreateOrderVO createOrderVO, Channel channel) {
 		Date now = new Date();
 		List<ProductPack> packs = handlePacks(owner, createOrderVO, now);
-		Order order = new DefaultOrderImpl();
+		DefaultOrderImpl draft = new DefaultOrderImpl();
+		draft.setCode(CodeGenerator.getInstance().generate("OP_SO", null));
+		draft.setOwnerId(owner.getId());
+		draft.setState(OrderFlowState.CREATED);
+		draft.setTotalPrice(BigDecimal.ZERO);
+		for (ProductPack pack : packs) {
+			draft.setTotalPrice(draft.getTotalPrice().add(pack.getFactProductPrice().multiply(BigDecimal.valueOf(pack.getCount()))));
+		}
+		draft.setCreateTime(now);
+		Order order = dao.create(draft, owner.getCode());
 		//保存订单物品
 		saveOrderPacks(packs,order.getId(), owner.getId());
 		//保存用户信息快照

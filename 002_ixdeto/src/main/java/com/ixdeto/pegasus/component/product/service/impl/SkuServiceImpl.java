@@ -2,8 +2,10 @@ package com.ixdeto.pegasus.component.product.service.impl;
 
 import com.ixdeto.pegasus.component.product.Sku;
 import com.ixdeto.pegasus.component.product.dao.mapper.SkuEntityMapper;
+import com.ixdeto.pegasus.component.product.dao.mapper.SpvEntityMapper;
 import com.ixdeto.pegasus.component.product.model.SkuEntity;
 import com.ixdeto.pegasus.component.product.model.SkuEntityExample;
+import com.ixdeto.pegasus.component.product.model.SpvEntity;
 import com.ixdeto.pegasus.component.product.service.SkuService;
 import com.ixdeto.pegasus.component.product.support.DefaultSkuImpl;
 
@@ -18,6 +20,9 @@ public class SkuServiceImpl implements SkuService {
 
 	@Autowired
 	private SkuEntityMapper mapper;
+
+	@Autowired
+	private SpvEntityMapper spvMapper;
 
 	static Sku toDomain(SkuEntity e) {
 		if (e == null) {
@@ -49,9 +54,18 @@ public class SkuServiceImpl implements SkuService {
 		return list;
 	}
 
+	/**
+	 * Its caller prices a new pack by the pack's SPV id: the SPV's first SKU, at the SPV's price.
+	 */
 	@Override
-	public Sku getById(Long id) {
-		return toDomain(mapper.selectByPrimaryKey(id));
+	public Sku getById(Long spvId) {
+		SpvEntity spv = spvMapper.selectByPrimaryKey(spvId);
+		List<Sku> skus = getBySpvId(spvId);
+		if (spv == null || skus.isEmpty()) {
+			return null;
+		}
+		((DefaultSkuImpl) skus.get(0)).setPrice(spv.getPrice());
+		return skus.get(0);
 	}
 
 	@Override
