@@ -209,7 +209,10 @@ public class ComponentOrderTest {
         price.setType(PriceType.CAMPAIGN);
         price.setOrderId(orderId);
         price.setSavedPrice(new BigDecimal("8.00"));
-        assertEquals(1, bean(OrderPriceService.class).save(Collections.singletonList(price)).size());
+        price = bean(OrderPriceService.class).save(Collections.singletonList(price)).get(0);
+        price.setSavedPrice(new BigDecimal("9.00"));
+        bean(OrderPriceService.class).save(Collections.singletonList(price));
+        assertEquals(0, new BigDecimal("9").compareTo(jdbc().queryForObject("select saved_price from order_price where id = ?", BigDecimal.class, price.getId())));
 
         long spv = product("对杯", new BigDecimal("30.00"), false, 1L, 1L)[1];
         jdbc().update("update sku set price = case when id = (select min(id) from (select id from sku where spv_id = ?) s) then 30 else 10 end where spv_id = ?", spv, spv);
@@ -220,7 +223,10 @@ public class ComponentOrderTest {
         product.setSpvPrice(new BigDecimal("40.00"));
         product.setSavedPrice(new BigDecimal("8.00"));
         product.setCount(1);
+        product = bean(OrderPriceProductService.class).save(Collections.singletonList(product)).get(0);
+        product.setCount(3);
         bean(OrderPriceProductService.class).save(Collections.singletonList(product));
+        assertEquals(3, jdbc().queryForObject("select count from order_price_product where id = ?", Integer.class, product.getId()).intValue());
 
         List<BigDecimal> shares = jdbc().queryForList("select saved_price from order_price_sku where order_id = ? order by sku_price desc", BigDecimal.class, orderId);
         assertEquals(0, new BigDecimal("6").compareTo(shares.get(0)));

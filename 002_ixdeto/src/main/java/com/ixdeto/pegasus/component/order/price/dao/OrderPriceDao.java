@@ -11,4 +11,6 @@ public interface OrderPriceDao {
 	public List<OrderPrice> create(List<OrderPrice> orderPrices);
 	
 	public OrderPrice getById(long id);
+
+	public void update(List<OrderPrice> orderPrices);
 }

@@ -11,4 +11,6 @@ public interface OrderPriceProductDao {
 	public List<OrderPriceProduct> create(List<OrderPriceProduct> orderPriceProducts);
 	
 	public OrderPriceProduct getById(long id);
+
+	public void update(List<OrderPriceProduct> orderPriceProducts);
 }

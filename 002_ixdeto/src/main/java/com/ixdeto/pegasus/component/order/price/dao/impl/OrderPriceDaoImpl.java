@@ -102,6 +102,13 @@ public class OrderPriceDaoImpl implements OrderPriceDao {
 	}
 
 	@Override
+	public void update(List<OrderPrice> orderPrices) {
+		for (OrderPrice one : orderPrices) {
+			mapper.updateByPrimaryKeySelective(this.domain2Entity(one));
+		}
+	}
+
+	@Override
 	public OrderPrice getById(long id) {
 		return this.entity2Domain(this.mapper.selectByPrimaryKey(id));
 	}

@@ -107,6 +107,13 @@ public class OrderPriceProductDaoImpl implements OrderPriceProductDao {
 	}
 
 	@Override
+	public void update(List<OrderPriceProduct> orderPriceProducts) {
+		for (OrderPriceProduct one : orderPriceProducts) {
+			mapper.updateByPrimaryKeySelective(this.domain2Entity(one));
+		}
+	}
+
+	@Override
 	public OrderPriceProduct getById(long id) {
 		return this.entity2Domain(this.mapper.selectByPrimaryKey(id));
 	}

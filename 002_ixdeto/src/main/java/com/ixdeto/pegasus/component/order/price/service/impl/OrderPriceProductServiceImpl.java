@@ -93,7 +93,7 @@ public class OrderPriceProductServiceImpl implements OrderPriceProductService{
 				saveOrderPriceSkus(orderPriceProducts);
 			}
 			if(CollectionUtils.isNotEmpty(toUpdate)) {
-				
+				dao.update(toUpdate);
 			}
 		}
 		return orderPriceProducts;

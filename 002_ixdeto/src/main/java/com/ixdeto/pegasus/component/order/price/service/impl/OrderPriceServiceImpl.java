@@ -34,7 +34,7 @@ public class OrderPriceServiceImpl implements OrderPriceService{
 				orderCampaigns = dao.create(toCreate);
 			}
 			if(CollectionUtils.isNotEmpty(toUpdate)) {
-				
+				dao.update(toUpdate);
 			}
 		}
 		return orderCampaigns;
