@@ -23,6 +23,7 @@ import com.ixdeto.pegasus.component.order.enums.CardType;
 import com.ixdeto.pegasus.component.order.parcel.OrderPackage;
 import com.ixdeto.pegasus.component.order.parcel.OrderParcel;
 import com.ixdeto.pegasus.component.order.parcel.OrderParcelState;
+import com.ixdeto.pegasus.component.order.parcel.logistic.Logistic;
 import com.ixdeto.pegasus.component.order.parcel.logistic.service.LogisticService;
 import com.ixdeto.pegasus.component.order.parcel.service.OrderParcelDeliveryService;
 import com.ixdeto.pegasus.component.order.parcel.service.OrderParcelService;
@@ -188,8 +189,8 @@ public class ComponentOrderTest {
     @Test
     public void readsThePackagesOfAnOrderWithTheirSkusAndDelivery() {
         long orderId = order(member(), OrderFlowState.PAID);
-        parcel(orderId, "SKU-A");
-        parcel(orderId, "SKU-B");
+        long first = parcel(orderId, "SKU-A");
+        long second = parcel(orderId, "SKU-B");
 
         List<OrderPackage> packages = bean(OrderPackageService.class).findByOrderId(orderId, true);
         assertEquals(2, packages.size());
@@ -199,7 +200,9 @@ public class ComponentOrderTest {
         assertEquals(Arrays.asList(OrderParcelState.WAITING_SEND, OrderParcelState.WAITING_SEND),
                 bean(OrderParcelService.class).findParcelStateByOrderId(orderId));
         assertEquals(2, bean(OrderParcelDeliveryService.class).findByOrderId(orderId).size());
-        assertEquals(2, bean(LogisticService.class).listByOrder(null).size());
+        List<Logistic> logistics = bean(LogisticService.class).listByOrder(bean(OrderService.class).getById(orderId));
+        assertEquals(Arrays.asList(first, second), Arrays.asList(logistics.get(0).getParcelId(), logistics.get(1).getParcelId()));
+        assertTrue(bean(LogisticService.class).listByOrder(bean(OrderService.class).getById(order(member(), OrderFlowState.PAID))).isEmpty());
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.ixdeto.pegasus.component.order.parcel;
 
+import com.ixdeto.pegasus.component.order.parcel.logistic.Logistic;
 import com.ixdeto.support.enums.LogisticsType;
 import com.ixdeto.support.enums.Title;
-import com.ixdeto.support.mark.HasIdGetter;
 
 /**
- * Delivery details for one parcel, tied to it by parcelId. getId satisfies HasLongIdGetter.
+ * Delivery details for one parcel, tied to it by parcelId: the parcel's logistic record.
  */
-public class OrderParcelDelivery implements HasIdGetter.HasLongIdGetter {
+public class OrderParcelDelivery implements Logistic {
 	/**
 	 * No field has a default or a null check, so any getter may return null.
 	 */
