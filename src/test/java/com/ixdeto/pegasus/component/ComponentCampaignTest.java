@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.component;
 
+import static com.ixdeto.pegasus.component.ComponentFixtures.product;
 import static com.ixdeto.pegasus.component.ComponentFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignSectionProdu
 import com.ixdeto.pegasus.component.coupon.domain.impl.DefaultApprovalRecordImpl;
 import com.ixdeto.pegasus.component.coupon.enums.CouponApprovalLevel;
 import com.ixdeto.pegasus.component.discount.DiscountType;
+import com.ixdeto.pegasus.component.label.service.LabelService;
 import com.ixdeto.pegasus.component.product.pack.support.DefaultProductPackImpl;
 import com.ixdeto.pegasus.component.support.ComponentServiceLoader;
 import com.ixdeto.support.enums.CartPackSource;
@@ -128,6 +130,17 @@ public class ComponentCampaignTest {
         assertEquals(1, result.getNonParticipatingPacks().size());
         assertFalse(bean(CampaignService.class).match(Collections.singletonList(() -> campaign),
                 Collections.singletonList(pack(3, productId, "40", 2)), null).get(0).isReach());
+
+        long[] gift = product("小样", new BigDecimal("5.00"), false, 1L);
+        DefaultCampaignImpl giving = campaign(unique("CMP"), CampaignState.ONLINE, ApprovalState.APPROVAL_PASS);
+        giving.setDiscountType(DiscountType.GIFT);
+        Campaign gifts = bean(CampaignDao.class).create(giving);
+        fill(gifts.getId(), false, "100", "0", gift[0] - 1); // fill() gives the product after the bound one
+        Campaign detail = bean(CampaignService.class).getCampaignDetailById(gifts.getId());
+        CampaignResult given = bean(CampaignService.class).match(Collections.singletonList(() -> detail),
+                Collections.singletonList(pack(4, gift[0] - 1, "120", 1)), null).get(0);
+        assertEquals(Long.valueOf(gift[1]), given.getAdditionalPacks().iterator().next().getSpvId());
+        assertEquals("小样", bean(LabelService.class).getCartLabels(Collections.singletonList(given), null, null).get(0).getSummary());
     }
 
     @Test

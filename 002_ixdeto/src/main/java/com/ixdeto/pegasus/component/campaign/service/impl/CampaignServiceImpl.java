@@ -13,8 +13,10 @@ import com.ixdeto.pegasus.component.campaign.service.CampaignService;
 import com.ixdeto.pegasus.component.campaign.support.DefaultCampaignImpl;
 import com.ixdeto.pegasus.component.channel.Channel;
 import com.ixdeto.pegasus.component.discount.DiscountType;
+import com.ixdeto.pegasus.component.product.Spv;
 import com.ixdeto.pegasus.component.product.pack.ProductPack;
 import com.ixdeto.pegasus.component.product.pack.support.DefaultProductPackImpl;
+import com.ixdeto.pegasus.component.product.service.SpvService;
 import com.ixdeto.support.enums.CartPackSource;
 import com.ixdeto.support.mark.HasPrice;
 import com.ixdeto.support.util.PriceUtil;
@@ -39,7 +41,7 @@ import org.springframework.stereotype.Service;
  * with the highest line that their price or count reaches applies: CHEAPEN takes the factor off
  * (once per line reached when cumulative), DIC, OFF and PANIC_BUY with a DISCOUNT factor price at
  * factor tenths, OFF and PANIC_BUY with an amount factor price each piece at the factor, GIFT and
- * CHEAPEN_OTHER add the section's products as packs.
+ * CHEAPEN_OTHER add the section's products as packs of their first SPV (a product without SPV adds none).
  */
 @Service
 public class CampaignServiceImpl implements CampaignService {
@@ -48,6 +50,9 @@ public class CampaignServiceImpl implements CampaignService {
 
 	@Autowired
 	private CampaignDao dao;
+
+	@Autowired
+	private SpvService spvService;
 
 	@Override
 	public Campaign getCampaignByCode(String code) {
@@ -124,8 +129,13 @@ public class CampaignServiceImpl implements CampaignService {
 			List<CampaignSectionProduct> products = section.getCampaignSectionProducts();
 			if (products != null) {
 				for (CampaignSectionProduct p : products) {
+					List<Spv> spvs = spvService.mapByProductId(Collections.singletonList(p.getAdditionalProductId())).get(p.getAdditionalProductId());
+					if (spvs == null) {
+						continue;
+					}
 					DefaultProductPackImpl pack = new DefaultProductPackImpl();
 					pack.setProductId(p.getAdditionalProductId());
+					pack.setSpvId(spvs.get(0).getId());
 					pack.setCount(p.getAdditionalProductCount());
 					pack.setFactProductPrice(type == DiscountType.GIFT ? BigDecimal.ZERO : p.getAdditionalProductPrice());
 					pack.setSource(type == DiscountType.GIFT ? CartPackSource.GIFT : CartPackSource.CHEAPEN_OTHER);
