@@ -77,16 +77,18 @@ public class MerchandiseRestTest {
 
 	@Test
 	public void tagIsAddedAndFoundById() throws Exception {
-		HttpResponse<String> added = call("POST", "/tag", "{\"code\":\"T" + unique + "\",\"name\":\"new\"}");
+		HttpResponse<String> added = call("POST", "/tag", "{\"code\":\"T" + unique + "\",\"name\":\"new\",\"icon\":\"new.png\",\"text\":\"新\"}");
 		assertEquals(200, added.statusCode());
 		HttpResponse<String> found = call("GET", "/tag/" + added.body(), null);
 		assertEquals(200, found.statusCode());
 		assertEquals("T" + unique, JSON.readTree(found.body()).get("code").asText());
+		assertEquals("new.png", JSON.readTree(found.body()).get("icon").asText());
+		assertEquals("新", JSON.readTree(found.body()).get("text").asText());
 		assertEquals(404, call("GET", "/tag/abc", null).statusCode());
 	}
 
 	@Test
-	public void skusAreBoundToATagAndFoundByTagCode() {
+	public void skusAreBoundToATagAndFoundByTagCode() throws Exception {
 		ProdSkuVO prod = new ProdSkuVO();
 		prod.setTagCode("T" + unique);
 		prod.setProdId(7L);
@@ -101,6 +103,14 @@ public class MerchandiseRestTest {
 		cond.setTagCode("U" + unique);
 		assertEquals(Arrays.asList("A" + unique), skuCodes(mcPcsTagService.queryProdTagListByTagCode(cond)));
 		assertEquals(2, mcPcsTagService.queryTagListByProdId(7L).stream().filter(t -> t.getCode().endsWith(unique)).count());
+
+		Long bound = mcPcsTagService.queryProdTagListByTagCode(cond).get(0).getId();
+		int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		HttpResponse<String> deleted = HTTP.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/tag"))
+				.header("Content-Type", "application/x-www-form-urlencoded").header("Accept", "application/json")
+				.method("DELETE", HttpRequest.BodyPublishers.ofString("idList=" + bound)).build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals("1", deleted.body());
+		assertTrue(mcPcsTagService.queryProdTagListByTagCode(cond).isEmpty());
 	}
 
 	@Test

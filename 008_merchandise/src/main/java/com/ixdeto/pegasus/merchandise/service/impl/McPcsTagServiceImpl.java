@@ -89,6 +89,7 @@ public class McPcsTagServiceImpl implements McPcsTagService {
 	 * The ids come from the form field idList rather than from a JSON body.
 	 */
 	@DELETE
+	@Consumes("application/x-www-form-urlencoded")
 	@Override
 	public int deleteProdTagByIds(@FormParam("idList") List<String> ids) {
 		return pcsTagDomain.deleteProdTagByIds(ids);
