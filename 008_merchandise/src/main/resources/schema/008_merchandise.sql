@@ -256,8 +256,6 @@ CREATE TABLE pcs_sku_customization (
 DROP TABLE IF EXISTS pcs_cl_ps;
 CREATE TABLE pcs_cl_ps (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    sku_code VARCHAR(32),
-    into_stock_type INT,
     change_source INT,
     code VARCHAR(64),
     create_time DATETIME

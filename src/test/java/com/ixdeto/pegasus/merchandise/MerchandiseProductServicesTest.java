@@ -62,7 +62,7 @@ public class MerchandiseProductServicesTest {
 			OpProdSkuVO spv = new OpProdSkuVO();
 			spv.setProductId(productId);
 			spv.setSkuCode(skuCode);
-			mcOpProdSkuService.create(spv);
+			assertEquals(mcOpProdSkuService.create(spv), mcOpProdSkuService.findBySkuCode(skuCode).get(0).getId());
 		}
 		assertEquals(2, mcOpProdSkuService.findByProdId(productId).size());
 		assertEquals(Integer.valueOf((int) productId), mcOpProdSkuService.getProductIdByskuCode("B" + unique));
@@ -97,10 +97,16 @@ public class MerchandiseProductServicesTest {
 	public void queuedSkuCodesAreReadAndDeletedUpToTheLargestId() {
 		assertEquals(0, pcsClPsService.saveSkuCodeList(Collections.<String>emptyList(), 1));
 		assertEquals(2, pcsClPsService.saveSkuCodeList(Arrays.asList("A" + unique, "B" + unique), 1));
-		Long maxId = pcsClPsService.findMaxId();
+		PcsClPsVO brand = new PcsClPsVO();
+		brand.setChangeSource(2);
+		brand.setCode("7");
+		Long maxId = pcsClPsService.add(brand);
+		assertEquals(pcsClPsService.findMaxId(), maxId);
 		List<PcsClPsVO> queued = pcsClPsService.findByMaxId(maxId);
-		assertEquals("B" + unique, queued.get(queued.size() - 1).getSkuCode());
-		assertEquals(Integer.valueOf(1), queued.get(queued.size() - 1).getIntoStockType());
+		assertEquals("B" + unique, queued.get(queued.size() - 2).getCode());
+		assertEquals(Integer.valueOf(1), queued.get(queued.size() - 2).getChangeSource());
+		assertEquals(Integer.valueOf(1), new JdbcTemplate(dataSource).queryForObject(
+				"SELECT change_source FROM pcs_cl_ps WHERE code = ?", Integer.class, "A" + unique));
 		assertTrue(pcsClPsService.deleteByMaxId(maxId));
 		assertTrue(pcsClPsService.findByMaxId(maxId).isEmpty());
 	}

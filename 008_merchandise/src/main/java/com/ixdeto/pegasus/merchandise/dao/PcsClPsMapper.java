@@ -12,7 +12,7 @@ public interface PcsClPsMapper {
 
 	int insert(PcsClPs record);
 
-	int insertSkuCodes(@Param("skuCodes") List<String> skuCodes, @Param("intoStockType") Integer intoStockType);
+	int insertSkuCodes(@Param("skuCodes") List<String> skuCodes, @Param("changeSource") Integer changeSource);
 
 	List<PcsClPs> selectUpToId(Long maxId);
 

@@ -13,7 +13,7 @@ public interface PcsClPsDomain {
 
 	int add(PcsClPs record);
 
-	int saveSkuCodeList(List<String> skuCodes, Integer intoStockType);
+	int saveSkuCodeList(List<String> skuCodes, Integer changeSource);
 
 	List<PcsClPs> findByMaxId(Long maxId);
 

@@ -4,15 +4,14 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A row of pcs_cl_ps: a SKU code queued for refreshing its public product data.
+ * A row of pcs_cl_ps: a code (a SKU code, or a brand, category or supplier id) queued, by its change source, for
+ * refreshing its public product data.
  */
 public class PcsClPs implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private Long id;
-	private String skuCode;
-	private Integer intoStockType;
 	private Date createTime;
 	private Integer changeSource;
 	private String code;
@@ -23,22 +22,6 @@ public class PcsClPs implements Serializable {
 
 	public void setId(Long id) {
 		this.id = id;
-	}
-
-	public String getSkuCode() {
-		return skuCode;
-	}
-
-	public void setSkuCode(String skuCode) {
-		this.skuCode = skuCode;
-	}
-
-	public Integer getIntoStockType() {
-		return intoStockType;
-	}
-
-	public void setIntoStockType(Integer intoStockType) {
-		this.intoStockType = intoStockType;
 	}
 
 	public Date getCreateTime() {

@@ -31,11 +31,11 @@ public class PcsClPsDomainImpl implements PcsClPsDomain {
 	}
 
 	@Override
-	public int saveSkuCodeList(List<String> skuCodes, Integer intoStockType) {
+	public int saveSkuCodeList(List<String> skuCodes, Integer changeSource) {
 		if (CollectionUtils.isEmpty(skuCodes)) {
 			return 0;
 		}
-		return pcsClPsMapper.insertSkuCodes(skuCodes, intoStockType);
+		return pcsClPsMapper.insertSkuCodes(skuCodes, changeSource);
 	}
 
 	@Override

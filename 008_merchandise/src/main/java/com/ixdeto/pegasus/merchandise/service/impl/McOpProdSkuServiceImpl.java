@@ -53,10 +53,9 @@ public class McOpProdSkuServiceImpl implements McOpProdSkuService  {
 
 	@Override
 	public Long create(OpProdSkuVO prodSkuVO) {
-		opProdSkuDomain.create(opProdSkuDomain.bulidFromVO(prodSkuVO));
-		// The returned id is read from the given VO, not from the entity that bulidFromVO built
-		// and create was given.
-		return prodSkuVO.getId();
+		OpProdSku sku = opProdSkuDomain.bulidFromVO(prodSkuVO);
+		opProdSkuDomain.create(sku);
+		return sku.getId();
 	}
 
 	@Override

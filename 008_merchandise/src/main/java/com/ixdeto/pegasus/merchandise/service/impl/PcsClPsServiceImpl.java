@@ -24,15 +24,14 @@ public class PcsClPsServiceImpl implements PcsClPsService {
 
 	@Override
 	public Long add(PcsClPsVO pcsClPsVO) {
-		// The domain receives a new PcsClPs built from the VO. The returned id is read from the VO
-		// itself, not from that built object.
-		pcsClPsDomain.add(BeanUtil.buildFrom(pcsClPsVO, PcsClPs.class));
-		return pcsClPsVO.getId();
+		PcsClPs record = BeanUtil.buildFrom(pcsClPsVO, PcsClPs.class);
+		pcsClPsDomain.add(record);
+		return record.getId();
 	}
 
 	@Override
-	public int saveSkuCodeList(List<String> skuCodeList, Integer intoStockType) {
-		return pcsClPsDomain.saveSkuCodeList(skuCodeList, intoStockType);
+	public int saveSkuCodeList(List<String> skuCodeList, Integer changeSource) {
+		return pcsClPsDomain.saveSkuCodeList(skuCodeList, changeSource);
 	}
 
     @Override
