@@ -142,6 +142,12 @@ public class PegasusPublicServiceFacadeTest {
 		cond.setPagenum(1);
 		assertEquals(Arrays.asList(P), productCodes(facade.findPsProductByCond(cond)));
 		assertEquals(Integer.valueOf(1), cond.getPagenum());
+		PsProductCond exact = new PsProductCond();
+		exact.setCode(P.substring(1));
+		assertTrue(facade.findProductByCond(exact).isEmpty());
+		exact.setCode(null);
+		exact.setId(String.valueOf(qId));
+		assertEquals(Arrays.asList(Q), productCodes(facade.findProductByCond(exact)));
 	}
 
 	@Test

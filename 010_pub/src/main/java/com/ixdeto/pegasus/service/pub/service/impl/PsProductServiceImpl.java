@@ -49,6 +49,9 @@ public class PsProductServiceImpl implements PsProductService {
 
 	private static final int DEFAULT_PAGE_SIZE = 20;
 
+	/** Fields that match only whole, never by containing the value. */
+	private static final List<String> EXACT_FIELDS = Arrays.asList("id", "code");
+
 	/** The fields a search may be sorted by, with the columns that hold them. */
 	private static final Map<String, String> SORT_COLUMNS = new HashMap<String, String>();
 
@@ -226,7 +229,7 @@ public class PsProductServiceImpl implements PsProductService {
 
 	/**
 	 * Products whose every field named in params holds the value (a list: any of its values), a
-	 * text field also when it contains the value. "pagenum", "currpage" and "sort" (a list of
+	 * text field other than id and code also when it contains the value. "pagenum", "currpage" and "sort" (a list of
 	 * [field, "asc"|"desc"]) shape the page; "chnCode" is ignored.
 	 */
 	@Override
@@ -478,7 +481,7 @@ public class PsProductServiceImpl implements PsProductService {
 				List<?> values = field.getValue() instanceof List ? (List<?>) field.getValue() : Collections.singletonList(field.getValue());
 				for (String name : field.getKey().split("\\|")) {
 					for (Object value : values) {
-						String pattern = like && value instanceof String ? "%" + value + "%" : null;
+						String pattern = like && value instanceof String && !EXACT_FIELDS.contains(name) ? "%" + value + "%" : null;
 						clause.getTerms().add(new Term(path(name), JSON.toJSONString(value), pattern));
 					}
 				}
