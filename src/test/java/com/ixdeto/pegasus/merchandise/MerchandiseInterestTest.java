@@ -115,6 +115,25 @@ public class MerchandiseInterestTest {
 	}
 
 	@Test
+	public void aFixedRightServesItsProductAndTheAllMembersCrossBorderRightServesLevelTwo() {
+		Integer fixedId = saveRight(0, 0);
+		jdbc.update("UPDATE interest_free SET product_scope = ? WHERE id = ?", InterestFreeEnum.PRODUCT_SCOPE_FIXED.getCode(), fixedId);
+		jdbc.update("INSERT INTO interest_free_product (interest_free_id, is_exclusion, bingding_id) SELECT ?, ?, id FROM op_product WHERE code = ?",
+				fixedId, InterestFreeEnum.IS_EXCLUDE_FALSE.getCode(), productCode);
+		InterestFreeProvide fixed = interestFreeService.interestFreeProvide(memberId, fixedId, "test");
+		assertEquals(fixed.getId(), interestFreeService.getCanUseInterestFree(use(fixed.getId(), memberId)).getProvideId());
+
+		jdbc.update("INSERT INTO member (code, member_level) VALUES (?, 2)", "N" + unique);
+		Integer levelTwo = jdbc.queryForObject("SELECT id FROM member WHERE code = ?", Integer.class, "N" + unique);
+		jdbc.update("UPDATE op_product SET cross_border_flag = 0 WHERE code = ?", productCode);
+		Integer crossBorderId = saveRight(0, 0);
+		jdbc.update("UPDATE interest_free SET cross_border_flag = ? WHERE id = ?", InterestFreeEnum.CROSS_BORDER_OVERSEAS.getCode(), crossBorderId);
+		interestFreeService.interestFreeProvide(ALL_MEMBERS, crossBorderId, "test");
+		assertEquals(InterestFreeEnum.CROSS_BORDER_OVERSEAS.getCode(),
+				interestFreeService.getCanUseInterestFree(use(null, levelTwo)).getCrossBorderFlag());
+	}
+
+	@Test
 	public void aRightOutsideItsDatesIsNeitherOfferedNorUsed() {
 		Integer freeId = saveRight(0, 0);
 		jdbc.update("UPDATE interest_free SET use_end_date = NOW() - INTERVAL 2 DAY WHERE id = ?", freeId);

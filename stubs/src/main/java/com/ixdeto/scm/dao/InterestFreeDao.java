@@ -51,7 +51,7 @@ public class InterestFreeDao extends ScmJdbc {
 
     /** The cross-border rights granted to the member id. */
     public List<InterestFreeVO> selectCrossBorderInterestFree(Integer memberId) {
-        return list(WITH_GRANT + " WHERE p.member_id = :member AND f.cross_border_flag = 1", p("member", memberId), InterestFreeVO.class);
+        return list(WITH_GRANT + " WHERE p.member_id = :member AND f.cross_border_flag = 2", p("member", memberId), InterestFreeVO.class);
     }
 
     public InterestFreeVO selectByProvideId(Integer provideId) {

@@ -869,6 +869,7 @@ public class OpProductDomainImpl extends AbstractBaseDomain<OpProductVO, OpProdu
 			opProductVO.setSort1(opProduct.getSort1());
 			opProductVO.setSort2(opProduct.getSort2());
 			opProductVO.setSeq(opProduct.getSeq());
+			opProductVO.setCombined(opProduct.getCombined());
 		}else{
 			return opProductVO;
 		}
