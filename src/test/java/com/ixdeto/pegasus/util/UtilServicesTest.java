@@ -97,6 +97,7 @@ public class UtilServicesTest {
         assertEquals(Arrays.asList(districtId, otherDistrictId), addressService.findDistrictIdByProvinceId(provinceId));
         assertTrue(addressService.findCityByProvinceId(provinceId, false).get(0).getDistrictList().isEmpty());
         assertEquals(1, addressService.findDistrictByCond(run + "-City-Dis").size());
+        assertEquals("C" + run, addressService.getShopCity(Arrays.asList(cityId)).get(0).getName());
     }
 
     @Test

@@ -15,5 +15,8 @@ public interface CommCityMapper {
      */
     CommCity selectByCityName(Map<String, Object> parameter);
 
+    /**
+     * The cities of the given ids (the shops' cities), by id.
+     */
     List<CommCity> getShopCity(List list);
 }
