@@ -5,6 +5,7 @@ import com.ixdeto.commdata.service.CommDictionaryService;
 import com.ixdeto.commdata.service.CommGlobalConfigService;
 import com.ixdeto.commdata.service.CommJdService;
 import com.ixdeto.commdata.service.CommTmallService;
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.util.dao.CommFileRefMapper;
 import com.ixdeto.pegasus.util.dao.CommTypeValueMapper;
 import com.ixdeto.pegasus.util.model.CommDictionary;
@@ -14,6 +15,7 @@ import com.ixdeto.pegasus.util.model.CommFileRefExample;
 import com.ixdeto.pegasus.util.model.CommGlobalConfig;
 import com.ixdeto.pegasus.util.model.CommTypeValue;
 import com.ixdeto.pegasus.util.model.CommTypeValueExample;
+import com.ixdeto.pegasus.util.lock.PegasusFacadeLock;
 import com.ixdeto.pegasus.util.service.CommAddressService;
 import com.ixdeto.pegasus.util.vo.JdStockSyncResult;
 import com.taobao.api.response.ItemQuantityUpdateResponse;
@@ -25,9 +27,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * The utilities that the services share: settings, dictionaries, type values, files, districts
- * and the Tmall and JD stock of the common-data system. getInstance() answers at once, even while
- * a context is being built; a context that declares this class as a bean (factory-method
- * getInstance) fills in the services that its methods hand on to.
+ * and the Tmall and JD stock of the common-data system. getInstance() builds the operation context
+ * (pegasus-service-operation/spring.xml) unless it is already built or a facade's context is being
+ * built on this thread, when it answers at once: that context declares this class as a bean
+ * (factory-method getInstance) and fills in the services that its methods hand on to.
  */
 public class PegasusUtilFacade {
 
@@ -49,6 +52,9 @@ public class PegasusUtilFacade {
     private CommJdService commJdService;
 
     public static PegasusUtilFacade getInstance() {
+        if (instance.commAddressService == null && !Thread.holdsLock(PegasusFacadeLock.class)) {
+            PegasusOperationServiceFacade.getInstance();
+        }
         return instance;
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ixdeto.pegasus.util.PegasusUtilFacade;
+
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
@@ -18,13 +20,15 @@ import org.springframework.scheduling.config.ScheduledTaskHolder;
 import org.springframework.scheduling.support.ScheduledMethodRunnable;
 
 /**
- * The start of pegasus-service-operation/spring.xml as a host does it: both facades, every
- * injected field set, and the member and benefit crons scheduled.
+ * The start of pegasus-service-operation/spring.xml as a host does it: the utility facade (which
+ * starts it here) and both facades, every injected field set, and the member and benefit crons
+ * scheduled.
  */
 public class OperationStartTest {
 
     @Test
     public void facadesStartWithEveryFieldSetAndCronsScheduled() throws Exception {
+        assertInjected(PegasusUtilFacade.getInstance());
         PegasusOperationServiceFacade operation = PegasusOperationServiceFacade.getInstance();
         PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
         assertSame(operation, PegasusOperationServiceFacade.getInstance());
