@@ -10,6 +10,7 @@ import com.ixdeto.pegasus.common.stringtemplate.RenderContext;
 import com.ixdeto.pegasus.common.stringtemplate.StringTemplateParser;
 
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.util.Collections;
 
 import org.elasticsearch.client.Client;
@@ -35,9 +36,10 @@ public class StringTemplateAndJsonQueryTest {
     @Test
     public void buildsABoolQueryFromJson() {
         JSONQueryBuilder query = new JSONQueryBuilder()
-                .jsonString("{\"must\":[{\"term\":{\"code\":\"A1\"}}]}").boost(2f);
+                .jsonString("{\"must\":[{\"term\":{\"code\":\"A1\"}},{\"range\":{\"price\":{\"lt\":99.5}}}]}").boost(2f);
         JSONObject bool = JSONObject.parseObject(query.toString()).getJSONObject("bool");
         assertEquals("A1", bool.getJSONArray("must").getJSONObject(0).getJSONObject("term").getString("code"));
+        assertEquals(new BigDecimal("99.5"), bool.getJSONArray("must").getJSONObject(1).getJSONObject("range").getJSONObject("price").get("lt"));
         assertEquals(2f, bool.getFloatValue("boost"), 0f);
     }
 

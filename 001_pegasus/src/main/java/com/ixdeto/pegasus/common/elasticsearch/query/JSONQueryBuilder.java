@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.common.elasticsearch.query;
 import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.elasticsearch.common.xcontent.ToXContent;
@@ -37,7 +38,7 @@ public class JSONQueryBuilder extends BaseQueryBuilder implements	BoostableQuery
 		builder.startObject("bool");
 		if (json instanceof Map) {
 			for (Map.Entry<String, Object> entry : ((Map<String, Object>) json).entrySet()) {
-				builder.field(entry.getKey(), entry.getValue());
+				builder.rawField(entry.getKey(), JSON.toJSONString(entry.getValue()).getBytes(StandardCharsets.UTF_8));
 			}
 		}
 		if (boost != -1) {
