@@ -5,6 +5,7 @@ import java.util.Date;
 
 public class OpJdExpressCityDelivery {
     private String expressNo;
+    private Integer expressType;
     private Integer needGuarantee;
     private BigDecimal guaranteeFee;
     private Integer expressStatus;
@@ -219,5 +220,13 @@ public class OpJdExpressCityDelivery {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public Integer getExpressType() {
+        return expressType;
+    }
+
+    public void setExpressType(Integer expressType) {
+        this.expressType = expressType;
     }
 }
