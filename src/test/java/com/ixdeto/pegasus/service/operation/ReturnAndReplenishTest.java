@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.operation.model.OpReplenish;
+import com.ixdeto.pegasus.service.operation.model.OpReturnRequest;
+import com.ixdeto.pegasus.service.operation.vo.OpReturnRefundVO;
+import com.ixdeto.pegasus.service.operation.vo.OpReturnRequestVO;
+import com.ixdeto.pegasus.service.operation.vo.ReturnOrExchangeParamsVO;
+import com.ixdeto.pegasus.service.operation.vo.ReturnSkuVO;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -27,7 +35,7 @@ public class ReturnAndReplenishTest {
     public void returnsAreChangedCancelledAndReplenishmentApproved() throws Exception {
         PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
         JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
-        long soId = order(jdbc, "RET" + SUFFIX, 10);
+        long soId = order(jdbc, "RET" + SUFFIX, 12);
         long waiting = request(jdbc, soId, "W", 2, "5.00");
         long received = request(jdbc, soId, "R", 4, "7.00");
         long checking = request(jdbc, soId, "C", 1, "9.00");
@@ -44,6 +52,50 @@ public class ReturnAndReplenishTest {
         assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT return_status FROM op_return_request WHERE id = ?", Integer.class, checking));
         assertEquals(Integer.valueOf(-1), jdbc.queryForObject("SELECT refund_status FROM op_return_refund WHERE return_request_id = ?", Integer.class, checking));
         assertEquals(0, new BigDecimal("12").compareTo(facade.totalRefundByOrderId(soId)));
+
+        jdbc.update("INSERT INTO wh_physical_warehouse (code, warehouse_type, is_online, create_time) VALUES (?, 1, 1, NOW())", "PWR" + SUFFIX);
+        jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_status)"
+                + " SELECT ?, 'returns', 1, id, 1 FROM wh_physical_warehouse WHERE code = ?", "WR" + SUFFIX, "PWR" + SUFFIX);
+        jdbc.update("INSERT INTO op_so_package_sku (code, sales_order_id, package_id, sku_code, quantity, unit_price, total_price, total_price_after_apt, is_gift, is_jit)"
+                + " SELECT CONCAT(code, '-1'), sales_order_id, id, ?, 2, 10, 20, 20, 0, 0 FROM op_so_package WHERE sales_order_id = ?", "SKR" + SUFFIX, soId);
+        long packageSkuId = jdbc.queryForObject("SELECT id FROM op_so_package_sku WHERE sales_order_id = ?", Long.class, soId);
+        ReturnOrExchangeParamsVO params = new ReturnOrExchangeParamsVO();
+        OpReturnRequestVO newRequest = new OpReturnRequestVO();
+        newRequest.setSalesOrderId(soId);
+        newRequest.setAftersaleType(2);
+        newRequest.setSourceType(1);
+        newRequest.setIsChange(0);
+        newRequest.setReturnPhysicalWarehouseCode("PWR" + SUFFIX);
+        newRequest.setReturnWarehouseCode("WR" + SUFFIX);
+        newRequest.setRefundCarriageAmount(BigDecimal.ZERO);
+        newRequest.setRefundLimitFeeAmount(BigDecimal.ZERO);
+        newRequest.setAllAmount(new BigDecimal("10"));
+        newRequest.setRefundAmount(new BigDecimal("10"));
+        newRequest.setOperatorId(1L);
+        OpReturnRefundVO refund = new OpReturnRefundVO();
+        refund.setRefundType(1);
+        refund.setRefundAmount(BigDecimal.ZERO);
+        newRequest.setReturnRefundList(Collections.singletonList(refund));
+        params.setReturnRequest(newRequest);
+        ReturnSkuVO line = new ReturnSkuVO();
+        line.setPackageSkuId(packageSkuId);
+        line.setSkuCode("SKR" + SUFFIX);
+        line.setQuantity(1);
+        line.setAllAmount(new BigDecimal("10"));
+        params.setRoeList(new ArrayList<>(Collections.singletonList(line)));
+        assertTrue(facade.newReturnSO(params));
+        OpReturnRequest created = jdbc.queryForObject("SELECT * FROM op_return_request WHERE id = ?",
+                new BeanPropertyRowMapper<>(OpReturnRequest.class), newRequest.getId());
+        assertEquals(Integer.valueOf(3), created.getReturnStatus());
+        assertEquals(1, facade.findOpReturnRequestSkuByRequestId(created.getId()).size());
+        assertEquals(1, facade.findReturnRefundByRequestId(created.getId()).size());
+        line.setQuantity(5);
+        try {
+            facade.newReturnSO(params);
+            fail("more than the order holds is not returned");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("退货数量大于可退数量"));
+        }
 
         long replenishId = order(jdbc, "REP" + SUFFIX, 3);
         jdbc.update("INSERT INTO op_replenish (sales_order_id, sales_order_code, status, reason, create_time) VALUES (?, ?, 0, 'lost', NOW())",
@@ -68,7 +120,7 @@ public class ReturnAndReplenishTest {
                 + " total_amount, need_to_pay_amount, create_time, pay_time, cross_border_flag) VALUES (?, 'WEB', ?, 1, ?, 1, 30, 30, NOW(), NOW(), 0)",
                 code, "O" + code, status);
         long id = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, code);
-        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, package_status, cross_border_flag) VALUES (?, ?, 10, 0)", code + "-1", id);
+        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, package_status, cross_border_flag) VALUES (?, ?, 14, 0)", code + "-1", id);
         return id;
     }
 

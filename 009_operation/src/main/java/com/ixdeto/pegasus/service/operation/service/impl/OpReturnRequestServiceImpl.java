@@ -3912,6 +3912,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 					roeVO.setIsJit(skuVO.getIsJit());
 					roeVO.setAlreadyReturnQuantity(alreadyReturnQuantity);
 					roeVO.setAlreadySendQuantity(skuVO.getQuantity());
+					roeVO.setCanReturnQuantity(skuVO.getQuantity() - alreadyReturnQuantity - cancelQuantity.intValue());
 					roeVO.setNeedToReturnQuantity(0);
 					roeVO.setAptUGiftCardAmount(skuVO.getAptUGiftCardAmount());
 					roeVO.setProductId(skuVO.getProductId());
