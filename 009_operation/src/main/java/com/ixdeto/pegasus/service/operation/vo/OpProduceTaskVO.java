@@ -1,19 +1,10 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
-import com.ixdeto.pegasus.service.operation.model.Wait4HandleSku;
-import java.util.List;
+import com.ixdeto.pegasus.service.operation.model.OpProduceTaskEntity;
 
-public class OpProduceTaskVO {
-    private List<Wait4HandleSku> wait4HandleSkus;
+/** A produce task as the task lists show it: the task's columns, its package's lines and those lines as text. */
+public class OpProduceTaskVO extends OpProduceTaskEntity {
     private String packageDetail;
-
-    public List<Wait4HandleSku> getWait4HandleSkus() {
-        return wait4HandleSkus;
-    }
-
-    public void setWait4HandleSkus(List<Wait4HandleSku> wait4HandleSkus) {
-        this.wait4HandleSkus = wait4HandleSkus;
-    }
 
     public String getPackageDetail() {
         return packageDetail;

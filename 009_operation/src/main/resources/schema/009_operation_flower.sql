@@ -1,0 +1,19 @@
+-- Operation (009): flower and florist produce tasks, flower-delivery store assignments and designers.
+
+DROP TABLE IF EXISTS op_produce_task_entity;
+CREATE TABLE op_produce_task_entity (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    order_code VARCHAR(255),
+    package_code VARCHAR(255),
+    src_channel_code VARCHAR(255),
+    des_channel_code VARCHAR(255),
+    status INT,
+    creator_id BIGINT,
+    create_time DATETIME,
+    update_time DATETIME,
+    remark VARCHAR(255),
+    express_fee DECIMAL(18,4),
+    is_refused INT,
+    src_warehouse_code VARCHAR(255),
+    KEY idx_op_produce_task_entity_package (package_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -1,0 +1,103 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.common.Pagination;
+import com.ixdeto.pegasus.service.operation.domain.OpProduceTask;
+import com.ixdeto.pegasus.service.operation.domain.ProduceTaskStatisticsCond;
+import com.ixdeto.pegasus.service.operation.domain.Wait4HandlePackage;
+import com.ixdeto.pegasus.service.operation.domain.impl.OpProduceTaskImpl;
+import com.ixdeto.pegasus.service.operation.enums.ProduceTaskStatusEnum;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskCondVO;
+import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskVO;
+import com.ixdeto.pegasus.service.operation.vo.TaskStatisticsDataVO;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Florist produce tasks through the operation facade: packages handed to a store as tasks, listed
+ * and counted by status and store, refused once (a second refusal is rejected), accepted (the
+ * package then ships from the store's warehouse) and withdrawn.
+ */
+public class ProduceTaskTest {
+
+    private OpProduceTask task(String packageCode, String store) {
+        OpProduceTaskImpl task = new OpProduceTaskImpl();
+        task.setPackageCode(packageCode);
+        task.setDesChannelCode(store);
+        task.setProduceTaskStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM);
+        task.setCreatorId(7L);
+        task.setIsRefused(0);
+        return task;
+    }
+
+    @Test
+    public void tasksAreListedRefusedOnceAcceptedAndWithdrawn() throws Exception {
+        PackageTestData data = new PackageTestData();
+        PegasusOperationServiceFacade facade = data.facade;
+        String sku = "FL" + data.r, store = "ST" + data.r;
+        String origin = data.warehouse("WO", sku, 5), storeWarehouse = data.warehouse("WS", sku, 5);
+        data.jdbc.update("INSERT INTO op_channel (code, name, warehouse_for_sales) VALUES (?, ?, ?)", store, "Store " + data.r, storeWarehouse);
+        long orderId = data.order("T", 2);
+        String[] codes = {"PA" + data.r, "PB" + data.r, "PC" + data.r};
+        for (String code : codes) {
+            data.pack(orderId, code, 11, origin, sku, 1);
+        }
+
+        assertTrue(facade.createProduceTask(task(codes[0], store)));
+        assertTrue(facade.createProduceTaskBatch(Arrays.asList(task(codes[1], store), task(codes[2], store))));
+        try {
+            facade.createProduceTaskBatch(new ArrayList<OpProduceTask>());
+            fail("an empty batch of tasks");
+        } catch (OperationException expected) {
+        }
+
+        assertEquals(Integer.valueOf(1), facade.getTaskByPackageCode(codes[0]));
+        OpProduceTaskVO channels = facade.getPackageDesAndSrcChannel(codes[0]);
+        assertEquals("CH" + data.r, channels.getSrcChannelCode());
+        assertEquals("Store " + data.r, channels.getDesChannelName());
+
+        OpProduceTaskCondVO cond = new OpProduceTaskCondVO();
+        cond.setStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM.getId());
+        cond.setTargetChannelCodeList(Arrays.asList(store));
+        cond.setCurrpage(1);
+        cond.setPagenum(2);
+        Pagination<OpProduceTaskVO> page = facade.getWait4HandlePackageByCond(cond);
+        assertEquals(3, page.getRecord());
+        assertEquals(2, page.getResultList().size());
+        assertEquals("<p>" + page.getResultList().get(0).getWait4HandleSkus().get(0) + "</p>", page.getResultList().get(0).getPackageDetail());
+
+        ProduceTaskStatisticsCond statisticsCond = new ProduceTaskStatisticsCond();
+        statisticsCond.setDesChannelList(Arrays.asList(store));
+        List<TaskStatisticsDataVO> statistics = facade.getStatisticsDataByCond(statisticsCond);
+        assertEquals(Integer.valueOf(3), statistics.get(0).getPackageCount());
+        assertEquals(0, statistics.get(0).getTotalPrice().compareTo(new java.math.BigDecimal(30)));
+        List<Wait4HandlePackage> detail = facade.getStatisticsDetailByCond(statisticsCond);
+        assertEquals(3, detail.size());
+
+        Long refused = facade.getTaskDetailByPackageCode(codes[1]).get(0).getId();
+        assertTrue(facade.refuseTask(refused, "no roses"));
+        try {
+            facade.refuseTask(refused, "again");
+            fail("a refused task refused again");
+        } catch (RuntimeException expected) {
+        }
+        assertEquals("no roses", facade.getTaskDetailByPackageCode(codes[1]).get(0).getRemark());
+        assertTrue(facade.withdrawnTask(refused));
+        assertEquals(Integer.valueOf(0), facade.getTaskByPackageCode(codes[1]));
+
+        Long accepted = facade.getTaskDetailByPackageCode(codes[2]).get(0).getId();
+        assertTrue(facade.acceptTask(accepted, 7L));
+        assertEquals(storeWarehouse, data.jdbc.queryForObject("SELECT dispatch_warehouse_code FROM op_so_package WHERE code = ?", String.class, codes[2]));
+        assertEquals(Integer.valueOf(ProduceTaskStatusEnum.WAIT_FOR_SEND.getId()), facade.getTaskDetailByPackageCode(codes[2]).get(0).getStatus());
+        cond.setStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM.getId());
+        assertEquals(Integer.valueOf(1), facade.countProduceTaskByStatus(cond));
+    }
+}
