@@ -1,10 +1,19 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpFlowerMDLimit {
+    private Long id;
     private Long memberId;
     private Boolean getGifts;
     private Boolean buyPermission;
     private Short buyQuantity;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Long getMemberId() {
         return memberId;

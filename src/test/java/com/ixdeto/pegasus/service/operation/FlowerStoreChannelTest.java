@@ -1,0 +1,85 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.kit.redis.util.RedisClient;
+import com.ixdeto.pegasus.service.operation.domain.impl.OpProduceTaskImpl;
+import com.ixdeto.pegasus.service.operation.enums.ProduceTaskStatusEnum;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskCondVO;
+import com.ixdeto.stock.dto.SFlowerMonthlyCityDTO;
+import com.ixdeto.stock.enums.SFlowerProductionTypeEnum;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Flower stores through the channel facade: a store's tasks counted and refused, the monthly
+ * flowers' member limits and gifts, and a sku's store stock by city.
+ */
+public class FlowerStoreChannelTest {
+
+    @Test
+    public void storeTasksMemberLimitsAndCityStock() throws Exception {
+        PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
+        PackageTestData data = new PackageTestData();
+        String sku = "FS" + data.r, store = "SA" + data.r;
+        String w1 = data.warehouse("W1", sku, 3), w2 = data.warehouse("W2", sku, 4), w3 = data.warehouse("W3", sku, 5);
+        long[] cities = new long[2];
+        for (int i = 0; i < 2; i++) {
+            data.jdbc.update("INSERT INTO comm_city (name) VALUES (?)", "City" + i + data.r);
+            cities[i] = data.jdbc.queryForObject("SELECT id FROM comm_city WHERE name = ?", Long.class, "City" + i + data.r);
+        }
+        String[][] stores = {{store, w1, "0"}, {"SB" + data.r, w2, "0"}, {"SC" + data.r, w3, "1"}};
+        for (String[] s : stores) {
+            data.jdbc.update("INSERT INTO op_channel (code, name, warehouse_for_sales, city_id) VALUES (?, ?, ?, ?)", s[0], s[0], s[1], cities[Integer.parseInt(s[2])]);
+        }
+
+        long orderId = data.order("F", 2);
+        data.pack(orderId, "PF" + data.r, 11, w3, sku, 1);
+        OpProduceTaskImpl task = new OpProduceTaskImpl();
+        task.setPackageCode("PF" + data.r);
+        task.setDesChannelCode(store);
+        task.setProduceTaskStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM);
+        assertTrue(data.facade.createProduceTask(task));
+        OpProduceTaskCondVO cond = new OpProduceTaskCondVO();
+        cond.setTargetChannelCodeList(Arrays.asList(store));
+        cond.setStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM.getId());
+        assertEquals(Integer.valueOf(1), channel.getWait4HandlePackageCountByCond(cond));
+        Long taskId = channel.getWait4HandlePackageByCond(cond).getResultList().get(0).getId();
+        assertTrue(channel.refuseTask(taskId, "closed"));
+        assertEquals(Integer.valueOf(0), channel.getWait4HandlePackageCountByCond(cond));
+        cond.setStatus(ProduceTaskStatusEnum.REFUSE.getId());
+        assertEquals(Integer.valueOf(1), channel.getWait4HandlePackageCountByCond(cond));
+
+        Long member = System.nanoTime();
+        assertFalse(channel.memberHasGetGifts(member));
+        assertEquals(1, channel.updateGetGiftsStatusByMemberId(member, 1));
+        assertTrue(channel.memberHasGetGifts(member));
+        assertEquals(1, channel.updateGetGiftsStatusByMemberId(member, 0));
+        assertFalse(channel.memberHasGetGifts(member));
+        assertFalse(channel.limitToBuyByMemberId(member));
+        channel.updateBuyQuantityByMemberId(member, 1);
+        assertTrue(channel.limitToBuyByMemberId(member));
+        try {
+            channel.memberHasGetGifts(null);
+            fail("no member");
+        } catch (OperationException expected) {
+        }
+        SpringUtil.getBean(RedisClient.class).putCache("flower.delivery.gifts", "G1" + data.r + ",G2" + data.r);
+        assertEquals(Arrays.asList("G1" + data.r, "G2" + data.r), channel.getWeekFlowerGifts());
+
+        List<String> byCity = new ArrayList<>();
+        for (SFlowerMonthlyCityDTO city : channel.getIposFlowerMonSkuInfoBySkuCode(sku, SFlowerProductionTypeEnum.STORE)) {
+            byCity.add(city.getCityName() + ":" + city.getCanUseQuantity());
+        }
+        assertEquals(Arrays.asList("City0" + data.r + ":7", "City1" + data.r + ":5"), byCity);
+        assertEquals(12, channel.getIposFlowerMonSkuInfoBySkuCode(sku, SFlowerProductionTypeEnum.WAREHOUSE).get(0).getCanUseQuantity());
+    }
+}
