@@ -17,3 +17,19 @@ CREATE TABLE op_produce_task_entity (
     src_warehouse_code VARCHAR(255),
     KEY idx_op_produce_task_entity_package (package_code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS op_designer_manage;
+CREATE TABLE op_designer_manage (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    status INT,
+    create_time DATETIME,
+    designer_name VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS op_flower_delivery_assign_rcd;
+CREATE TABLE op_flower_delivery_assign_rcd (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sales_order_code VARCHAR(255),
+    mark VARCHAR(255),
+    assign_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

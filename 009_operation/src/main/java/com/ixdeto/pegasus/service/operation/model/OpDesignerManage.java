@@ -6,6 +6,7 @@ public class OpDesignerManage {
     private Integer status;
     private Date createTime;
     private Long id;
+    private String designerName;
 
     public Integer getStatus() {
         return status;
@@ -29,5 +30,13 @@ public class OpDesignerManage {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getDesignerName() {
+        return designerName;
+    }
+
+    public void setDesignerName(String designerName) {
+        this.designerName = designerName;
     }
 }

@@ -1,0 +1,93 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.common.PageQueryResp;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.model.OpDesignerManage;
+import com.ixdeto.pegasus.service.operation.vo.OpDesignerCondVO;
+import com.ixdeto.pegasus.service.operation.vo.OpFlowerDeliveryAutoAssignSalesOrderInfo;
+import com.ixdeto.pegasus.util.service.CommAddressService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Flower delivery through the operation facade: designers kept, paged and disabled, florists and
+ * designers bound to an order, a store's flower order without a delivery rule recorded as such,
+ * and an order without a flower package refused.
+ */
+public class FlowerDeliveryAssignTest {
+
+    @Test
+    public void designersBindingsAndStoreAssignment() throws Exception {
+        PackageTestData data = new PackageTestData();
+        PegasusOperationServiceFacade facade = data.facade;
+
+        for (String name : new String[] {"Rose" + data.r, "Lily" + data.r}) {
+            OpDesignerManage designer = new OpDesignerManage();
+            designer.setDesignerName(name);
+            assertTrue(facade.createDesigner(designer).isSuccess());
+        }
+        OpDesignerCondVO cond = new OpDesignerCondVO();
+        cond.setCurrpage(1);
+        cond.setPagenum(1);
+        PageQueryResp<OpDesignerManage> page = facade.queryDesignerManage(cond);
+        assertEquals(1, page.getBeanList().size());
+        assertTrue(page.getTotalCnt() >= 2);
+        OpDesignerManage lily = page.getBeanList().get(0);
+        assertEquals("Lily" + data.r, lily.getDesignerName());
+        lily.setDesignerName("Iris" + data.r);
+        facade.updateDesigner(lily);
+        assertEquals("Iris" + data.r, facade.queryDesignerManageById(lily.getId()).getDesignerName());
+        assertEquals(1, facade.findAllDesigners("Iris" + data.r).size());
+        facade.processStatus(lily.getId(), 0);
+        assertEquals(0, facade.findAllDesigners("Iris" + data.r).size());
+
+        long orderId = data.order("D", 10);
+        assertTrue(facade.bindSalesOrderFloristBySalesOrderId(orderId, "Anna"));
+        assertTrue(facade.bindSalesOrderDesignerBySalesOrderId(orderId, lily.getId().intValue()));
+        assertEquals("Anna:" + lily.getId(), data.jdbc.queryForObject(
+                "SELECT CONCAT(florist_name, ':', designer_id) FROM op_sales_order_inner WHERE sales_order_id = ?", String.class, orderId));
+
+        String sku = "WF" + data.r, store = data.warehouse("WD", sku, 5);
+        long group = System.nanoTime() % 1000000000L;
+        data.jdbc.update("UPDATE wh_warehouse SET warehouse_group_id = ? WHERE code = ?", group, store);
+        data.jdbc.update("UPDATE wh_physical_warehouse SET warehouse_group_id = ? WHERE code = ?", group, "P" + store);
+        long packageId = data.pack(orderId, "PD" + data.r, 11, store, sku, 1);
+        data.jdbc.update("INSERT INTO comm_country (name) VALUES (?)", "C" + data.r);
+        data.jdbc.update("INSERT INTO comm_province (country_id, name) SELECT id, ? FROM comm_country WHERE name = ?", "P" + data.r, "C" + data.r);
+        data.jdbc.update("INSERT INTO comm_city (province_id, name) SELECT id, ? FROM comm_province WHERE name = ?", "T" + data.r, "P" + data.r);
+        data.jdbc.update("INSERT INTO comm_district (city_id, name, full_name) SELECT id, ?, ? FROM comm_city WHERE name = ?", "D" + data.r, "District " + data.r, "T" + data.r);
+        SpringUtil.getBean(CommAddressService.class).refreshCache();
+        data.jdbc.update("UPDATE op_so_package_delivery_info SET district_id = (SELECT id FROM comm_district WHERE name = ?) WHERE package_id = ?", "D" + data.r, packageId);
+        long lineId = data.jdbc.queryForObject("SELECT id FROM op_so_package_sku WHERE package_id = ?", Long.class, packageId);
+        data.jdbc.update("INSERT INTO op_so_package_sku_customize (package_sku_id, custom_dimension_value) VALUES (?, 'Happy birthday')", lineId);
+        assertEquals("Happy birthday", facade.findCustomizationContent(lineId));
+
+        OpFlowerDeliveryAutoAssignSalesOrderInfo storeOrder = new OpFlowerDeliveryAutoAssignSalesOrderInfo();
+        storeOrder.setSalesOrderId(orderId);
+        storeOrder.setSalesOrderCode("SO" + data.r + "D");
+        storeOrder.setFlowerDeliverySkuCode(sku);
+        storeOrder.setChannelType(1);
+        storeOrder.setDispatchWarehouseCode(store);
+        storeOrder.setPayTime(new Date());
+        facade.processflowerDeliveryAssign(new ArrayList<>(Arrays.asList(storeOrder)));
+        List<String> marks = data.jdbc.queryForList("SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ?", String.class, "SO" + data.r + "D");
+        assertEquals(Arrays.asList("当前门店处理-无配送规则"), marks);
+
+        storeOrder.setFlowerDeliverySkuCode("NONE" + data.r);
+        try {
+            facade.processflowerDeliveryAssign(storeOrder);
+            fail("an order without a flower package");
+        } catch (OperationException e) {
+            assertEquals("OP0004", e.getErrorCode());
+        }
+    }
+}
