@@ -15,6 +15,7 @@ import com.ixdeto.pegasus.component.cart.support.CartProductPack;
 import com.ixdeto.pegasus.component.member.PegasusMemberServiceFacade;
 import com.ixdeto.pegasus.component.member.domain.Member;
 import com.ixdeto.pegasus.component.member.domain.MemberAddress;
+import com.ixdeto.pegasus.component.order.Order;
 import com.ixdeto.pegasus.component.order.OrderConfirmation;
 import com.ixdeto.pegasus.component.order.OrderFlowState;
 import com.ixdeto.pegasus.component.order.OrderProductPack;
@@ -22,6 +23,7 @@ import com.ixdeto.pegasus.component.order.enums.CardType;
 import com.ixdeto.pegasus.component.order.parcel.OrderPackage;
 import com.ixdeto.pegasus.component.order.parcel.OrderParcel;
 import com.ixdeto.pegasus.component.order.parcel.OrderParcelState;
+import com.ixdeto.pegasus.component.order.parcel.logistic.Logistic;
 import com.ixdeto.pegasus.component.order.parcel.logistic.service.LogisticService;
 import com.ixdeto.pegasus.component.order.parcel.service.OrderParcelDeliveryService;
 import com.ixdeto.pegasus.component.order.parcel.service.OrderParcelService;
@@ -157,18 +159,24 @@ public class ComponentOrderTest {
         inCart.setValid(true);
         inCart.setCreateTime(new Date());
         long cartPackId = bean(CartPackService.class).save(Collections.singletonList(inCart)).get(0).getId();
+        long pot = product("茶壶", new BigDecimal("50.00"), false, 1L, 1L)[1];
+        jdbc().update("update sku set price = 20 where spv_id = ?", pot);
         DefaultProductPackImpl fresh = new DefaultProductPackImpl();
-        fresh.setSpvId(cup[2]);
+        fresh.setSpvId(pot);
         fresh.setCount(2);
         CreateOrderVO vo = new CreateOrderVO();
         vo.setPackIds(Collections.singletonList(cartPackId));
         vo.setPacks(Collections.<ProductPack>singletonList(fresh));
 
-        bean(OrderService.class).create(owner, AccessWay.APP, vo, null);
+        Order order = bean(OrderService.class).create(owner, AccessWay.APP, vo, null);
 
+        assertEquals(order.getCode(), bean(OrderService.class).getById(order.getId()).getCode());
+        assertEquals(0, new BigDecimal("130").compareTo(bean(OrderService.class).getById(order.getId()).getTotalPrice()));
         OrderProductPack saved = bean(OrderProductPackService.class).getByPackId(cartPackId);
         assertEquals(Long.valueOf(cup[1]), saved.getSpvId());
-        assertEquals(2, jdbc().queryForObject("select count(*) from order_product_pack where owner_id = ?", Integer.class, owner.getId()).intValue());
+        assertEquals(order.getId(), saved.getOrderId());
+        assertEquals(2, jdbc().queryForObject("select count(*) from order_product_pack where order_id = ?", Integer.class, order.getId()).intValue());
+        assertEquals(owner.getId(), jdbc().queryForObject("select owner_id from order_context_snapshot where order_id = ?", Long.class, order.getId()));
         vo.setPacks(null);
         vo.setPackIds(Arrays.asList(cartPackId, 999_999_999L));
         try {
@@ -181,8 +189,8 @@ public class ComponentOrderTest {
     @Test
     public void readsThePackagesOfAnOrderWithTheirSkusAndDelivery() {
         long orderId = order(member(), OrderFlowState.PAID);
-        parcel(orderId, "SKU-A");
-        parcel(orderId, "SKU-B");
+        long first = parcel(orderId, "SKU-A");
+        long second = parcel(orderId, "SKU-B");
 
         List<OrderPackage> packages = bean(OrderPackageService.class).findByOrderId(orderId, true);
         assertEquals(2, packages.size());
@@ -192,7 +200,9 @@ public class ComponentOrderTest {
         assertEquals(Arrays.asList(OrderParcelState.WAITING_SEND, OrderParcelState.WAITING_SEND),
                 bean(OrderParcelService.class).findParcelStateByOrderId(orderId));
         assertEquals(2, bean(OrderParcelDeliveryService.class).findByOrderId(orderId).size());
-        assertEquals(2, bean(LogisticService.class).listByOrder(null).size());
+        List<Logistic> logistics = bean(LogisticService.class).listByOrder(bean(OrderService.class).getById(orderId));
+        assertEquals(Arrays.asList(first, second), Arrays.asList(logistics.get(0).getParcelId(), logistics.get(1).getParcelId()));
+        assertTrue(bean(LogisticService.class).listByOrder(bean(OrderService.class).getById(order(member(), OrderFlowState.PAID))).isEmpty());
     }
 
     @Test
@@ -202,7 +212,10 @@ public class ComponentOrderTest {
         price.setType(PriceType.CAMPAIGN);
         price.setOrderId(orderId);
         price.setSavedPrice(new BigDecimal("8.00"));
-        assertEquals(1, bean(OrderPriceService.class).save(Collections.singletonList(price)).size());
+        price = bean(OrderPriceService.class).save(Collections.singletonList(price)).get(0);
+        price.setSavedPrice(new BigDecimal("9.00"));
+        bean(OrderPriceService.class).save(Collections.singletonList(price));
+        assertEquals(0, new BigDecimal("9").compareTo(jdbc().queryForObject("select saved_price from order_price where id = ?", BigDecimal.class, price.getId())));
 
         long spv = product("对杯", new BigDecimal("30.00"), false, 1L, 1L)[1];
         jdbc().update("update sku set price = case when id = (select min(id) from (select id from sku where spv_id = ?) s) then 30 else 10 end where spv_id = ?", spv, spv);
@@ -213,7 +226,10 @@ public class ComponentOrderTest {
         product.setSpvPrice(new BigDecimal("40.00"));
         product.setSavedPrice(new BigDecimal("8.00"));
         product.setCount(1);
+        product = bean(OrderPriceProductService.class).save(Collections.singletonList(product)).get(0);
+        product.setCount(3);
         bean(OrderPriceProductService.class).save(Collections.singletonList(product));
+        assertEquals(3, jdbc().queryForObject("select count from order_price_product where id = ?", Integer.class, product.getId()).intValue());
 
         List<BigDecimal> shares = jdbc().queryForList("select saved_price from order_price_sku where order_id = ? order by sku_price desc", BigDecimal.class, orderId);
         assertEquals(0, new BigDecimal("6").compareTo(shares.get(0)));
