@@ -47,7 +47,8 @@ class PackageTestData {
 
     /** An order in the given status; its code is "SO" and the suffix. */
     long order(String suffix, int status) {
-        jdbc.update("INSERT INTO op_sales_order (code, channel_code, member_code, sales_order_status, sales_order_type, order_type, create_time) VALUES (?, ?, ?, ?, 1, 1, NOW())",
+        jdbc.update("INSERT INTO op_sales_order (code, channel_code, member_code, sales_order_status, sales_order_type, order_type, create_time, pay_time, total_amount, carriage_amount, limit_fee_amount) "
+                + "VALUES (?, ?, ?, ?, 1, 1, NOW(), NOW(), 50, 0, 0)",
                 "SO" + r + suffix, "CH" + r, "M" + r, status);
         return jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, "SO" + r + suffix);
     }
@@ -58,17 +59,17 @@ class PackageTestData {
                 + "planed_delivery_date, expect_receive_date, cross_border_flag, package_type) VALUES (?, ?, ?, ?, ?, 1, CURDATE(), CURDATE(), 0, 1)",
                 code, orderId, status, warehouseCode, "P" + warehouseCode);
         long id = jdbc.queryForObject("SELECT id FROM op_so_package WHERE code = ?", Long.class, code);
-        jdbc.update("INSERT INTO op_so_package_delivery_info (package_id, receiver, receiver_phone, address, district_id, express_type) VALUES (?, ?, '13800000000', 'Road 1', 1, 4)",
+        jdbc.update("INSERT INTO op_so_package_delivery_info (package_id, receiver, receiver_phone, address, express_type) VALUES (?, ?, '13800000000', 'Road 1', 4)",
                 id, "R" + r);
         for (int i = 0; i < skuQuantities.length; i += 2) {
             jdbc.update("INSERT IGNORE INTO pcs_sku (code, name_cn, is_jit, can_customize, cross_border_flag, weight, status) VALUES (?, ?, 0, 0, 0, 1, 1)",
                     skuQuantities[i], "Sku " + skuQuantities[i]);
-            jdbc.update("INSERT INTO op_so_package_sku (code, package_id, sales_order_id, sku_code, quantity, cancle_quantity, is_jit, is_gift, name_cn, total_price, "
+            jdbc.update("INSERT INTO op_so_package_sku (code, package_id, sales_order_id, sku_code, quantity, cancle_quantity, is_jit, is_gift, name_cn, total_price, total_price_after_apt, "
                     + "unit_price, unit_price_after_apt, unit_price_after_deduction, unit_price_after_discount, unit_discount, unit_point, unit_point_deduction, "
                     + "apt_u_account_pay_amount, apt_u_discount_on_head, apt_u_fund_pay_amount, apt_u_fund_return_amount, apt_u_gift_card_amount, "
                     + "apt_u_point_on_head, apt_u_point_on_head_deduction, apt_u_service_fee_amount) "
-                    + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, ?, ?, 10, 10, 10, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)",
-                    code + String.format("%03d", i / 2 + 1), id, orderId, skuQuantities[i], skuQuantities[i + 1], "Sku " + skuQuantities[i], 10 * (Integer) skuQuantities[i + 1]);
+                    + "VALUES (?, ?, ?, ?, ?, 0, 0, 0, ?, ?, ?, 10, 10, 10, 10, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)",
+                    code + String.format("%03d", i / 2 + 1), id, orderId, skuQuantities[i], skuQuantities[i + 1], "Sku " + skuQuantities[i], 10 * (Integer) skuQuantities[i + 1], 10 * (Integer) skuQuantities[i + 1]);
         }
         return id;
     }
