@@ -8,6 +8,7 @@ import com.ixdeto.pegasus.integration.express.PackageInfo;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpSoPackage;
 import com.ixdeto.pegasus.service.operation.vo.OpDispatchBillVO;
+import com.ixdeto.pegasus.service.operation.vo.OpSoPackageVO;
 import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 import com.ixdeto.wms.vo.WhCommandVO;
 
@@ -18,7 +19,8 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * FUL: packages of an order are made into dispatch bills and warehouse commands; one is stocked
+ * FUL: packages of an order are made into dispatch bills and warehouse commands; one's making is
+ * cancelled, one is stocked
  * out and received; the warehouse is short for the other, which is held, freed and held again.
  */
 public class PackageFulfilmentJobTest {
@@ -32,12 +34,14 @@ public class PackageFulfilmentJobTest {
         String first = "SO" + d.r + "01", second = "SO" + d.r + "02";
         long firstId = d.pack(orderId, first, 11, w, "A" + d.r, 3);
         long secondId = d.pack(orderId, second, 11, w, "B" + d.r, 2);
+        long thirdId = d.pack(orderId, "SO" + d.r + "03", 11, w, "A" + d.r, 1);
 
         d.occupy(firstId);
         d.occupy(secondId);
-        List<OpDispatchBillVO> bills = facade.buildDispatchBillList(Arrays.asList(first, second));
-        // the two packages go to two bills, each with its warehouse command
-        assertEquals(2, bills.size());
+        d.occupy(thirdId);
+        List<OpDispatchBillVO> bills = facade.buildDispatchBillList(Arrays.asList(first, second, "SO" + d.r + "03"));
+        // the three packages go to three bills, each with its warehouse command
+        assertEquals(3, bills.size());
         for (OpDispatchBillVO bill : bills) {
             assertTrue(bill.getMakeWarning(), bill.isCanMake());
             assertTrue(facade.processMakeOrder(bill));
@@ -49,6 +53,13 @@ public class PackageFulfilmentJobTest {
         assertEquals(WhCommandVO.STATUS_IN_PROCESSING, command.get("command_status"));
         assertEquals(Integer.valueOf(3), d.jdbc.queryForObject("SELECT SUM(k.planed_quantity) FROM wh_command_sku k JOIN wh_command c ON c.id = k.command_id WHERE c.reference_code = ?",
                 Integer.class, firstBill));
+
+        // the third's making is cancelled: its bill and command are cancelled and it is held
+        String thirdBill = facade.findOpDispatchBillVOByPackageCode("SO" + d.r + "03").getCode();
+        assertTrue(facade.cancelMakePackage(thirdId, 1L, OpSoPackageVO.CANCEL_MAKE_PACK_DEFAULT));
+        assertEquals(Integer.valueOf(2), facade.findPackageById(thirdId).getPackageStatus());
+        assertEquals(OpDispatchBillVO.STATUS_CANCEL, facade.findOpDispatchBill(thirdBill, false, false).getStatus());
+        assertEquals(WhCommandVO.STATUS_CANCELED, d.jdbc.queryForObject("SELECT command_status FROM wh_command WHERE reference_code LIKE ?", Integer.class, thirdBill + "_%"));
 
         // a package without an express number is not stocked out; the first, once its bill has one, is
         try {
