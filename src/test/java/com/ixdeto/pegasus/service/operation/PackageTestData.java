@@ -12,6 +12,8 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Orders, packages, their lines and delivery info, warehouses and stock that the package and
@@ -22,7 +24,9 @@ class PackageTestData {
     final String r = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
     final PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
     final JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
-    final SStockService stock = SpringUtil.getBean(SStockService.class);
+    /** The stock stand-in that the facade's own services use, whichever context was started last. */
+    final SStockService stock = (SStockService) ReflectionTestUtils.getField(
+            AopTestUtils.<Object>getTargetObject(ReflectionTestUtils.getField(facade, "opSalesOrderInnerService")), "sStockService");
 
     /** A sales warehouse, its physical warehouse and their group, with the given stock of each SKU in both. */
     String warehouse(String name, Object... skuQuantities) {
