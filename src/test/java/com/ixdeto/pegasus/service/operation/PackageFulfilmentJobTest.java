@@ -74,6 +74,7 @@ public class PackageFulfilmentJobTest {
         assertTrue(facade.dispathBillAssociateExpress(pi, WMSConstants.ExpressType.SF_LAND));
         assertTrue(facade.packageStockOut(firstId));
         assertEquals(Integer.valueOf(13), facade.findPackageById(firstId).getPackageStatus());
+        assertEquals(0, facade.tryUpdatePackageStatus(Arrays.asList(first), 12, 13));
         assertTrue(facade.packageReceived(firstId));
         assertEquals(Integer.valueOf(14), facade.findPackageById(firstId).getPackageStatus());
         try {
