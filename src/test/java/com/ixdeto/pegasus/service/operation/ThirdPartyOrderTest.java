@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.pegasus.service.operation.model.OpReturnSynchronization;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrder;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrderExample;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartyOrderInfo;
 
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -18,8 +20,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * TP: third-party (agent) orders kept once per status, placed and refused ones listed, their
- * express number set; a Tmall close message hangs up the package of the order made from the
- * trade; cancelling an order that does not exist is refused.
+ * express number set; a Tmall close message, taken up by the Tmall message sync, hangs up the
+ * package of the order made from the trade; cancelling an order that does not exist is refused.
  */
 public class ThirdPartyOrderTest {
 
@@ -60,7 +62,19 @@ public class ThirdPartyOrderTest {
         assertEquals(1, infos.size());
         assertEquals(String.valueOf(tid), infos.get(0).getThirdpartyOrderCode());
 
-        assertTrue(facade.prossTmallCloseMessage(tid));
+        OpReturnSynchronization closed = new OpReturnSynchronization();
+        closed.setOuterOrderCode("TC" + tid);
+        closed.setTid(tid);
+        closed.setOperatType(16);
+        closed.setOperatData("{\"status\":\"TRADE_CLOSED\",\"tid\":" + tid + "}");
+        closed.setUnusual(1);
+        closed.setOperatStatus(0);
+        closed.setCreateTime(new Date());
+        closed.setModifiedTime(new Date());
+        assertTrue(facade.taobaoRefundMessageSave(closed, "TC" + tid));
+        facade.synTmallUpdateScmReturnOrder();
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT operat_status FROM op_return_synchronization WHERE outer_order_code = ?",
+                Integer.class, "TC" + tid));
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE code = ?", Integer.class, code + "-1"));
 
         try {
