@@ -20,8 +20,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * F10: two Tmall return requests of one order are finished together: they wait for their refunds,
- * and Tmall is told once, with each refund's version asked of the Tmall relay; a request that
- * does not exist is refused.
+ * and Tmall is told once, with each refund's version asked of the Tmall relay; a request not yet
+ * audited is audited and its review told to Tmall; a request that does not exist is refused.
  */
 public class ReturnRequestFinishTest {
 
@@ -51,6 +51,11 @@ public class ReturnRequestFinishTest {
             assertEquals(Long.valueOf(soId), refunds.get(0).getSalesOrderId());
         }
 
+        long unaudited = request(jdbc, soId, "C");
+        jdbc.update("UPDATE op_return_request SET return_status = 1, tmall_audit_status = 0 WHERE id = ?", unaudited);
+        assertTrue(facade.batchUpdateAudit(new ArrayList<>(Arrays.asList(unaudited, requests.get(0)))));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT tmall_audit_status FROM op_return_request WHERE id = ?", Integer.class, unaudited));
+
         try {
             facade.finishReturn(new ArrayList<>(Arrays.asList(-SUFFIX)), 1L, "operator", 1, "MSG" + SUFFIX);
             fail("a request that does not exist is refused");
@@ -64,7 +69,7 @@ public class ReturnRequestFinishTest {
         String code = "RFR" + letter + SUFFIX;
         jdbc.update("INSERT INTO op_return_request (code, return_status, source_type, is_change, tmall_audit_status, all_amount, refund_amount, sales_order_id,"
                 + " refund_carriage_amount, refund_limit_fee_amount, outer_refund_id, request_channel_code, for_payment_type, create_time)"
-                + " VALUES (?, 4, 2, 0, 1, 12.34, 12.34, ?, 0, 0, ?, 'TMALL', 1, NOW())", code, soId, ("A".equals(letter) ? "61" : "62") + SUFFIX);
+                + " VALUES (?, 4, 2, 0, 1, 12.34, 12.34, ?, 0, 0, ?, 'TMALL', 1, NOW())", code, soId, ("A".equals(letter) ? "61" : "B".equals(letter) ? "62" : "63") + SUFFIX);
         long id = jdbc.queryForObject("SELECT id FROM op_return_request WHERE code = ?", Long.class, code);
         jdbc.update("INSERT INTO op_return_refund (return_request_id, sales_order_id, refund_type, refund_status, refund_amount, need_auto_refund,"
                 + " operator_id, operator_name, create_time) VALUES (?, ?, 1, 0, 12.34, 0, 1, 'operator', NOW())", id, soId);
