@@ -3,6 +3,9 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.util.Date;
 
 public class OpBcWmsMessage {
+    private Long id;
+    private String inboundNum;
+
     private Integer unusual;
     private Integer operatStatus;
     private String unusualReason;
@@ -56,5 +59,21 @@ public class OpBcWmsMessage {
 
     public void setReponseTtme(Date reponseTtme) {
         this.reponseTtme = reponseTtme;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getInboundNum() {
+        return inboundNum;
+    }
+
+    public void setInboundNum(String inboundNum) {
+        this.inboundNum = inboundNum;
     }
 }

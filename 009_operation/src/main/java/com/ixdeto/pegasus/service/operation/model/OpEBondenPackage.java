@@ -1,6 +1,8 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpEBondenPackage {
+    private Integer dataCheckStatus;
+
     private Integer bondedWarehouseStatus;
     private Integer packageId;
     private Long id;
@@ -54,5 +56,13 @@ public class OpEBondenPackage {
 
     public void setReferenceCode(String referenceCode) {
         this.referenceCode = referenceCode;
+    }
+
+    public Integer getDataCheckStatus() {
+        return dataCheckStatus;
+    }
+
+    public void setDataCheckStatus(Integer dataCheckStatus) {
+        this.dataCheckStatus = dataCheckStatus;
     }
 }

@@ -3,6 +3,8 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.util.Date;
 
 public class OpHaitaoCustomsDeclarationTrace {
+    private Long id;
+
     private Long operatorId;
     private Integer optTypeDetail;
     private String responseParam;
@@ -101,5 +103,13 @@ public class OpHaitaoCustomsDeclarationTrace {
 
     public void setResponseStatus(Integer responseStatus) {
         this.responseStatus = responseStatus;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }

@@ -3,6 +3,8 @@ package com.ixdeto.pegasus.service.operation.model;
 import java.util.Date;
 
 public class OpHaitaoDeclarationTrace {
+    private Long id;
+
     private Integer type;
     private Date createTime;
     private Integer status;
@@ -56,5 +58,13 @@ public class OpHaitaoDeclarationTrace {
 
     public void setResponseMessage(String responseMessage) {
         this.responseMessage = responseMessage;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
