@@ -7781,10 +7781,14 @@ public class PegasusOperationServiceFacade {
     }
 
 	/**
-	 * Both parameters are ignored, and the method always returns an empty string.
+	 * The agency push message of the package, built for the agency of the given package type
+	 * (cross-border flag) and not sent; empty when the package is not waiting for that push.
 	 */
 	public String createHaiTaoPackageMessage(String pcakageCode,Integer pushType) throws Exception{
-		return "";
+		OpHaiTaoCreateMessageVO vo = new OpHaiTaoCreateMessageVO();
+		vo.setPackageCode(pcakageCode);
+		vo.setCrossBorderFlag(pushType);
+		return opHaiTaoOrderService.buildPushAgencyParamForHaitao(vo);
 	}
     
 	/**
