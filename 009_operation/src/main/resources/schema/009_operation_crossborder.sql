@@ -84,7 +84,7 @@ DROP TABLE IF EXISTS op_customs_message;
 CREATE TABLE op_customs_message (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     order_no VARCHAR(255),
-    session_id VARCHAR(255),
+    session_id BIGINT,
     service_time DATETIME,
     status INT,
     create_time DATETIME
@@ -94,7 +94,7 @@ CREATE TABLE op_customs_message (
 DROP TABLE IF EXISTS op_bc_wms_message;
 CREATE TABLE op_bc_wms_message (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    inbound_num VARCHAR(255),
+    inbound_num INT,
     unusual INT,
     operat_status INT,
     unusual_reason VARCHAR(255),

@@ -4,7 +4,7 @@ import java.util.Date;
 
 public class OpBcWmsMessage {
     private Long id;
-    private String inboundNum;
+    private Integer inboundNum;
 
     private Integer unusual;
     private Integer operatStatus;
@@ -69,11 +69,11 @@ public class OpBcWmsMessage {
         this.id = id;
     }
 
-    public String getInboundNum() {
+    public Integer getInboundNum() {
         return inboundNum;
     }
 
-    public void setInboundNum(String inboundNum) {
+    public void setInboundNum(Integer inboundNum) {
         this.inboundNum = inboundNum;
     }
 }

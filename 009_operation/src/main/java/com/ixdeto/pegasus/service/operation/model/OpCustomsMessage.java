@@ -5,7 +5,7 @@ import java.util.Date;
 public class OpCustomsMessage {
     private Long id;
     private String orderNo;
-    private String sessionId;
+    private Long sessionId;
     private Date serviceTime;
     private Integer status;
     private Date createTime;
@@ -26,11 +26,11 @@ public class OpCustomsMessage {
         this.orderNo = orderNo;
     }
 
-    public String getSessionId() {
+    public Long getSessionId() {
         return sessionId;
     }
 
-    public void setSessionId(String sessionId) {
+    public void setSessionId(Long sessionId) {
         this.sessionId = sessionId;
     }
 

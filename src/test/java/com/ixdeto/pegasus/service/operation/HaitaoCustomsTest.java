@@ -1,0 +1,116 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixdeto.pegasus.host.PegasusHost;
+import com.ixdeto.pegasus.service.operation.cond.OpCustomsMessageCond;
+import com.ixdeto.pegasus.service.operation.model.OpCustomsMessage;
+import com.ixdeto.pegasus.service.operation.model.OpCustomsMessageExample;
+import com.ixdeto.pegasus.service.operation.model.OpHaitaoCustomsDeclarationTrace;
+import com.ixdeto.pegasus.service.operation.model.OpHaitaoDeclarationTrace;
+import com.ixdeto.pegasus.service.operation.vo.OpCustomsMessageVO;
+import com.ixdeto.pegasus.service.operation.vo.bc.BcSHWSPackageResultMsg;
+
+import java.util.Properties;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+
+/**
+ * F11: the e-wharf agency message of a bonded package, customs messages, declaration traces and
+ * a WeiSheng result for the package.
+ */
+public class HaitaoCustomsTest {
+
+    @Test
+    public void agencyMessageAndCustomsTraces() throws Exception {
+        String r = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        Properties settings = PegasusHost.settings();
+        JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
+                settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
+        jdbc.update("INSERT IGNORE INTO comm_global_config (config_key, config_value) VALUES ('ebay.push.express.type.code', 'SF'), ('ebay.push.express.type.num', '1')");
+        long district = 900000000L + Math.abs(System.nanoTime() % 90000000L);
+        jdbc.update("INSERT INTO comm_qianhai_district VALUES (?, '440000', 'Guangdong', '440300', 'Shenzhen', '440305', 'Nanshan')", district);
+        long packageId = bondedPackage(jdbc, r, "A", district);
+        long unchecked = bondedPackage(jdbc, r, "B", district);
+        jdbc.update("UPDATE op_e_bonden_package SET data_check_status = 2 WHERE package_id = ?", unchecked);
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+
+        JSONObject message = JSONObject.parseObject(facade.createHaiTaoPackageMessage("PA" + r, 2));
+        assertEquals(settings.getProperty("ebay.commercialTenantCode"), message.getString("merchId"));
+        JSONObject data = JSONObject.parseObject(message.getString("data"));
+        assertEquals("PA" + r, data.getString("merchOrderId"));
+        assertEquals("Nanshan", data.getString("consigneeDistrict"));
+        assertEquals("Buyer" + r, data.getString("buyerName"));
+        assertEquals("SKU" + r, data.getJSONArray("item").getJSONObject(0).getString("itemSku"));
+        assertEquals(32, message.getString("sign").length());
+        assertEquals("", facade.createHaiTaoPackageMessage("PB" + r, 2));
+
+        long sessionId = System.nanoTime();
+        OpCustomsMessageVO accepted = new OpCustomsMessageVO();
+        accepted.setOrderNo("PA" + r + "X");
+        accepted.setSessionId(sessionId);
+        assertTrue(facade.createCustomsMessage(accepted));
+        OpCustomsMessageVO pending = new OpCustomsMessageVO();
+        pending.setOrderNo("NO" + r);
+        pending.setSessionId(sessionId);
+        assertTrue(facade.createCustomsMessage(pending));
+        OpCustomsMessageCond cond = new OpCustomsMessageCond();
+        cond.setSessionId(sessionId);
+        assertEquals(2, facade.listOpCustomsMessageByCond(cond).size());
+        assertEquals("NO" + r, facade.findCustomsPendingByPackageCode("NO" + r).getOrderNo());
+        OpCustomsMessage taken = new OpCustomsMessage();
+        taken.setStatus(1);
+        OpCustomsMessageExample byOrder = new OpCustomsMessageExample();
+        byOrder.createCriteria().andOrderNoEqualTo("NO" + r);
+        assertTrue(facade.updateCustomsMessageStatusByOrderNo(taken, byOrder));
+        assertEquals(null, facade.findCustomsPendingByPackageCode("NO" + r));
+
+        OpHaitaoCustomsDeclarationTrace trace = new OpHaitaoCustomsDeclarationTrace();
+        trace.setPackageCode("PA" + r);
+        trace.setOptType(1);
+        trace.setResponseStatus(1);
+        trace.setRequestParam(message.toJSONString());
+        assertTrue(facade.insertOpHaitaoCustomsDeclarationTrace(trace));
+        assertEquals(message.toJSONString(), facade.listOpHaitaoCustomsDeclarationTrace("PA" + r).get(0).getRequestParam());
+
+        OpHaitaoDeclarationTrace declared = new OpHaitaoDeclarationTrace();
+        declared.setPackageId(packageId);
+        declared.setStatus(5);
+        declared.setType(1);
+        assertTrue(facade.insertOpHaitaoDeclarationTrace(declared));
+        assertFalse(facade.isOpHaitaoDeclarationTrace(packageId, 5, 1));
+        assertTrue(facade.isOpHaitaoDeclarationTrace(packageId, 4, 1));
+
+        BcSHWSPackageResultMsg failed = new BcSHWSPackageResultMsg();
+        failed.setORDERNO("PA" + r);
+        failed.setEXPRESSNO("EX" + r);
+        failed.setCODE("100001");
+        assertTrue(facade.saveMessageByWsPushed(failed));
+        facade.autoProcessViaOrderMessage("EX" + r);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT push_gaojet_status FROM op_so_package WHERE id = ?", Integer.class, packageId));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT operat_status FROM op_ws_package_result_msg WHERE expressno = ?", Integer.class, "EX" + r));
+    }
+
+    /** A paid e-wharf order's package, its receiver, buyer's identity, one SKU and passed data check. */
+    private static long bondedPackage(JdbcTemplate jdbc, String r, String tag, long district) {
+        jdbc.update("INSERT INTO op_sales_order (code, cross_border_flag, need_to_pay_amount, pay_time, create_time, trade_no) "
+                + "VALUES (?, 2, 99, NOW(), NOW(), ?)", "SO" + tag + r, "T" + tag + r);
+        long orderId = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, "SO" + tag + r);
+        jdbc.update("INSERT INTO op_so_package (code, sales_order_id, cross_border_flag, package_status, push_gaojet_status) "
+                + "VALUES (?, ?, 2, 12, 1)", "P" + tag + r, orderId);
+        long packageId = jdbc.queryForObject("SELECT id FROM op_so_package WHERE code = ?", Long.class, "P" + tag + r);
+        jdbc.update("INSERT INTO op_so_package_delivery_info (package_id, receiver, receiver_phone, address, district_id) "
+                + "VALUES (?, ?, '13800000000', 'Road 1', ?)", packageId, "Receiver" + r, district);
+        jdbc.update("INSERT INTO op_sales_order_identity (sales_order_id, name, identity_no) VALUES (?, ?, '110101199001011234')",
+                orderId, "Buyer" + r);
+        jdbc.update("INSERT INTO op_so_package_sku (package_id, sales_order_id, sku_code, quantity, unit_price) VALUES (?, ?, ?, 2, 49.5)",
+                packageId, orderId, "SKU" + r);
+        jdbc.update("INSERT INTO op_e_bonden_package (package_id, data_check_status) VALUES (?, 1)", packageId);
+        return packageId;
+    }
+}
