@@ -152,3 +152,27 @@ CREATE TABLE mkt_receive_order (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 
+
+-- the OA's departments and staff, as the receive orders read them
+DROP TABLE IF EXISTS hrm_department;
+CREATE TABLE hrm_department (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    super_id INT,
+    department_name VARCHAR(255),
+    subcompany_id1 INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS hrm_resource;
+CREATE TABLE hrm_resource (
+    id BIGINT PRIMARY KEY,
+    department_id INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the purchase, sales and stock report's period costs of each SKU
+DROP TABLE IF EXISTS purchase_sell_stock_report;
+CREATE TABLE purchase_sell_stock_report (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sku_code VARCHAR(255),
+    end_period_cost DECIMAL(18,4),
+    end_period_adjust_cost DECIMAL(18,4)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.MktCustomerInvoiceTemplateCond;
 import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerCond;
 import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerProxyCond;
 import com.ixdeto.pegasus.service.operation.cond.OpGroupCustomerContractCond;
+import com.ixdeto.pegasus.service.operation.cond.OpSalesOrderCond;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.InvoiceTemplate;
 import com.ixdeto.pegasus.service.operation.model.MktGroupContractCategory;
@@ -15,6 +17,7 @@ import com.ixdeto.pegasus.service.operation.model.MktGroupContractGathering;
 import com.ixdeto.pegasus.service.operation.model.MktGroupCustomerContract;
 import com.ixdeto.pegasus.service.operation.model.MktGroupCustomerProxy;
 import com.ixdeto.pegasus.service.operation.model.MktGroupOrderAddDraftSku;
+import com.ixdeto.pegasus.service.operation.model.MktReceiveOrder;
 import com.ixdeto.pegasus.service.operation.model.VvipBlankSku;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerContractVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerVO;
@@ -25,12 +28,15 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Properties;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * GRP and F8: a group customer with its agent, contracts, gatherings, categories, discount
- * ratios, invoice template and order draft, until the customer is disabled.
+ * ratios, invoice template and order draft, until the customer is disabled; receive orders.
  */
 public class GroupCustomerTest {
 
@@ -147,6 +153,39 @@ public class GroupCustomerTest {
         customer.setStatus(-1);
         assertTrue(facade.updateMktGroupCustomer(customer));
         assertEquals(MktGroupCustomerContract.STATUS_FORBIDDEN, facade.findContractDetailByCode(code).getStatus());
+    }
+
+    @Test
+    public void receiveOrders() throws Exception {
+        String r = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        Properties settings = PegasusHost.settings();
+        JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
+                settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
+        jdbc.update("INSERT INTO op_sales_order (code, sales_order_status) VALUES (?, 0)", "RO" + r);
+        Long orderId = jdbc.queryForObject("SELECT id FROM op_sales_order WHERE code = ?", Long.class, "RO" + r);
+        long staff = System.nanoTime();
+        jdbc.update("INSERT INTO hrm_department (department_name, super_id) VALUES (?, 0)", "HQ" + r);
+        Integer top = jdbc.queryForObject("SELECT id FROM hrm_department WHERE department_name = ?", Integer.class, "HQ" + r);
+        jdbc.update("INSERT INTO hrm_department (department_name, super_id) VALUES (?, ?)", "Sales" + r, top);
+        Integer sales = jdbc.queryForObject("SELECT id FROM hrm_department WHERE department_name = ?", Integer.class, "Sales" + r);
+        jdbc.update("INSERT INTO hrm_resource (id, department_id) VALUES (?, ?)", staff, sales);
+        PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
+
+        MktReceiveOrder receive = new MktReceiveOrder();
+        receive.setSalesOrderId(orderId);
+        receive.setReceiveReason("samples " + r);
+        assertEquals(1, facade.addMktReceiveOrder(receive));
+        MktReceiveOrder change = new MktReceiveOrder();
+        change.setSalesOrderId(orderId);
+        change.setReceiveOrderStatus((short) 11);
+        assertEquals(1, facade.updateMktReceiveOrderBySalesOrderId(change));
+        assertEquals(Short.valueOf((short) 11), facade.findBySalesOrderId(orderId).getReceiveOrderStatus());
+        OpSalesOrderCond cond = new OpSalesOrderCond();
+        cond.setCodeEqu("RO" + r);
+        assertEquals("RO" + r, facade.findReceiveOrderVOByCond(cond).getResultList().get(0).getCode());
+        assertEquals(Integer.valueOf(1), facade.countSalesOrderByStatus(cond).get(0).getAmount());
+        assertEquals("HQ" + r + "/Sales" + r, facade.findOADepartmentName(staff).getDepartmentName());
+        assertEquals(null, facade.findOADepartmentName(staff + 1).getDepartmentName());
     }
 
     private static MktGroupCustomerContract contract(Long customerId) {
