@@ -140,3 +140,16 @@ CREATE TABLE op_haitao_declaration_trace (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 
+
+DROP TABLE IF EXISTS op_id_card;
+CREATE TABLE op_id_card (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    identity_no VARCHAR(255),
+    img_front VARCHAR(255),
+    img_back VARCHAR(255),
+    img_status INT,
+    remark VARCHAR(255),
+    create_time DATETIME,
+    update_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

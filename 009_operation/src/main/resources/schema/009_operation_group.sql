@@ -176,3 +176,15 @@ CREATE TABLE purchase_sell_stock_report (
     end_period_cost DECIMAL(18,4),
     end_period_adjust_cost DECIMAL(18,4)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS wh_wms_consumable_detail;
+CREATE TABLE wh_wms_consumable_detail (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sales_order_id BIGINT,
+    shelves_code VARCHAR(255),
+    sku_code VARCHAR(255),
+    bar_code VARCHAR(255),
+    sku_status INT,
+    receive_count INT,
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

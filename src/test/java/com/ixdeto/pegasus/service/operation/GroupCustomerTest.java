@@ -10,6 +10,7 @@ import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerCond;
 import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerProxyCond;
 import com.ixdeto.pegasus.service.operation.cond.OpGroupCustomerContractCond;
 import com.ixdeto.pegasus.service.operation.cond.OpSalesOrderCond;
+import com.ixdeto.pegasus.service.operation.cond.WhWmsConsumableDetailCond;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.InvoiceTemplate;
 import com.ixdeto.pegasus.service.operation.model.MktGroupContractCategory;
@@ -18,11 +19,13 @@ import com.ixdeto.pegasus.service.operation.model.MktGroupCustomerContract;
 import com.ixdeto.pegasus.service.operation.model.MktGroupCustomerProxy;
 import com.ixdeto.pegasus.service.operation.model.MktGroupOrderAddDraftSku;
 import com.ixdeto.pegasus.service.operation.model.MktReceiveOrder;
+import com.ixdeto.pegasus.service.operation.model.WhWmsConsumableDetail;
 import com.ixdeto.pegasus.service.operation.model.VvipBlankSku;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerContractVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupOrderAddDraftVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupOrderVO;
+import com.ixdeto.pegasus.service.operation.vo.WhWmsConsumableDetailVO;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -36,7 +39,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * GRP and F8: a group customer with its agent, contracts, gatherings, categories, discount
- * ratios, invoice template and order draft, until the customer is disabled; receive orders.
+ * ratios, invoice template and order draft, until the customer is disabled; receive orders and their consumables.
  */
 public class GroupCustomerTest {
 
@@ -184,6 +187,16 @@ public class GroupCustomerTest {
         cond.setCodeEqu("RO" + r);
         assertEquals("RO" + r, facade.findReceiveOrderVOByCond(cond).getResultList().get(0).getCode());
         assertEquals(Integer.valueOf(1), facade.countSalesOrderByStatus(cond).get(0).getAmount());
+        WhWmsConsumableDetail consumable = new WhWmsConsumableDetail();
+        consumable.setSalesOrderId(orderId);
+        consumable.setSkuCode("CS" + r);
+        consumable.setReceiveCount(4);
+        assertEquals(1, facade.addConsumableReceiveDetail(consumable));
+        boolean listed = false;
+        for (WhWmsConsumableDetailVO detail : facade.findConsumableReceiveDetailByCond(new WhWmsConsumableDetailCond())) {
+            listed |= ("RO" + r).equals(detail.getSalesOrderCode()) && ("samples " + r).equals(detail.getReceiveReason());
+        }
+        assertTrue(listed);
         assertEquals("HQ" + r + "/Sales" + r, facade.findOADepartmentName(staff).getDepartmentName());
         assertEquals(null, facade.findOADepartmentName(staff + 1).getDepartmentName());
     }

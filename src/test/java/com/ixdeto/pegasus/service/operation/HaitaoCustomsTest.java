@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpCustomsMessageCond;
+import com.ixdeto.pegasus.service.operation.cond.OpIdCardSearchCond;
 import com.ixdeto.pegasus.service.operation.model.OpCustomsMessage;
 import com.ixdeto.pegasus.service.operation.model.OpCustomsMessageExample;
 import com.ixdeto.pegasus.service.operation.model.OpHaitaoCustomsDeclarationTrace;
@@ -22,7 +23,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * F11: the e-wharf agency message of a bonded package, customs messages, declaration traces and
- * a WeiSheng result for the package.
+ * a WeiSheng result for the package; the audit of the buyer's ID card.
  */
 public class HaitaoCustomsTest {
 
@@ -85,6 +86,19 @@ public class HaitaoCustomsTest {
         assertTrue(facade.insertOpHaitaoDeclarationTrace(declared));
         assertFalse(facade.isOpHaitaoDeclarationTrace(packageId, 5, 1));
         assertTrue(facade.isOpHaitaoDeclarationTrace(packageId, 4, 1));
+
+        jdbc.update("INSERT INTO op_id_card (name, identity_no, img_status) VALUES (?, ?, 1)", "Buyer" + r, "ID" + r);
+        Long cardId = jdbc.queryForObject("SELECT id FROM op_id_card WHERE identity_no = ?", Long.class, "ID" + r);
+        jdbc.update("UPDATE op_sales_order_identity SET card_id = ? WHERE name = ?", cardId, "Buyer" + r);
+        assertTrue(facade.auditIdCard(cardId, 2, null, 7L, "auditor"));
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT img_status FROM op_id_card WHERE id = ?", Integer.class, cardId));
+        assertEquals(2, facade.findSalesOrderByCardId(cardId).size());
+        assertFalse(facade.auditIdCard(cardId + 1000000, 3, 1, 7L, "auditor"));
+        OpIdCardSearchCond cardCond = new OpIdCardSearchCond();
+        cardCond.setStatus(2);
+        cardCond.setCurrpage(1);
+        cardCond.setPagenum(5);
+        assertTrue(facade.countAllStatusByCond(cardCond).get("passed") >= 1);
 
         BcSHWSPackageResultMsg failed = new BcSHWSPackageResultMsg();
         failed.setORDERNO("PA" + r);

@@ -4,9 +4,14 @@ import java.util.Date;
 
 public class OpIdCard {
     private Long id;
-    private Date updateTime;
-    private String remark;
+    private String name;
+    private String identityNo;
+    private String imgFront;
+    private String imgBack;
     private Integer imgStatus;
+    private String remark;
+    private Date createTime;
+    private Date updateTime;
 
     public Long getId() {
         return id;
@@ -16,12 +21,44 @@ public class OpIdCard {
         this.id = id;
     }
 
-    public Date getUpdateTime() {
-        return updateTime;
+    public String getName() {
+        return name;
     }
 
-    public void setUpdateTime(Date updateTime) {
-        this.updateTime = updateTime;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdentityNo() {
+        return identityNo;
+    }
+
+    public void setIdentityNo(String identityNo) {
+        this.identityNo = identityNo;
+    }
+
+    public String getImgFront() {
+        return imgFront;
+    }
+
+    public void setImgFront(String imgFront) {
+        this.imgFront = imgFront;
+    }
+
+    public String getImgBack() {
+        return imgBack;
+    }
+
+    public void setImgBack(String imgBack) {
+        this.imgBack = imgBack;
+    }
+
+    public Integer getImgStatus() {
+        return imgStatus;
+    }
+
+    public void setImgStatus(Integer imgStatus) {
+        this.imgStatus = imgStatus;
     }
 
     public String getRemark() {
@@ -32,11 +69,19 @@ public class OpIdCard {
         this.remark = remark;
     }
 
-    public Integer getImgStatus() {
-        return imgStatus;
+    public Date getCreateTime() {
+        return createTime;
     }
 
-    public void setImgStatus(Integer imgStatus) {
-        this.imgStatus = imgStatus;
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Date getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(Date updateTime) {
+        this.updateTime = updateTime;
     }
 }
