@@ -94,6 +94,19 @@ public class GroupCustomerTest {
         assertEquals(0, new BigDecimal("100").compareTo(detail.getGatheringAmount()));
         assertEquals(0, new BigDecimal("100").compareTo(facade.calculateContractOrderMoney(customerCode + "001").get("gatherAmount")));
 
+        MktGroupOrderVO unpaid = new MktGroupOrderVO();
+        unpaid.setCreateType(1);
+        unpaid.setSalesOrderType(3);
+        unpaid.setDeliveryType(0);
+        unpaid.setGroupContractCode(customerCode + "001");
+        unpaid.setNeedToPayAmount(new BigDecimal("150"));
+        try {
+            facade.newGroupSO(unpaid);
+            fail("an order beyond what the contract's customer has paid in advance is refused");
+        } catch (OperationException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("预付款"));
+        }
+
         assertEquals(Integer.valueOf(1), facade.approveContract(first.longValue(), MktGroupCustomerContract.STATUS_NOT_AVALIABLE));
         MktGroupCustomerContract begun = new MktGroupCustomerContract();
         begun.setId(first.longValue());
