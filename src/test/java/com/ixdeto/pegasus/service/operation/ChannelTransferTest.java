@@ -37,6 +37,12 @@ public class ChannelTransferTest {
                 settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
         jdbc.update("INSERT INTO op_channel (code, name, warehouse_for_sales) VALUES (?, ?, ?), (?, ?, ?)",
                 "CS" + r, "Source " + r, "WS" + r, "CT" + r, "Target " + r, "WT" + r);
+        jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) VALUES (?, ?, 1)", "WG" + r, "Group " + r);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = ?", Long.class, "WG" + r);
+        jdbc.update("INSERT INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_status) VALUES (?, ?, 1)", "PW" + r, group);
+        Long physical = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = ?", Long.class, "PW" + r);
+        jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) "
+                + "VALUES (?, ?, 1, ?, ?, 1), (?, ?, 1, ?, ?, 1)", "WS" + r, "Source " + r, physical, group, "WT" + r, "Target " + r, physical, group);
         PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
 
         List<String> channels = new ArrayList<>();
@@ -82,13 +88,14 @@ public class ChannelTransferTest {
         assertTrue(facade.deleteTransBtChannelById(created.getId()));
         assertTrue(facade.findBtTransChnSkuByParentId(created.getId()).isEmpty());
 
-        OpTransBtChannelVO unsaid = new OpTransBtChannelVO();
-        unsaid.setSourceChannelCode("CS" + r);
+        transfer.setId(null);
+        transfer.setCode(null);
+        transfer.setIsSelf(1);
         try {
-            facade.createTransBtChannel(unsaid);
-            fail("a transfer that says not whether it is the applicant's own is refused");
+            facade.createTransBtChannel(transfer);
+            fail("a transfer approved at once, out of a warehouse without the stock, is refused");
         } catch (OperationException e) {
-            assertEquals("OP2001", e.getErrorCode());
+            assertTrue(e.getMessage(), e.getMessage().contains("SA" + r) && e.getMessage().contains("SB" + r));
         }
     }
 
