@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.common.PageQueryResp;
@@ -13,6 +14,7 @@ import com.ixdeto.pegasus.service.operation.model.OpEbayPurchaseMsg;
 import com.ixdeto.pegasus.service.operation.vo.OpBeastEbayOutApplyVO;
 import com.ixdeto.pegasus.service.operation.vo.OpGjStockCondVO;
 import com.ixdeto.pegasus.service.operation.vo.OpGjStockVO;
+import com.ixdeto.standin.StandInServers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +33,7 @@ public class EbayStockTest {
     @Test
     public void outRegionApplyAndPurchaseMessages() throws Exception {
         String r = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+        StandInServers.startAll(PegasusHost.settings());
         PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
 
         OpBeastEbayOutApply apply = new OpBeastEbayOutApply();
@@ -89,6 +92,10 @@ public class EbayStockTest {
         assertEquals(2, stock.getTotalCnt());
         assertEquals("SA" + r, stock.getBeanList().get(0).getSkuCode());
         assertEquals(Integer.valueOf(5), stock.getBeanList().get(0).getDiffQuantity());
+        jdbc().update("INSERT INTO op_gj_stock (sku_code, physical_warehouse_code, barcode, quantity, diff_quantity) "
+                + "VALUES (?, 'WH10730079', ?, 6, 6)", "SH" + r, "BS" + r);
+        assertTrue(facade.synShStock("BS" + r).isSuccess());
+        assertEquals(Integer.valueOf(0), jdbc().queryForObject("SELECT diff_quantity FROM op_gj_stock WHERE barcode = ?", Integer.class, "BS" + r));
         stockCond.setDifference(1);
         assertEquals("BB" + r, facade.queryOpGjStockByCondVO(stockCond).getBeanList().get(0).getBarcode());
     }
