@@ -172,6 +172,16 @@ public class OpChannelAdminTest {
         List<OpProductVO> withMarks = facade.findProdWithWatermarkByIds(Arrays.asList(product, other));
         assertEquals(1, withMarks.stream().filter(p -> p.getId() == product).findFirst().get().getWatermarkLis().size());
         assertEquals(1, facade.findProdWithTagByIds(Arrays.asList(other)).get(0).getTags().size());
+
+        jdbc.update("insert into op_prod_dynm_cont (product_id, content) values (?, 'Hand made')", product);
+        jdbc.update("insert into op_prod_sku (product_id, sku_code) values (?, ?), (?, ?)", product, "K1" + R, other, "K2" + R);
+        jdbc.update("insert into op_chn_can_sale_prod (channel_code, product_id, on_shelf) values (?, ?, 1)", "CS" + R, product);
+        assertEquals("Hand made", facade.findOpProdDynmContentByProdId(product).get(0).getContent());
+        assertEquals("K1" + R, facade.findOpProdSkuByProdId(product).get(0).getSkuCode());
+        assertEquals(2, facade.findOpProdSkuByProdIds(Arrays.asList(product, other)).size());
+        assertEquals("CS" + R, facade.findCanSaleProdByProdIds(Arrays.asList(product, other)).get(0).getChannelCode());
+        long channel = insertChannel("CC" + R, null);
+        assertEquals("CC" + R, facade.findChannelById(channel).getCode());
     }
 
     private static long insertProduct(String code) {
