@@ -1,0 +1,83 @@
+package com.ixdeto.pegasus.service.operation;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixdeto.pegasus.host.PegasusHost;
+
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+
+/**
+ * The order and package crons, as the shop's scheduler calls them on the operation facade, with
+ * their time limits from the global configuration.
+ */
+public class OpOrderCronTest {
+
+    private static final String R = Long.toString(System.nanoTime() % 100000000000L, 36).toUpperCase();
+
+    private static PegasusOperationServiceFacade facade;
+    private static JdbcTemplate jdbc;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Properties settings = PegasusHost.settings();
+        jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
+                settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
+        facade = PegasusOperationServiceFacade.getInstance();
+    }
+
+    @Test
+    public void shippedPackagesAreSignedForAfterTheirDaysAndCrossBorderOnesAfterTheirOwn() {
+        config("cron.signPackage.notHaiTao.compareTime", "3");
+        config("cron.signPackage.haiTao.compareTime", "10");
+        jdbc.update("insert into op_so_package (code, package_status, cross_border_flag, delivery_time) values "
+                + "(?, 13, 0, now() - interval 5 day), (?, 15, 0, now() - interval 1 day), (?, 13, 1, now() - interval 5 day), (?, 13, 1, now() - interval 11 day)",
+                "SA" + R, "SB" + R, "SC" + R, "SD" + R);
+
+        facade.autoSignPackage();
+
+        assertEquals(Integer.valueOf(14), status("SA" + R));
+        assertEquals(Integer.valueOf(15), status("SB" + R));
+        assertEquals(Integer.valueOf(13), status("SC" + R));
+        assertEquals(Integer.valueOf(14), status("SD" + R));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from comm_entity_op_rcd r join op_so_package p "
+                + "on r.entity_id = cast(p.id as char) where r.entity_name = 'OpSoPackage' and p.code = ?", Integer.class, "SA" + R));
+    }
+
+    @Test
+    public void unpaidOrdersPastTheirTimeLimitAreCancelled() {
+        config("salesOrderTimeOut", "30");
+        jdbc.update("insert into op_sales_order (code, sales_order_status, create_time, channel_code, sales_order_type, member_code) values "
+                + "(?, 1, now() - interval 2 hour, 'CH', 1, 'M1'), (?, 1, now() - interval 5 minute, 'CH', 1, 'M1'), (?, 10, now() - interval 2 hour, 'CH', 1, 'M1')",
+                "OA" + R, "OB" + R, "OC" + R);
+
+        // an order's amounts start at nothing
+        jdbc.update("update op_sales_order set total_amount = 0, total_amount_after_discount = 0, need_to_pay_amount = 0, "
+                + "discount_on_line = 0, discount_on_head = 0, coupon_discount_amount = 0, point_on_head = 0, point_on_head_deduction = 0, "
+                + "point_on_line = 0, point_on_line_deduction = 0, gift_card_amount = 0, account_pay_amount = 0, fund_pay_amount = 0, "
+                + "birthday_discount_amount = 0, carriage_amount = 0, service_fee_amount = 0, limit_fee_amount = 0, "
+                + "customization_amount = 0, customization_discount = 0 where code in (?, ?, ?)", "OA" + R, "OB" + R, "OC" + R);
+
+        facade.cronScanSalesOrderTimeOut();
+
+        assertEquals(Integer.valueOf(0), orderStatus("OA" + R));
+        assertEquals(Integer.valueOf(1), orderStatus("OB" + R));
+        assertEquals(Integer.valueOf(10), orderStatus("OC" + R));
+    }
+
+    private static void config(String key, String value) {
+        jdbc.update("replace into comm_global_config (config_key, config_value) values (?, ?)", key, value);
+    }
+
+    private static Integer status(String packageCode) {
+        return jdbc.queryForObject("select package_status from op_so_package where code = ?", Integer.class, packageCode);
+    }
+
+    private static Integer orderStatus(String code) {
+        return jdbc.queryForObject("select sales_order_status from op_sales_order where code = ?", Integer.class, code);
+    }
+}
