@@ -70,6 +70,36 @@ public class OpAutoRulesTest {
     }
 
     @Test
+    public void autoAuditAuditsTheOrdersOfAStrategySwitchedOnAndLeavesTheOthers() {
+        OpAutoOrderConfigurationVO vo = strategy("Audit " + R);
+        vo.setChannelCodes("CA" + R + ",");
+        vo.setChannelCodeName("Shop,");
+        vo.setForceSkuCodeList(null);
+        vo.setDistrictIdList(null);
+        // no rule on order or inner remarks, time-limited delivery, large appliances, cross-border parcels or orders with several carriers
+        vo.setOrderRemark(0);
+        vo.setInnerRemark(0);
+        vo.setLimitDeliveryTimeDesc(0);
+        vo.setBigHome(0);
+        vo.setCrossBorderFlag(0);
+        vo.setOrderExpressType(0);
+        assertTrue(facade.saveAutoOrderConfiguration(vo));
+        long inStrategy = SalesOrderQueryTest.order(jdbc, "AA" + R, "CA" + R, 1, "30.00", 1);
+        long otherChannel = SalesOrderQueryTest.order(jdbc, "AB" + R, "CB" + R, 1, "30.00", 1);
+
+        facade.autoTrialOrder();
+
+        assertEquals(Integer.valueOf(11), orderStatus(inStrategy));
+        assertEquals(Integer.valueOf(10), orderStatus(otherChannel));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from comm_entity_op_rcd where entity_name = 'OpSalesOrder' "
+                + "and entity_id = ? and operation_desc = '系统自动审单'", Integer.class, String.valueOf(inStrategy)));
+    }
+
+    private static Integer orderStatus(long id) {
+        return jdbc.queryForObject("select sales_order_status from op_sales_order where id = ?", Integer.class, id);
+    }
+
+    @Test
     public void warehouseExpressCompaniesAreFoundByIdAndName() {
         jdbc.update("insert into wh_wms_express_info (name, full_name) values (?, ?)", "EX" + R, "Express " + R);
         Long id = jdbc.queryForObject("select id from wh_wms_express_info where name = ?", Long.class, "EX" + R);
