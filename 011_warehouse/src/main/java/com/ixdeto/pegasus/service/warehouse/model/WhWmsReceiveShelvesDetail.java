@@ -14,6 +14,12 @@ public class WhWmsReceiveShelvesDetail {
 
     private Long qcId;
 
+    private String refCode;
+
+    private Integer refType;
+
+    private String skuCode;
+
     public Long getId() {
         return id;
     }
@@ -52,5 +58,29 @@ public class WhWmsReceiveShelvesDetail {
 
     public void setQcId(Long qcId) {
         this.qcId = qcId;
+    }
+
+    public String getRefCode() {
+        return refCode;
+    }
+
+    public void setRefCode(String refCode) {
+        this.refCode = refCode;
+    }
+
+    public Integer getRefType() {
+        return refType;
+    }
+
+    public void setRefType(Integer refType) {
+        this.refType = refType;
+    }
+
+    public String getSkuCode() {
+        return skuCode;
+    }
+
+    public void setSkuCode(String skuCode) {
+        this.skuCode = skuCode;
     }
 }

@@ -8,12 +8,6 @@ public class WhWmsReceiveShelvesDetailVO extends WhWmsReceiveShelvesDetail {
 
     private Long processUserId;
 
-    private String refCode;
-
-    private Integer refType;
-
-    private String skuCode;
-
     private String skuImage;
 
     private List<CommFileRef> commFileRefs;
@@ -24,30 +18,6 @@ public class WhWmsReceiveShelvesDetailVO extends WhWmsReceiveShelvesDetail {
 
     public void setProcessUserId(Long processUserId) {
         this.processUserId = processUserId;
-    }
-
-    public String getRefCode() {
-        return refCode;
-    }
-
-    public void setRefCode(String refCode) {
-        this.refCode = refCode;
-    }
-
-    public Integer getRefType() {
-        return refType;
-    }
-
-    public void setRefType(Integer refType) {
-        this.refType = refType;
-    }
-
-    public String getSkuCode() {
-        return skuCode;
-    }
-
-    public void setSkuCode(String skuCode) {
-        this.skuCode = skuCode;
     }
 
     public String getSkuImage() {

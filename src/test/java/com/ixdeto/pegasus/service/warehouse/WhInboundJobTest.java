@@ -1,0 +1,112 @@
+package com.ixdeto.pegasus.service.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsQcProcessDetailCond;
+import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsReceiveShelvesDetailService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsWaitPutawayService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsWaitPutawayTaskService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsReceiveShelvesDetailVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsWaitPutawayVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+/**
+ * Inbound: received lines wait for putaway until the receipt is over, defective goods found by
+ * the quality check are recorded once per check, and putaway refuses a shelf that is not there.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
+public class WhInboundJobTest {
+
+    private final String phy = "I" + Long.toString(System.nanoTime(), 36).toUpperCase();
+
+    @Autowired
+    private WhWmsWaitPutawayService whWmsWaitPutawayService;
+
+    @Autowired
+    private WhWmsWaitPutawayTaskService whWmsWaitPutawayTaskService;
+
+    @Autowired
+    private WhWmsReceiveShelvesDetailService whWmsReceiveShelvesDetailService;
+
+    @Autowired
+    private DataSource dataSource;
+
+    @Test
+    public void aReceiptIsOverWhenItsLinesAreOnTheirWayToTheShelves() {
+        String receipt = phy + "R";
+        List<Long> ids = new ArrayList<>();
+        for (String sku : new String[] {"A", "B"}) {
+            WhWmsWaitPutawayVO line = new WhWmsWaitPutawayVO();
+            line.setReceiptsNo(receipt);
+            line.setPhysicalWarehouseCode(phy);
+            line.setSkuCode(phy + sku);
+            line.setBarCode(phy + sku + "_1");
+            line.setSkuStatus(1);
+            line.setReceiveAmount(3);
+            line.setPutawayStatus(1);
+            ids.add(whWmsWaitPutawayService.create(line).getId());
+        }
+        assertEquals(2, whWmsWaitPutawayService.findWmsWaitPutawayByReceiptsNo(receipt).size());
+        assertFalse(whWmsWaitPutawayService.isReceiveOver(receipt));
+
+        for (Long id : ids) {
+            WhWmsWaitPutawayVO update = new WhWmsWaitPutawayVO();
+            update.setId(id);
+            update.setPutawayStatus(2);
+            whWmsWaitPutawayService.update(update);
+        }
+        assertTrue(whWmsWaitPutawayService.isReceiveOver(receipt));
+        assertEquals(phy + "A", whWmsWaitPutawayService.findById(ids.get(0)).getSkuCode());
+    }
+
+    @Test
+    public void defectiveGoodsAreRecordedOncePerCheck() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String ref = phy + "P";
+        for (int round = 0; round < 2; round++) {
+            List<WhWmsReceiveShelvesDetailVO> lines = new ArrayList<>();
+            for (String sku : new String[] {"A", "A", "B"}) {
+                WhWmsReceiveShelvesDetailVO line = new WhWmsReceiveShelvesDetailVO();
+                line.setQcId(7L);
+                line.setRefCode(ref);
+                line.setRefType(WhCommand.TYPE_PURCHASE_IN);
+                line.setOriginType(2);
+                line.setSkuCode(phy + sku);
+                lines.add(line);
+            }
+            whWmsReceiveShelvesDetailService.purchaseDefectiveProcess(lines, 5L);
+        }
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_receive_shelves_detail WHERE ref_code = ?", Integer.class, ref));
+        WhWmsQcProcessDetailCond cond = new WhWmsQcProcessDetailCond();
+        cond.setRefCode(ref);
+        cond.setSkuCode(phy + "A");
+        assertEquals(2, whWmsReceiveShelvesDetailService.listWhWmsQcProcessDetailVOByCond(cond).size());
+        assertEquals(Long.valueOf(5), whWmsReceiveShelvesDetailService.findWhWmsQcProcessDetailVOByCond(cond).getProcessUserId());
+    }
+
+    @Test
+    public void putawayRefusesAShelfThatIsNotThere() {
+        try {
+            whWmsWaitPutawayTaskService.targetShelvesCodeCheck(phy + "NONE", phy + "A_1", true);
+            fail("an unknown shelf is refused");
+        } catch (WarehouseException expected) {
+        }
+    }
+}
