@@ -28,7 +28,9 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 @ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhOutboundJobTest {
 
-    private final String phy = "O" + Long.toString(System.nanoTime(), 36).toUpperCase();
+    private final long now = System.nanoTime();
+
+    private final String phy = "O" + Long.toString(now, 36).toUpperCase();
 
     @Autowired
     private WhWmsTaskAssignService whWmsTaskAssignService;
@@ -42,7 +44,7 @@ public class WhOutboundJobTest {
     private WhWmsTaskAssignReqVO pick(long operatorId, int taskType) {
         WhWmsTaskAssignReqVO req = new WhWmsTaskAssignReqVO();
         req.setPhysicalWarehouseCode(phy);
-        req.setOperatorId(operatorId);
+        req.setOperatorId(now + operatorId);
         req.setTaskType(taskType);
         return req;
     }
@@ -56,12 +58,12 @@ public class WhOutboundJobTest {
             waves[i] = jdbc.queryForObject("SELECT MAX(id) FROM wh_wms_connect_info WHERE physical_warehouse_code = ?", Long.class, phy);
         }
         Integer picking = WhWmsTaskAssignVO.TASK_TYPE_CONNPICKSKU;
-        assertEquals(String.valueOf(waves[0]), whWmsTaskAssignService.taskAssignAuto(pick(901, picking)).getReferenceCode());
-        assertEquals(String.valueOf(waves[1]), whWmsTaskAssignService.taskAssignAuto(pick(902, picking)).getReferenceCode());
-        assertEquals(String.valueOf(waves[0]), whWmsTaskAssignService.taskAssignAuto(pick(901, picking)).getReferenceCode());
-        assertEquals(null, whWmsTaskAssignService.taskAssignAuto(pick(903, picking)));
+        assertEquals(String.valueOf(waves[0]), whWmsTaskAssignService.taskAssignAuto(pick(1, picking)).getReferenceCode());
+        assertEquals(String.valueOf(waves[1]), whWmsTaskAssignService.taskAssignAuto(pick(2, picking)).getReferenceCode());
+        assertEquals(String.valueOf(waves[0]), whWmsTaskAssignService.taskAssignAuto(pick(1, picking)).getReferenceCode());
+        assertEquals(null, whWmsTaskAssignService.taskAssignAuto(pick(3, picking)));
         try {
-            whWmsTaskAssignService.taskAssignAuto(pick(903, 99));
+            whWmsTaskAssignService.taskAssignAuto(pick(3, 99));
             fail("an unknown task type is refused");
         } catch (WarehouseException expected) {
         }
