@@ -1,0 +1,100 @@
+package com.ixdeto.pegasus.service.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsMoveSkuService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsMoveStockService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsMoveSkuVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsMoveStockVO;
+
+import java.util.ArrayList;
+
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+/**
+ * Moves: a quick move order merges its like lines, moves the stock between the shelves at once
+ * and is found again by its code; a move onto the shelf it starts from is refused.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
+public class WhMoveStockJobTest {
+
+    private final String phy = "M" + Long.toString(System.nanoTime(), 36).toUpperCase();
+
+    @Autowired
+    private WhWmsMoveStockService whWmsMoveStockService;
+
+    @Autowired
+    private WhWmsMoveSkuService whWmsMoveSkuService;
+
+    @Autowired
+    private DataSource dataSource;
+
+    private WhWmsMoveSkuVO line(String sku, String from, String to, int amount) {
+        WhWmsMoveSkuVO line = new WhWmsMoveSkuVO();
+        line.setPhysicalWarehouseCode(phy);
+        line.setSkuCode(phy + sku);
+        line.setBarCode(phy + sku + "_1");
+        line.setSkuStatus(1);
+        line.setOriginalHouseType("HOUSE_TYPE_NORMAL");
+        line.setTargetHouseType("HOUSE_TYPE_NORMAL");
+        line.setOriginalShelvesCode(phy + from);
+        line.setTargetShelvesCode(phy + to);
+        line.setAmount(amount);
+        return line;
+    }
+
+    private int stock(JdbcTemplate jdbc, String shelves, String sku) {
+        return jdbc.queryForObject("SELECT COALESCE(SUM(amount), 0) FROM wh_wms_sku_stock WHERE shelves_code = ? AND sku_code = ?", Integer.class, phy + shelves, phy + sku);
+    }
+
+    @Test
+    public void aQuickMoveMergesLikeLinesAndMovesTheStock() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String shelves : new String[] {"A", "B"}) {
+            jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type, shelves_type) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', 1)", phy + shelves, phy);
+        }
+        for (String sku : new String[] {"X", "Y"}) {
+            jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_NORMAL', ?, ?, ?, 1, 10)",
+                    phy, phy + "A", phy + sku, phy + sku + "_1");
+        }
+        WhWmsMoveStockVO order = new WhWmsMoveStockVO();
+        order.setPhysicalWarehouseCode(phy);
+        order.setCreateUserId(3L);
+        order.setMoveSkuList(new ArrayList<WhWmsMoveSkuVO>());
+        order.getMoveSkuList().add(line("X", "A", "B", 2));
+        order.getMoveSkuList().add(line("X", "A", "B", 3));
+        order.getMoveSkuList().add(line("Y", "A", "B", 4));
+
+        String code = whWmsMoveStockService.quickMoveStock(order);
+
+        assertEquals(5, stock(jdbc, "A", "X"));
+        assertEquals(5, stock(jdbc, "B", "X"));
+        assertEquals(6, stock(jdbc, "A", "Y"));
+        assertEquals(4, stock(jdbc, "B", "Y"));
+        WhWmsMoveStockVO found = whWmsMoveStockService.getMoveStockByCode(code);
+        assertEquals(phy, found.getPhysicalWarehouseCode());
+        assertEquals(WhWmsMoveStockVO.STATUS_FINISHED, found.getStatus());
+        assertEquals(2, whWmsMoveSkuService.getMoveSkuByMoveCode(code).size());
+
+        WhWmsMoveStockVO sameShelf = new WhWmsMoveStockVO();
+        sameShelf.setPhysicalWarehouseCode(phy);
+        sameShelf.setMoveSkuList(new ArrayList<WhWmsMoveSkuVO>());
+        sameShelf.getMoveSkuList().add(line("X", "A", "A", 1));
+        try {
+            whWmsMoveStockService.quickMoveStock(sameShelf);
+            fail("a move onto its own shelf is refused");
+        } catch (WarehouseException expected) {
+        }
+        assertEquals(5, stock(jdbc, "A", "X"));
+    }
+}
