@@ -21,19 +21,13 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
 
     private String adjustReason;
 
-    private Long approveUserId;
-
     private String buyerName;
-
-    private Long createUserId;
 
     private String memo;
 
     private boolean optPass;
 
     private String rejectReason;
-
-    private String skuCode;
 
     private String skuName;
 
@@ -47,21 +41,11 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
 
     private boolean systemGradeEmail;
 
-    private Integer originType;
-
     private List<SOccupyResultVO> rollbackOccupyList;
 
     private List<WhGradeOfQualityDetailVO> whGradeDetailVOs;
 
-    private String physicalWarehouseCode;
-
-    private String refCode;
-
     private String skuImage;
-
-    private Integer targetGrade;
-
-    private Date approveTime;
 
     public Integer getAdjustAmount() {
         return adjustAmount;
@@ -79,28 +63,12 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
         this.adjustReason = adjustReason;
     }
 
-    public Long getApproveUserId() {
-        return approveUserId;
-    }
-
-    public void setApproveUserId(Long approveUserId) {
-        this.approveUserId = approveUserId;
-    }
-
     public String getBuyerName() {
         return buyerName;
     }
 
     public void setBuyerName(String buyerName) {
         this.buyerName = buyerName;
-    }
-
-    public Long getCreateUserId() {
-        return createUserId;
-    }
-
-    public void setCreateUserId(Long createUserId) {
-        this.createUserId = createUserId;
     }
 
     public String getMemo() {
@@ -125,14 +93,6 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
 
     public void setRejectReason(String rejectReason) {
         this.rejectReason = rejectReason;
-    }
-
-    public String getSkuCode() {
-        return skuCode;
-    }
-
-    public void setSkuCode(String skuCode) {
-        this.skuCode = skuCode;
     }
 
     public String getSkuName() {
@@ -183,14 +143,6 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
         this.systemGradeEmail = systemGradeEmail;
     }
 
-    public Integer getOriginType() {
-        return originType;
-    }
-
-    public void setOriginType(Integer originType) {
-        this.originType = originType;
-    }
-
     public List<SOccupyResultVO> getRollbackOccupyList() {
         return rollbackOccupyList;
     }
@@ -207,44 +159,12 @@ public class WhGradeOfQualityVO extends WhGradeOfQuality {
         this.whGradeDetailVOs = whGradeDetailVOs;
     }
 
-    public String getPhysicalWarehouseCode() {
-        return physicalWarehouseCode;
-    }
-
-    public void setPhysicalWarehouseCode(String physicalWarehouseCode) {
-        this.physicalWarehouseCode = physicalWarehouseCode;
-    }
-
-    public String getRefCode() {
-        return refCode;
-    }
-
-    public void setRefCode(String refCode) {
-        this.refCode = refCode;
-    }
-
     public String getSkuImage() {
         return skuImage;
     }
 
     public void setSkuImage(String skuImage) {
         this.skuImage = skuImage;
-    }
-
-    public Integer getTargetGrade() {
-        return targetGrade;
-    }
-
-    public void setTargetGrade(Integer targetGrade) {
-        this.targetGrade = targetGrade;
-    }
-
-    public Date getApproveTime() {
-        return approveTime;
-    }
-
-    public void setApproveTime(Date approveTime) {
-        this.approveTime = approveTime;
     }
 
     public String getSourceGradeStr() {
