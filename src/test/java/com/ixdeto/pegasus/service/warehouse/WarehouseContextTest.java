@@ -5,27 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.util.AopTestUtils;
 
 /**
  * The warehouse services start in the operation context, which serves them, with every injected
  * field set.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WarehouseContextTest {
-
-    @Autowired
-    private ApplicationContext context;
 
     @Test
     public void everyInjectedFieldOfTheWarehouseBeansIsSet() throws Exception {
+        PegasusOperationServiceFacade.getInstance();
+        ApplicationContext context = SpringUtil.getApplicationContext();
         int services = 0;
         for (String name : context.getBeanDefinitionNames()) {
             Object bean = AopTestUtils.getUltimateTargetObject(context.getBean(name));

@@ -11,28 +11,30 @@ import java.util.Map;
 
 import javax.sql.DataSource;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Starting putaway puts each received line on the shelf that the putaway rules allow.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhWmsWaitPutawayServiceTest {
 
     private final String phy = "T" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
-    @Autowired
-    private WhWmsWaitPutawayService whWmsWaitPutawayService;
+    private final WhWmsWaitPutawayService whWmsWaitPutawayService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The services of the operation context as its facade builds it. */
+    public WhWmsWaitPutawayServiceTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whWmsWaitPutawayService = SpringUtil.getBean(WhWmsWaitPutawayService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     @After
     public void cleanUp() {
