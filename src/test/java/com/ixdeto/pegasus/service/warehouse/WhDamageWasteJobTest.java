@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -12,27 +14,26 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Damage: damaged goods are dealt with from the oldest records of the SKU in the warehouse, and
  * more than they hold is refused.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhDamageWasteJobTest {
 
     private final String wh = "D" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
-    @Autowired
-    private WhDamageWasteService whDamageWasteService;
+    private final WhDamageWasteService whDamageWasteService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The beans of the operation context as its facade builds it. */
+    public WhDamageWasteJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whDamageWasteService = SpringUtil.getBean(WhDamageWasteService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     @Test
     public void damagedGoodsAreDealtWithOldestFirst() throws Exception {

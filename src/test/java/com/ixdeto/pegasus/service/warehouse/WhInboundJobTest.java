@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,33 +22,32 @@ import java.util.List;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Inbound: received lines wait for putaway until the receipt is over, defective goods found by
  * the quality check are recorded once per check, and putaway refuses a shelf that is not there.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhInboundJobTest {
 
     private final String phy = "I" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
-    @Autowired
-    private WhWmsWaitPutawayService whWmsWaitPutawayService;
+    private final WhWmsWaitPutawayService whWmsWaitPutawayService;
 
-    @Autowired
-    private WhWmsWaitPutawayTaskService whWmsWaitPutawayTaskService;
+    private final WhWmsWaitPutawayTaskService whWmsWaitPutawayTaskService;
 
-    @Autowired
-    private WhWmsReceiveShelvesDetailService whWmsReceiveShelvesDetailService;
+    private final WhWmsReceiveShelvesDetailService whWmsReceiveShelvesDetailService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The beans of the operation context as its facade builds it. */
+    public WhInboundJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whWmsWaitPutawayService = SpringUtil.getBean(WhWmsWaitPutawayService.class);
+        whWmsWaitPutawayTaskService = SpringUtil.getBean(WhWmsWaitPutawayTaskService.class);
+        whWmsReceiveShelvesDetailService = SpringUtil.getBean(WhWmsReceiveShelvesDetailService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     @Test
     public void aReceiptIsOverWhenItsLinesAreOnTheirWayToTheShelves() {

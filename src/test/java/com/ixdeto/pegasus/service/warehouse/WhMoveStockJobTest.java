@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -14,30 +16,29 @@ import java.util.ArrayList;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Moves: a quick move order merges its like lines, moves the stock between the shelves at once
  * and is found again by its code; a move onto the shelf it starts from is refused.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhMoveStockJobTest {
 
     private final String phy = "M" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
-    @Autowired
-    private WhWmsMoveStockService whWmsMoveStockService;
+    private final WhWmsMoveStockService whWmsMoveStockService;
 
-    @Autowired
-    private WhWmsMoveSkuService whWmsMoveSkuService;
+    private final WhWmsMoveSkuService whWmsMoveSkuService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The beans of the operation context as its facade builds it. */
+    public WhMoveStockJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whWmsMoveStockService = SpringUtil.getBean(WhWmsMoveStockService.class);
+        whWmsMoveSkuService = SpringUtil.getBean(WhWmsMoveSkuService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     private WhWmsMoveSkuVO line(String sku, String from, String to, int amount) {
         WhWmsMoveSkuVO line = new WhWmsMoveSkuVO();

@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,32 +16,31 @@ import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Outbound: pickers take the waiting waves one each, and a checked package is handed over and
  * leaves the handover shelf.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhOutboundJobTest {
 
     private final long now = System.nanoTime();
 
     private final String phy = "O" + Long.toString(now, 36).toUpperCase();
 
-    @Autowired
-    private WhWmsTaskAssignService whWmsTaskAssignService;
+    private final WhWmsTaskAssignService whWmsTaskAssignService;
 
-    @Autowired
-    private WhWmsCommandHandoverService whWmsCommandHandoverService;
+    private final WhWmsCommandHandoverService whWmsCommandHandoverService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The beans of the operation context as its facade builds it. */
+    public WhOutboundJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whWmsTaskAssignService = SpringUtil.getBean(WhWmsTaskAssignService.class);
+        whWmsCommandHandoverService = SpringUtil.getBean(WhWmsCommandHandoverService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     private WhWmsTaskAssignReqVO pick(long operatorId, int taskType) {
         WhWmsTaskAssignReqVO req = new WhWmsTaskAssignReqVO();
