@@ -69,6 +69,24 @@ public class OpOrderCronTest {
         assertEquals(Integer.valueOf(10), orderStatus("OC" + R));
     }
 
+    @Test
+    public void unpaidOrdersNearTheirTimeLimitAreRemindedOnce() {
+        config("salesOrderWaitTimeOut", "20");
+        jdbc.update("insert into op_sales_order (code, sales_order_status, create_time, channel_code, sales_order_type, member_code) values "
+                + "(?, 1, now() - interval 25 minute, 'CH', 1, ?), (?, 1, now() - interval 5 minute, 'CH', 1, ?)", "WA" + R, "M" + R, "WB" + R, "M" + R);
+
+        facade.cronScanSalesOrderWaitTimeOut();
+        facade.cronScanSalesOrderWaitTimeOut();
+
+        assertEquals(Integer.valueOf(1), reminders("WA" + R));
+        assertEquals(Integer.valueOf(0), reminders("WB" + R));
+    }
+
+    private static Integer reminders(String code) {
+        return jdbc.queryForObject("select count(*) from op_order_send_message m join op_sales_order o on o.id = m.sales_order_id where o.code = ?",
+                Integer.class, code);
+    }
+
     private static void config(String key, String value) {
         jdbc.update("replace into comm_global_config (config_key, config_value) values (?, ?)", key, value);
     }
