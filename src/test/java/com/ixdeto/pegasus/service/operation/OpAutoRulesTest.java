@@ -8,6 +8,8 @@ import com.ixdeto.common.Pagination;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpPackageWarehouseModifyRuleCond;
 import com.ixdeto.pegasus.service.operation.model.OpAutoOrderConfiguration;
+import com.ixdeto.pegasus.service.operation.vo.OpAutoMakeOrderConfigVO;
+import com.ixdeto.pegasus.service.operation.vo.OpAutoMakeOrderTimeQuantumConfigVO;
 import com.ixdeto.pegasus.service.operation.vo.OpAutoOrderConfigurationVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleChannelVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleDistrictVO;
@@ -97,6 +99,24 @@ public class OpAutoRulesTest {
 
     private static Integer orderStatus(long id) {
         return jdbc.queryForObject("select sales_order_status from op_sales_order where id = ?", Integer.class, id);
+    }
+
+    @Test
+    public void autoMakeSettingsAreKeptAndReadBackWithTheirChannels() {
+        OpAutoMakeOrderConfigVO none = new OpAutoMakeOrderConfigVO();
+        assertTrue(!facade.addOrEditOpAutoMakeOrderConfig(none));
+
+        OpAutoMakeOrderConfigVO config = new OpAutoMakeOrderConfigVO();
+        config.setChannelCodes(Arrays.asList("MA" + R, "MB" + R));
+        config.setTimeQuantumList(Arrays.asList(new OpAutoMakeOrderTimeQuantumConfigVO()));
+        config.setPackMaxCount(50);
+        config.setDayBeforePlanedTime(2);
+        assertTrue(facade.addOrEditOpAutoMakeOrderConfig(config));
+
+        OpAutoMakeOrderConfigVO read = facade.findOpAutoMakeOrderConfigVO();
+        assertEquals(Arrays.asList("MA" + R, "MB" + R), read.getChannelCodes());
+        assertEquals(Integer.valueOf(50), read.getPackMaxCount());
+        assertEquals(Integer.valueOf(2), read.getDayBeforePlanedTime());
     }
 
     @Test
