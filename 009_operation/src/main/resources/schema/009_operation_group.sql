@@ -152,3 +152,39 @@ CREATE TABLE mkt_receive_order (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 
+
+-- the OA's departments and staff, as the receive orders read them
+DROP TABLE IF EXISTS hrm_department;
+CREATE TABLE hrm_department (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    super_id INT,
+    department_name VARCHAR(255),
+    subcompany_id1 INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS hrm_resource;
+CREATE TABLE hrm_resource (
+    id BIGINT PRIMARY KEY,
+    department_id INT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the purchase, sales and stock report's period costs of each SKU
+DROP TABLE IF EXISTS purchase_sell_stock_report;
+CREATE TABLE purchase_sell_stock_report (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sku_code VARCHAR(255),
+    end_period_cost DECIMAL(18,4),
+    end_period_adjust_cost DECIMAL(18,4)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS wh_wms_consumable_detail;
+CREATE TABLE wh_wms_consumable_detail (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sales_order_id BIGINT,
+    shelves_code VARCHAR(255),
+    sku_code VARCHAR(255),
+    bar_code VARCHAR(255),
+    sku_status INT,
+    receive_count INT,
+    create_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

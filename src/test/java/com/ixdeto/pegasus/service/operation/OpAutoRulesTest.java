@@ -8,6 +8,8 @@ import com.ixdeto.common.Pagination;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpPackageWarehouseModifyRuleCond;
 import com.ixdeto.pegasus.service.operation.model.OpAutoOrderConfiguration;
+import com.ixdeto.pegasus.service.operation.vo.OpAutoMakeOrderConfigVO;
+import com.ixdeto.pegasus.service.operation.vo.OpAutoMakeOrderTimeQuantumConfigVO;
 import com.ixdeto.pegasus.service.operation.vo.OpAutoOrderConfigurationVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleChannelVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPackageWarehouseModifyRuleDistrictVO;
@@ -67,6 +69,54 @@ public class OpAutoRulesTest {
         assertEquals(Integer.valueOf(0), facade.selectAutoTrialOrder(id).getIsAuto());
         assertEquals(Arrays.asList("FC" + R), facade.findOpForceOrderSku(id).stream().map(s -> s.getSkuCode()).collect(java.util.stream.Collectors.toList()));
         assertTrue(facade.findDistrictVOListByConfigId(id).isEmpty());
+    }
+
+    @Test
+    public void autoAuditAuditsTheOrdersOfAStrategySwitchedOnAndLeavesTheOthers() {
+        OpAutoOrderConfigurationVO vo = strategy("Audit " + R);
+        vo.setChannelCodes("CA" + R + ",");
+        vo.setChannelCodeName("Shop,");
+        vo.setForceSkuCodeList(null);
+        vo.setDistrictIdList(null);
+        // no rule on order or inner remarks, time-limited delivery, large appliances, cross-border parcels or orders with several carriers
+        vo.setOrderRemark(0);
+        vo.setInnerRemark(0);
+        vo.setLimitDeliveryTimeDesc(0);
+        vo.setBigHome(0);
+        vo.setCrossBorderFlag(0);
+        vo.setOrderExpressType(0);
+        assertTrue(facade.saveAutoOrderConfiguration(vo));
+        long inStrategy = SalesOrderQueryTest.order(jdbc, "AA" + R, "CA" + R, 1, "30.00", 1);
+        long otherChannel = SalesOrderQueryTest.order(jdbc, "AB" + R, "CB" + R, 1, "30.00", 1);
+
+        facade.autoTrialOrder();
+
+        assertEquals(Integer.valueOf(11), orderStatus(inStrategy));
+        assertEquals(Integer.valueOf(10), orderStatus(otherChannel));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from comm_entity_op_rcd where entity_name = 'OpSalesOrder' "
+                + "and entity_id = ? and operation_desc = '系统自动审单'", Integer.class, String.valueOf(inStrategy)));
+    }
+
+    private static Integer orderStatus(long id) {
+        return jdbc.queryForObject("select sales_order_status from op_sales_order where id = ?", Integer.class, id);
+    }
+
+    @Test
+    public void autoMakeSettingsAreKeptAndReadBackWithTheirChannels() {
+        OpAutoMakeOrderConfigVO none = new OpAutoMakeOrderConfigVO();
+        assertTrue(!facade.addOrEditOpAutoMakeOrderConfig(none));
+
+        OpAutoMakeOrderConfigVO config = new OpAutoMakeOrderConfigVO();
+        config.setChannelCodes(Arrays.asList("MA" + R, "MB" + R));
+        config.setTimeQuantumList(Arrays.asList(new OpAutoMakeOrderTimeQuantumConfigVO()));
+        config.setPackMaxCount(50);
+        config.setDayBeforePlanedTime(2);
+        assertTrue(facade.addOrEditOpAutoMakeOrderConfig(config));
+
+        OpAutoMakeOrderConfigVO read = facade.findOpAutoMakeOrderConfigVO();
+        assertEquals(Arrays.asList("MA" + R, "MB" + R), read.getChannelCodes());
+        assertEquals(Integer.valueOf(50), read.getPackMaxCount());
+        assertEquals(Integer.valueOf(2), read.getDayBeforePlanedTime());
     }
 
     @Test
