@@ -3,6 +3,11 @@ package com.ixdeto.stock.service.impl;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.common.exception.BusinessException;
 import com.ixdeto.common.utils.BeanUtil;
+import com.ixdeto.pegasus.service.warehouse.cond.WhCommandCond;
+import com.ixdeto.pegasus.service.warehouse.dao.WhCommandMapper;
+import com.ixdeto.pegasus.service.warehouse.dao.WhCommandSkuMapper;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.stock.enums.SStockErrorCodeEnum;
 import com.ixdeto.stock.enums.SStockOccupyTypeEnum;
@@ -12,12 +17,6 @@ import com.ixdeto.stock.service.SWhCommandService;
 import com.ixdeto.stock.vo.SOccupyResultVO;
 import com.ixdeto.stock.vo.SWhCommandSkuVO;
 import com.ixdeto.stock.vo.SWhCommandVO;
-
-import com.ixdeto.pegasus.service.warehouse.cond.WhCommandCond;
-import com.ixdeto.pegasus.service.warehouse.dao.WhCommandMapper;
-import com.ixdeto.pegasus.service.warehouse.dao.WhCommandSkuMapper;
-import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
-import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,8 +28,9 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the shop's stock system: warehouse commands and their sku lines, kept in the tables
  * wh_command and wh_command_sku that the warehouse part reads (a code is given to each when it has
- * none); creating with occupation occupies each line's planned quantity; finishing applies the
- * command's stock records and releases through SStockService.
+ * none); creating with occupation occupies each outbound line's planned quantity; finishing applies
+ * the command's stock records and releases through SStockService and keeps its lines' handled
+ * quantities.
  */
 @Service("sWhCommandService")
 public class SWhCommandServiceImpl implements SWhCommandService {
