@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,7 @@ import com.ixdeto.pegasus.service.operation.cond.TmallLiveDeliveryRuleCond;
 import com.ixdeto.pegasus.service.operation.cond.TmallSplitShipmentCond;
 import com.ixdeto.pegasus.service.operation.model.OpReturnSynchronization;
 import com.ixdeto.pegasus.service.operation.model.OpReturnUnusual;
+import com.ixdeto.pegasus.service.operation.model.OpReturnUnusualExample;
 import com.ixdeto.pegasus.service.operation.vo.OpReturnUnusualVO;
 import com.ixdeto.pegasus.service.operation.vo.TmallLiveDeliveryRuleVO;
 import com.ixdeto.pegasus.service.operation.vo.thirdparty.TmallDouble11PresaleRuleDetailVO;
@@ -29,9 +31,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * F9: Taobao refund messages kept once per refund, unusual refunds listed and finished, the
- * refund relay of the Tmall stand-in, and the live-delivery and split-shipment rules of a shop;
- * a repeated live-delivery rule and a split-shipment rule without a shop are refused.
+ * F9: Taobao refund messages kept once per refund, unusual refunds listed, finished and taken up
+ * again (their messages made normal, their record dropped), the refund relay of the Tmall
+ * stand-in, and the live-delivery and split-shipment rules of a shop; a repeated live-delivery
+ * rule and a split-shipment rule without a shop are refused.
  */
 public class TaobaoRefundAndRulesTest {
 
@@ -71,6 +74,20 @@ public class TaobaoRefundAndRulesTest {
         assertEquals(2, page.getRecord());
         cond.setUnusualStatus(1);
         assertEquals(refundB, facade.findUnusualRefundByCond(cond).getResultList().get(0).getOuterOrderCode());
+
+        String refundC = "7" + SUFFIX;
+        OpReturnSynchronization held = message(refundC, 2);
+        held.setUnusual(0);
+        held.setOperatStatus(1);
+        held.setOperatData("{\"tid\":\"" + (5000000000L + SUFFIX) + "\",\"refundId\":\"" + refundC + "\",\"oid\":\"1\"}");
+        assertTrue(facade.taobaoRefundMessageSave(held, refundC));
+        assertTrue(facade.saveUnusualRefund(unusual(refundC, channel)));
+        assertTrue(facade.reCompleteUnusualOrder(refundC, channel));
+        OpReturnUnusualExample unusualExample = new OpReturnUnusualExample();
+        unusualExample.createCriteria().andOuterOrderCodeEqualTo(refundC);
+        assertEquals(Integer.valueOf(0), facade.countByExample(unusualExample));
+        assertEquals(Integer.valueOf(1), facade.findUnusualRefundMsg(refundC).get(0).getUnusual());
+        assertFalse(facade.reCompleteUnusualOrder(refundC, channel));
 
         long refundId = Long.parseLong(refundA);
         assertEquals("WAIT_SELLER_AGREE", facade.getRefundDetail(refundId, channel).get("status"));
