@@ -85,7 +85,8 @@ CREATE TABLE op_cut_request_sku (
     product_id BIGINT,
     return_request_id BIGINT,
     package_sku_id BIGINT,
-    pre_all_amount DECIMAL(18,4)
+    pre_all_amount DECIMAL(18,4),
+    quantity INT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 

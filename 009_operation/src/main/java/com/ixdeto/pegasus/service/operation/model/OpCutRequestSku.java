@@ -9,6 +9,7 @@ public class OpCutRequestSku {
     private Long id;
     private Long packageSkuId;
     private BigDecimal preAllAmount;
+    private Integer quantity;
 
     public BigDecimal getTotalRefundAmount() {
         return totalRefundAmount;
@@ -56,5 +57,13 @@ public class OpCutRequestSku {
 
     public void setPreAllAmount(BigDecimal preAllAmount) {
         this.preAllAmount = preAllAmount;
+    }
+
+    public Integer getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
     }
 }
