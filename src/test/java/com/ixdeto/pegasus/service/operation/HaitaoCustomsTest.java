@@ -14,6 +14,7 @@ import com.ixdeto.pegasus.service.operation.model.OpHaitaoCustomsDeclarationTrac
 import com.ixdeto.pegasus.service.operation.model.OpHaitaoDeclarationTrace;
 import com.ixdeto.pegasus.service.operation.vo.OpCustomsMessageVO;
 import com.ixdeto.pegasus.service.operation.vo.bc.BcSHWSPackageResultMsg;
+import com.ixdeto.standin.StandInServers;
 
 import java.util.Properties;
 
@@ -22,7 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * F11: the e-wharf agency message of a bonded package, customs messages, declaration traces and
+ * F11: the e-wharf agency message of a bonded package and its submission, customs messages, declaration traces and
  * a WeiSheng result for the package; the audit of the buyer's ID card.
  */
 public class HaitaoCustomsTest {
@@ -39,6 +40,7 @@ public class HaitaoCustomsTest {
         long packageId = bondedPackage(jdbc, r, "A", district);
         long unchecked = bondedPackage(jdbc, r, "B", district);
         jdbc.update("UPDATE op_e_bonden_package SET data_check_status = 2 WHERE package_id = ?", unchecked);
+        StandInServers.startAll(settings);
         PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
 
         JSONObject message = JSONObject.parseObject(facade.createHaiTaoPackageMessage("PA" + r, 2));
@@ -50,6 +52,7 @@ public class HaitaoCustomsTest {
         assertEquals("SKU" + r, data.getJSONArray("item").getJSONObject(0).getString("itemSku"));
         assertEquals(32, message.getString("sign").length());
         assertEquals("", facade.createHaiTaoPackageMessage("PB" + r, 2));
+        assertEquals("0", JSONObject.parseObject(facade.submitEbayOrderMessage(message.toJSONString())).getString("code"));
 
         long sessionId = System.nanoTime();
         OpCustomsMessageVO accepted = new OpCustomsMessageVO();
