@@ -42,6 +42,7 @@ public class CrossBorderPackageTest {
         int packageId = jdbc.queryForObject("SELECT id FROM op_so_package WHERE code = ?", Integer.class, "P" + r);
         PegasusOperationServiceFacade facade = PegasusOperationServiceFacade.getInstance();
 
+        assertEquals("P" + r, facade.getPackageCodeByOrderCode("SO" + r).get(0).get("packageCode"));
         assertTrue(facade.createEBondedMsg(eWharfMessage("P" + r)));
         try {
             facade.createEBondedMsg(eWharfMessage("X" + r));
