@@ -23,7 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * F11: the e-wharf agency message of a bonded package and its submission, customs messages, declaration traces and
+ * F11: the e-wharf agency message of a bonded package, its submission and push, customs messages, declaration traces and
  * a WeiSheng result for the package; the audit of the buyer's ID card.
  */
 public class HaitaoCustomsTest {
@@ -34,7 +34,7 @@ public class HaitaoCustomsTest {
         Properties settings = PegasusHost.settings();
         JdbcTemplate jdbc = new JdbcTemplate(new DriverManagerDataSource(settings.getProperty("jdbc.url"),
                 settings.getProperty("jdbc.username"), settings.getProperty("jdbc.password")));
-        jdbc.update("INSERT IGNORE INTO comm_global_config (config_key, config_value) VALUES ('ebay.push.express.type.code', 'SF'), ('ebay.push.express.type.num', '1')");
+        jdbc.update("INSERT IGNORE INTO comm_global_config (config_key, config_value) VALUES ('ebay.push.express.type.code', 'SF'), ('ebay.push.express.type.num', '1'), ('ebay.express.type.num', '1')");
         long district = 900000000L + Math.abs(System.nanoTime() % 90000000L);
         jdbc.update("INSERT INTO comm_qianhai_district VALUES (?, '440000', 'Guangdong', '440300', 'Shenzhen', '440305', 'Nanshan')", district);
         long packageId = bondedPackage(jdbc, r, "A", district);
@@ -53,6 +53,8 @@ public class HaitaoCustomsTest {
         assertEquals(32, message.getString("sign").length());
         assertEquals("", facade.createHaiTaoPackageMessage("PB" + r, 2));
         assertEquals("0", JSONObject.parseObject(facade.submitEbayOrderMessage(message.toJSONString())).getString("code"));
+        assertEquals("0", facade.supplementOrderWeiShengByPackageCode("PA" + r).getCode());
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT push_gaojet_status FROM op_so_package WHERE id = ?", Integer.class, packageId));
 
         long sessionId = System.nanoTime();
         OpCustomsMessageVO accepted = new OpCustomsMessageVO();
@@ -76,11 +78,15 @@ public class HaitaoCustomsTest {
 
         OpHaitaoCustomsDeclarationTrace trace = new OpHaitaoCustomsDeclarationTrace();
         trace.setPackageCode("PA" + r);
-        trace.setOptType(1);
+        trace.setOptType(4);
         trace.setResponseStatus(1);
         trace.setRequestParam(message.toJSONString());
         assertTrue(facade.insertOpHaitaoCustomsDeclarationTrace(trace));
-        assertEquals(message.toJSONString(), facade.listOpHaitaoCustomsDeclarationTrace("PA" + r).get(0).getRequestParam());
+        boolean recorded = false;
+        for (OpHaitaoCustomsDeclarationTrace t : facade.findOpHaitaoCustomsDeclarationTrace("PA" + r)) {
+            recorded |= t.getOptType() == 4 && message.toJSONString().equals(t.getRequestParam());
+        }
+        assertTrue(recorded);
 
         OpHaitaoDeclarationTrace declared = new OpHaitaoDeclarationTrace();
         declared.setPackageId(packageId);

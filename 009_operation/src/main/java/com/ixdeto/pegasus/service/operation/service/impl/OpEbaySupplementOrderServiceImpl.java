@@ -102,7 +102,8 @@ public class OpEbaySupplementOrderServiceImpl implements OpEbaySupplementOrderSe
     public EBondedRetult supplementOrderByPackageCode(String salesOrderCode) {
         List<PostResultVO> results = pushEBondenByPackageCode(salesOrderCode);
         EBondedRetult retult = new EBondedRetult();
-        boolean ok = !results.isEmpty() && results.stream().allMatch(PostResultVO::isPostResult);
+        // The e-wharf push lists only its failures, so no entry means that it was accepted.
+        boolean ok = results.stream().allMatch(PostResultVO::isPostResult);
         retult.setCode(ok ? SUCCESS_CODE : "1");
         retult.setMsg(results.isEmpty() ? null : results.get(0).getResultInfo());
         return retult;

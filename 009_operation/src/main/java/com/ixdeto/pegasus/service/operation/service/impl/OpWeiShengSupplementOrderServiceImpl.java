@@ -51,7 +51,8 @@ public class OpWeiShengSupplementOrderServiceImpl implements OpWeiShengSupplemen
     public EBondedRetult supplementOrderByPackageCode(String packageCode) throws Exception {
         List<PostResultVO> results = opHaiTaoOrderService.pushAgencyOrderForHaitao(packageCode, null);
         EBondedRetult retult = new EBondedRetult();
-        boolean ok = !results.isEmpty() && results.stream().allMatch(PostResultVO::isPostResult);
+        // The e-wharf push lists only its failures, so no entry means that it was accepted.
+        boolean ok = results.stream().allMatch(PostResultVO::isPostResult);
         retult.setCode(ok ? "0" : "1");
         retult.setMsg(results.isEmpty() ? null : results.get(0).getResultInfo());
         return retult;
