@@ -138,3 +138,13 @@ CREATE TABLE wh_wms_task_assign (
     type INT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS wh_wms_command_short_record;
+CREATE TABLE wh_wms_command_short_record (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    command_code VARCHAR(255),
+    short_amount INT,
+    sku_code VARCHAR(255),
+    submit_time DATETIME
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

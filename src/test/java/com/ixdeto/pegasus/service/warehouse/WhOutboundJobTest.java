@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
@@ -37,6 +39,9 @@ public class WhOutboundJobTest {
 
     @Autowired
     private WhWmsCommandHandoverService whWmsCommandHandoverService;
+
+    @Autowired
+    private WhWmsConnectInfoService whWmsConnectInfoService;
 
     @Autowired
     private DataSource dataSource;
@@ -100,6 +105,23 @@ public class WhOutboundJobTest {
         try {
             whWmsCommandHandoverService.processSubmitCommandHandover(cmd);
             fail("a package is handed over once");
+        } catch (WarehouseException expected) {
+        }
+    }
+
+    @Test
+    public void aWaveIsMadeOfTheCommandsNoWaveHolds() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String code : new String[] {phy + "1", phy + "2", phy + "3"}) {
+            jdbc.update("INSERT INTO wh_command (code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 1)", code, phy, WhCommand.TYPE_SALES_OUT);
+        }
+        jdbc.update("INSERT INTO wh_wms_command_connect (command_code, connect_id, cancel_flag) VALUES (?, 1, 0)", phy + "2");
+        WhWmsWaitOutStockCond cond = new WhWmsWaitOutStockCond();
+        cond.setPhysicalWarehouseCode(phy);
+        assertEquals(2, whWmsConnectInfoService.findWaitOutStockCommandByCond(cond).size());
+        try {
+            whWmsConnectInfoService.findWaitOutStockCommandByCond(new WhWmsWaitOutStockCond());
+            fail("a wave needs its physical warehouse");
         } catch (WarehouseException expected) {
         }
     }

@@ -4,6 +4,8 @@ import java.util.Date;
 
 public class WhWmsCommandShortRecord {
 
+    private Long id;
+
     private String commandCode;
 
     private Integer shortAmount;
@@ -42,5 +44,13 @@ public class WhWmsCommandShortRecord {
 
     public void setSubmitTime(Date submitTime) {
         this.submitTime = submitTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
