@@ -3,10 +3,15 @@ package com.ixdeto.pegasus.service.warehouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.pegasus.service.warehouse.cond.WhGradeOfQualityCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhDamagedRcd;
+import com.ixdeto.pegasus.service.warehouse.model.WhGradeOfQualityDetail;
 import com.ixdeto.pegasus.service.warehouse.service.WhDamageWasteService;
+import com.ixdeto.pegasus.service.warehouse.service.WhGradeOfQualityService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhGradeOfQualityVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -19,12 +24,13 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
- * Damage: damaged goods are dealt with from the oldest records of the SKU in the warehouse, and
+ * Quality: a grade adjustment keeps its warehouse, SKU and lines and is audited only while it
+ * waits; damaged goods are dealt with from the oldest records of the SKU in the warehouse, and
  * more than they hold is refused.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
-public class WhDamageWasteJobTest {
+public class WhQualityJobTest {
 
     private final String wh = "D" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
@@ -32,7 +38,43 @@ public class WhDamageWasteJobTest {
     private WhDamageWasteService whDamageWasteService;
 
     @Autowired
+    private WhGradeOfQualityService whGradeOfQualityService;
+
+    @Autowired
     private DataSource dataSource;
+
+    @Test
+    public void aGradeAdjustmentIsAuditedOnlyWhileItWaits() throws Exception {
+        WhGradeOfQualityVO grade = new WhGradeOfQualityVO();
+        grade.setPhysicalWarehouseCode(wh);
+        grade.setSkuCode("S");
+        grade.setSourceGrade(1);
+        grade.setTargetGrade(2);
+        grade.setApproveStatus(2);
+        grade.setWhGradeDetails(new ArrayList<WhGradeOfQualityDetail>());
+        for (int amount : new int[] {1, 2}) {
+            WhGradeOfQualityDetail line = new WhGradeOfQualityDetail();
+            line.setSkuCode("S");
+            line.setAdjustAmount(amount);
+            grade.getWhGradeDetails().add(line);
+        }
+        whGradeOfQualityService.create(grade);
+
+        WhGradeOfQualityCond withLines = new WhGradeOfQualityCond();
+        withLines.setFetchGradeDetail(true);
+        WhGradeOfQualityVO found = whGradeOfQualityService.findWhGradeOfQualityVOById(grade.getId(), withLines);
+        assertEquals(wh, found.getPhysicalWarehouseCode());
+        assertEquals(Integer.valueOf(2), found.getTargetGrade());
+        assertEquals(2, found.getWhGradeDetailVOs().size());
+        WhGradeOfQualityVO audit = new WhGradeOfQualityVO();
+        audit.setId(grade.getId());
+        audit.setOptPass(true);
+        try {
+            whGradeOfQualityService.auditWhGradeOfQuality(audit);
+            fail("an adjustment that does not wait is not audited");
+        } catch (WarehouseException expected) {
+        }
+    }
 
     @Test
     public void damagedGoodsAreDealtWithOldestFirst() throws Exception {
