@@ -11,15 +11,7 @@ public class WhWmsConnectInfoVO extends WhWmsConnectInfo {
 
     private Map<String, Boolean> cmdCombinedMap;
 
-    private String connectType;
-
-    private Long connectUserId;
-
     private List<String> failureShortageCommandCodes;
-
-    private Integer inOutType;
-
-    private String physicalWarehouseCode;
 
     private String skuCode;
 
@@ -35,15 +27,9 @@ public class WhWmsConnectInfoVO extends WhWmsConnectInfo {
 
     private boolean focusCreate;
 
-    private String channelCode;
-
-    private Long connectChannelRuleId;
-
     private Long connectShelveAreaRuleId;
 
     private Integer cmdConnectCount;
-
-    private Date connectDate;
 
     public Map<String, Boolean> getCmdCombinedMap() {
         return cmdCombinedMap;
@@ -53,44 +39,12 @@ public class WhWmsConnectInfoVO extends WhWmsConnectInfo {
         this.cmdCombinedMap = cmdCombinedMap;
     }
 
-    public String getConnectType() {
-        return connectType;
-    }
-
-    public void setConnectType(String connectType) {
-        this.connectType = connectType;
-    }
-
-    public Long getConnectUserId() {
-        return connectUserId;
-    }
-
-    public void setConnectUserId(Long connectUserId) {
-        this.connectUserId = connectUserId;
-    }
-
     public List<String> getFailureShortageCommandCodes() {
         return failureShortageCommandCodes;
     }
 
     public void setFailureShortageCommandCodes(List<String> failureShortageCommandCodes) {
         this.failureShortageCommandCodes = failureShortageCommandCodes;
-    }
-
-    public Integer getInOutType() {
-        return inOutType;
-    }
-
-    public void setInOutType(Integer inOutType) {
-        this.inOutType = inOutType;
-    }
-
-    public String getPhysicalWarehouseCode() {
-        return physicalWarehouseCode;
-    }
-
-    public void setPhysicalWarehouseCode(String physicalWarehouseCode) {
-        this.physicalWarehouseCode = physicalWarehouseCode;
     }
 
     public String getSkuCode() {
@@ -149,22 +103,6 @@ public class WhWmsConnectInfoVO extends WhWmsConnectInfo {
         this.focusCreate = focusCreate;
     }
 
-    public String getChannelCode() {
-        return channelCode;
-    }
-
-    public void setChannelCode(String channelCode) {
-        this.channelCode = channelCode;
-    }
-
-    public Long getConnectChannelRuleId() {
-        return connectChannelRuleId;
-    }
-
-    public void setConnectChannelRuleId(Long connectChannelRuleId) {
-        this.connectChannelRuleId = connectChannelRuleId;
-    }
-
     public Long getConnectShelveAreaRuleId() {
         return connectShelveAreaRuleId;
     }
@@ -179,14 +117,6 @@ public class WhWmsConnectInfoVO extends WhWmsConnectInfo {
 
     public void setCmdConnectCount(Integer cmdConnectCount) {
         this.cmdConnectCount = cmdConnectCount;
-    }
-
-    public Date getConnectDate() {
-        return connectDate;
-    }
-
-    public void setConnectDate(Date connectDate) {
-        this.connectDate = connectDate;
     }
 
     public static String getConnectTypeName(String connectType) {
