@@ -8,10 +8,16 @@ import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectDistributionVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -42,6 +48,9 @@ public class WhOutboundJobTest {
 
     @Autowired
     private WhWmsConnectInfoService whWmsConnectInfoService;
+
+    @Autowired
+    private WhWmsConnectDistributionService whWmsConnectDistributionService;
 
     @Autowired
     private DataSource dataSource;
@@ -124,5 +133,31 @@ public class WhOutboundJobTest {
             fail("a wave needs its physical warehouse");
         } catch (WarehouseException expected) {
         }
+    }
+
+    @Test
+    public void aPickedWaveIsDistributedIntoBoxesAndABoxCanBeEmptied() {
+        long wave = now;
+        List<WhWmsConnectDistributionVO> lines = new ArrayList<>();
+        for (String[] line : new String[][] {{"C1", "B1"}, {"C2", "B1"}, {"C2", "B2"}}) {
+            WhWmsConnectDistributionVO distribution = new WhWmsConnectDistributionVO();
+            distribution.setConnectId(wave);
+            distribution.setCommandCode(phy + line[0]);
+            distribution.setBoxNo(phy + line[1]);
+            distribution.setSkuCode("S");
+            distribution.setDistributAmount(1);
+            lines.add(distribution);
+        }
+        whWmsConnectDistributionService.create(lines, 7L);
+        WhWmsConnectDistributionVO ofWave = new WhWmsConnectDistributionVO();
+        ofWave.setConnectId(wave);
+        List<WhWmsConnectDistributionVO> all = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(3, all.size());
+        assertEquals(Long.valueOf(7), all.get(0).getPickSkuId());
+
+        whWmsConnectDistributionService.batchDeleteConnectDistribution(wave, Collections.singletonList(phy + "B1"));
+        List<WhWmsConnectDistributionVO> left = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(1, left.size());
+        assertEquals(phy + "B2", left.get(0).getBoxNo());
     }
 }
