@@ -153,7 +153,7 @@ public class WhOutboundJobTest {
         ofWave.setConnectId(wave);
         List<WhWmsConnectDistributionVO> all = whWmsConnectDistributionService.findByCond(ofWave);
         assertEquals(3, all.size());
-        assertEquals(Long.valueOf(7), all.get(0).getPickSkuId());
+        assertEquals(Long.valueOf(7), whWmsConnectDistributionService.findById(lines.get(2).getId()).getPickSkuId());
 
         whWmsConnectDistributionService.batchDeleteConnectDistribution(wave, Collections.singletonList(phy + "B1"));
         List<WhWmsConnectDistributionVO> left = whWmsConnectDistributionService.findByCond(ofWave);

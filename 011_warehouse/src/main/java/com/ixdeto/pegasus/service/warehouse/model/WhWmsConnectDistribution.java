@@ -4,6 +4,8 @@ import java.util.Date;
 
 public class WhWmsConnectDistribution {
 
+    private Long id;
+
     private String barCode;
 
     private Integer distributAmount;
@@ -92,5 +94,13 @@ public class WhWmsConnectDistribution {
 
     public void setPickSkuId(Long pickSkuId) {
         this.pickSkuId = pickSkuId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
