@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhWmsSubmitHandRecord;
+import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionService;
@@ -50,6 +52,9 @@ public class WhOutboundJobTest {
     private WhWmsConnectInfoService whWmsConnectInfoService;
 
     @Autowired
+    private WhCommandService whCommandService;
+
+    @Autowired
     private WhWmsConnectDistributionService whWmsConnectDistributionService;
 
     @Autowired
@@ -90,6 +95,8 @@ public class WhOutboundJobTest {
         jdbc.update("INSERT INTO wh_physical_warehouse (code) VALUES (?)", phy);
         jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type) VALUES (?, ?, 'HOUSE_TYPE_HANDOVER')", phy + "H", phy);
         jdbc.update("INSERT INTO wh_command (code, reference_code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 21, 7)", code, phy + "P", phy);
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_HANDOVER', ?, 'S1', 'B1', 1, 5), (?, 'HOUSE_TYPE_HANDOVER', ?, 'S2', 'B2', 1, 5)",
+                phy, phy + "H", phy, phy + "H");
         jdbc.update("INSERT INTO wh_wms_command_check (command_code, sku_code, bar_code, sku_status, check_amount, cancel_flag) VALUES (?, 'S1', 'B1', 1, 2, 0), (?, 'S2', 'B2', 1, 3, 0), (?, 'S3', 'B3', 1, 4, 1)", code, code, code);
         WhCommand cmd = new WhCommand();
         cmd.setId(jdbc.queryForObject("SELECT id FROM wh_command WHERE code = ?", Long.class, code));
@@ -116,6 +123,17 @@ public class WhOutboundJobTest {
             fail("a package is handed over once");
         } catch (WarehouseException expected) {
         }
+
+        List<WhWmsSubmitHandRecord> booked = new ArrayList<>();
+        for (WhWmsSubmitHandRecord record : whCommandService.autoProcessSubmitHandData()) {
+            if (code.equals(record.getReceiptNo())) {
+                booked.add(record);
+            }
+        }
+        assertEquals(2, booked.size());
+        whCommandService.processSubmitData(booked);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_submit_hand_record WHERE receipt_no = ? AND status = 1", Integer.class, code));
+        assertEquals(Integer.valueOf(5), jdbc.queryForObject("SELECT SUM(amount) FROM wh_wms_sku_stock WHERE shelves_code = ?", Integer.class, phy + "H"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.ixdeto.pegasus.service.warehouse.model;
 
 public class WhWmsSubmitHandRecord {
 
+    private Long id;
+
     private Integer amount;
 
     private String barCode;
@@ -151,5 +153,13 @@ public class WhWmsSubmitHandRecord {
 
     public void setStatus(Integer status) {
         this.status = status;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 }
