@@ -8,10 +8,20 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhWmsSubmitHandRecord;
+import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectDistributionVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -32,6 +42,12 @@ public class WhOutboundJobTest {
 
     private final WhWmsCommandHandoverService whWmsCommandHandoverService;
 
+    private final WhWmsConnectInfoService whWmsConnectInfoService;
+
+    private final WhCommandService whCommandService;
+
+    private final WhWmsConnectDistributionService whWmsConnectDistributionService;
+
     private final DataSource dataSource;
 
     /** The beans of the operation context as its facade builds it. */
@@ -39,6 +55,9 @@ public class WhOutboundJobTest {
         PegasusOperationServiceFacade.getInstance();
         whWmsTaskAssignService = SpringUtil.getBean(WhWmsTaskAssignService.class);
         whWmsCommandHandoverService = SpringUtil.getBean(WhWmsCommandHandoverService.class);
+        whWmsConnectInfoService = SpringUtil.getBean(WhWmsConnectInfoService.class);
+        whCommandService = SpringUtil.getBean(WhCommandService.class);
+        whWmsConnectDistributionService = SpringUtil.getBean(WhWmsConnectDistributionService.class);
         dataSource = SpringUtil.getBean(DataSource.class);
     }
 
@@ -77,6 +96,8 @@ public class WhOutboundJobTest {
         jdbc.update("INSERT INTO wh_physical_warehouse (code) VALUES (?)", phy);
         jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type) VALUES (?, ?, 'HOUSE_TYPE_HANDOVER')", phy + "H", phy);
         jdbc.update("INSERT INTO wh_command (code, reference_code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 21, 7)", code, phy + "P", phy);
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_HANDOVER', ?, 'S1', 'B1', 1, 5), (?, 'HOUSE_TYPE_HANDOVER', ?, 'S2', 'B2', 1, 5)",
+                phy, phy + "H", phy, phy + "H");
         jdbc.update("INSERT INTO wh_wms_command_check (command_code, sku_code, bar_code, sku_status, check_amount, cancel_flag) VALUES (?, 'S1', 'B1', 1, 2, 0), (?, 'S2', 'B2', 1, 3, 0), (?, 'S3', 'B3', 1, 4, 1)", code, code, code);
         WhCommand cmd = new WhCommand();
         cmd.setId(jdbc.queryForObject("SELECT id FROM wh_command WHERE code = ?", Long.class, code));
@@ -103,5 +124,59 @@ public class WhOutboundJobTest {
             fail("a package is handed over once");
         } catch (WarehouseException expected) {
         }
+
+        List<WhWmsSubmitHandRecord> booked = new ArrayList<>();
+        for (WhWmsSubmitHandRecord record : whCommandService.autoProcessSubmitHandData()) {
+            if (code.equals(record.getReceiptNo())) {
+                booked.add(record);
+            }
+        }
+        assertEquals(2, booked.size());
+        whCommandService.processSubmitData(booked);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_submit_hand_record WHERE receipt_no = ? AND status = 1", Integer.class, code));
+        assertEquals(Integer.valueOf(5), jdbc.queryForObject("SELECT SUM(amount) FROM wh_wms_sku_stock WHERE shelves_code = ?", Integer.class, phy + "H"));
+    }
+
+    @Test
+    public void aWaveIsMadeOfTheCommandsNoWaveHolds() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String code : new String[] {phy + "1", phy + "2", phy + "3"}) {
+            jdbc.update("INSERT INTO wh_command (code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 1)", code, phy, WhCommand.TYPE_SALES_OUT);
+        }
+        jdbc.update("INSERT INTO wh_wms_command_connect (command_code, connect_id, cancel_flag) VALUES (?, 1, 0)", phy + "2");
+        WhWmsWaitOutStockCond cond = new WhWmsWaitOutStockCond();
+        cond.setPhysicalWarehouseCode(phy);
+        assertEquals(2, whWmsConnectInfoService.findWaitOutStockCommandByCond(cond).size());
+        try {
+            whWmsConnectInfoService.findWaitOutStockCommandByCond(new WhWmsWaitOutStockCond());
+            fail("a wave needs its physical warehouse");
+        } catch (WarehouseException expected) {
+        }
+    }
+
+    @Test
+    public void aPickedWaveIsDistributedIntoBoxesAndABoxCanBeEmptied() {
+        long wave = now;
+        List<WhWmsConnectDistributionVO> lines = new ArrayList<>();
+        for (String[] line : new String[][] {{"C1", "B1"}, {"C2", "B1"}, {"C2", "B2"}}) {
+            WhWmsConnectDistributionVO distribution = new WhWmsConnectDistributionVO();
+            distribution.setConnectId(wave);
+            distribution.setCommandCode(phy + line[0]);
+            distribution.setBoxNo(phy + line[1]);
+            distribution.setSkuCode("S");
+            distribution.setDistributAmount(1);
+            lines.add(distribution);
+        }
+        whWmsConnectDistributionService.create(lines, 7L);
+        WhWmsConnectDistributionVO ofWave = new WhWmsConnectDistributionVO();
+        ofWave.setConnectId(wave);
+        List<WhWmsConnectDistributionVO> all = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(3, all.size());
+        assertEquals(Long.valueOf(7), whWmsConnectDistributionService.findById(lines.get(2).getId()).getPickSkuId());
+
+        whWmsConnectDistributionService.batchDeleteConnectDistribution(wave, Collections.singletonList(phy + "B1"));
+        List<WhWmsConnectDistributionVO> left = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(1, left.size());
+        assertEquals(phy + "B2", left.get(0).getBoxNo());
     }
 }

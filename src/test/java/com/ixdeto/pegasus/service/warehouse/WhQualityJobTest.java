@@ -5,10 +5,15 @@ import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.pegasus.service.warehouse.cond.WhGradeOfQualityCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhDamagedRcd;
+import com.ixdeto.pegasus.service.warehouse.model.WhGradeOfQualityDetail;
 import com.ixdeto.pegasus.service.warehouse.service.WhDamageWasteService;
+import com.ixdeto.pegasus.service.warehouse.service.WhGradeOfQualityService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhGradeOfQualityVO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -17,22 +22,59 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Damage: damaged goods are dealt with from the oldest records of the SKU in the warehouse, and
+ * Quality: a grade adjustment keeps its warehouse, SKU and lines and is audited only while it
+ * waits; damaged goods are dealt with from the oldest records of the SKU in the warehouse, and
  * more than they hold is refused.
  */
-public class WhDamageWasteJobTest {
+public class WhQualityJobTest {
 
     private final String wh = "D" + Long.toString(System.nanoTime(), 36).toUpperCase();
 
     private final WhDamageWasteService whDamageWasteService;
 
+    private final WhGradeOfQualityService whGradeOfQualityService;
+
     private final DataSource dataSource;
 
     /** The beans of the operation context as its facade builds it. */
-    public WhDamageWasteJobTest() {
+    public WhQualityJobTest() {
         PegasusOperationServiceFacade.getInstance();
         whDamageWasteService = SpringUtil.getBean(WhDamageWasteService.class);
+        whGradeOfQualityService = SpringUtil.getBean(WhGradeOfQualityService.class);
         dataSource = SpringUtil.getBean(DataSource.class);
+    }
+
+    @Test
+    public void aGradeAdjustmentIsAuditedOnlyWhileItWaits() throws Exception {
+        WhGradeOfQualityVO grade = new WhGradeOfQualityVO();
+        grade.setPhysicalWarehouseCode(wh);
+        grade.setSkuCode("S");
+        grade.setSourceGrade(1);
+        grade.setTargetGrade(2);
+        grade.setApproveStatus(2);
+        grade.setWhGradeDetails(new ArrayList<WhGradeOfQualityDetail>());
+        for (int amount : new int[] {1, 2}) {
+            WhGradeOfQualityDetail line = new WhGradeOfQualityDetail();
+            line.setSkuCode("S");
+            line.setAdjustAmount(amount);
+            grade.getWhGradeDetails().add(line);
+        }
+        whGradeOfQualityService.create(grade);
+
+        WhGradeOfQualityCond withLines = new WhGradeOfQualityCond();
+        withLines.setFetchGradeDetail(true);
+        WhGradeOfQualityVO found = whGradeOfQualityService.findWhGradeOfQualityVOById(grade.getId(), withLines);
+        assertEquals(wh, found.getPhysicalWarehouseCode());
+        assertEquals(Integer.valueOf(2), found.getTargetGrade());
+        assertEquals(2, found.getWhGradeDetailVOs().size());
+        WhGradeOfQualityVO audit = new WhGradeOfQualityVO();
+        audit.setId(grade.getId());
+        audit.setOptPass(true);
+        try {
+            whGradeOfQualityService.auditWhGradeOfQuality(audit);
+            fail("an adjustment that does not wait is not audited");
+        } catch (WarehouseException expected) {
+        }
     }
 
     @Test
