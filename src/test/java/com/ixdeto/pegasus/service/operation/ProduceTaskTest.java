@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.common.Pagination;
+import com.ixdeto.pegasus.service.operation.domain.DeliveryInfo;
 import com.ixdeto.pegasus.service.operation.domain.OpProduceTask;
 import com.ixdeto.pegasus.service.operation.domain.ProduceTaskStatisticsCond;
 import com.ixdeto.pegasus.service.operation.domain.Wait4HandlePackage;
@@ -23,8 +24,8 @@ import org.junit.Test;
 
 /**
  * Florist produce tasks through the operation facade: packages handed to a store as tasks, listed
- * and counted by status and store, refused once (a second refusal is rejected), accepted (the
- * package then ships from the store's warehouse) and withdrawn.
+ * and counted by status and store, refused once (a second refusal is rejected) and withdrawn,
+ * accepted (the package then ships from the store's warehouse) and sent.
  */
 public class ProduceTaskTest {
 
@@ -99,5 +100,19 @@ public class ProduceTaskTest {
         assertEquals(Integer.valueOf(ProduceTaskStatusEnum.WAIT_FOR_SEND.getId()), facade.getTaskDetailByPackageCode(codes[2]).get(0).getStatus());
         cond.setStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM.getId());
         assertEquals(Integer.valueOf(1), facade.countProduceTaskByStatus(cond));
+
+        // the store has made the package of a guest order: it waits to be sent
+        data.jdbc.update("UPDATE op_so_package SET package_status = 12 WHERE code = ?", codes[2]);
+        data.jdbc.update("UPDATE op_sales_order SET member_code = NULL WHERE id = ?", orderId);
+        DeliveryInfo delivery = new DeliveryInfo();
+        delivery.setTaskId(accepted);
+        delivery.setPackageCode(codes[2]);
+        delivery.setExpressType(4);
+        delivery.setDeliveryCode("EX" + data.r);
+        delivery.setExpressFee(java.math.BigDecimal.TEN);
+        delivery.setOperatorId(7L);
+        assertTrue(facade.send(delivery));
+        assertEquals(Integer.valueOf(ProduceTaskStatusEnum.ALREADY_SENT.getId()), facade.getTaskDetailByPackageCode(codes[2]).get(0).getStatus());
+        assertEquals(Integer.valueOf(13), data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE code = ?", Integer.class, codes[2]));
     }
 }
