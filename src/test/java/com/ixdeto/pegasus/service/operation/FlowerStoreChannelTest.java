@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.ixdeto.kit.redis.util.RedisClient;
 import com.ixdeto.pegasus.service.operation.domain.impl.OpProduceTaskImpl;
 import com.ixdeto.pegasus.service.operation.enums.ProduceTaskStatusEnum;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
@@ -21,7 +20,8 @@ import org.junit.Test;
 
 /**
  * Flower stores through the channel facade: a store's tasks counted and refused, the monthly
- * flowers' member limits and gifts, and a sku's store stock by city.
+ * flowers' member limits and gifts from the settings that the operation facade caches, and a
+ * sku's store stock by city.
  */
 public class FlowerStoreChannelTest {
 
@@ -64,6 +64,13 @@ public class FlowerStoreChannelTest {
         assertTrue(channel.memberHasGetGifts(member));
         assertEquals(1, channel.updateGetGiftsStatusByMemberId(member, 0));
         assertFalse(channel.memberHasGetGifts(member));
+        // the monthly flowers' settings reach the cache: each member may buy twice; this week's gifts
+        data.jdbc.update("REPLACE INTO comm_global_config (config_key, config_value) VALUES ('flower.delivery.limitToBuy.quantity', '2')");
+        data.jdbc.update("REPLACE INTO comm_global_config (config_key, config_value) VALUES ('flower.delivery.gifts', ?)", "G1" + data.r + ",G2" + data.r);
+        data.facade.refreshMDData();
+        assertEquals(Arrays.asList("G1" + data.r, "G2" + data.r), channel.getWeekFlowerGifts());
+        assertTrue(channel.memberHasPermission(member));
+        channel.updateBuyQuantityByMemberId(member, 1);
         assertFalse(channel.limitToBuyByMemberId(member));
         channel.updateBuyQuantityByMemberId(member, 1);
         assertTrue(channel.limitToBuyByMemberId(member));
@@ -72,8 +79,6 @@ public class FlowerStoreChannelTest {
             fail("no member");
         } catch (OperationException expected) {
         }
-        SpringUtil.getBean(RedisClient.class).putCache("flower.delivery.gifts", "G1" + data.r + ",G2" + data.r);
-        assertEquals(Arrays.asList("G1" + data.r, "G2" + data.r), channel.getWeekFlowerGifts());
 
         List<String> byCity = new ArrayList<>();
         for (SFlowerMonthlyCityDTO city : channel.getIposFlowerMonSkuInfoBySkuCode(sku, SFlowerProductionTypeEnum.STORE)) {
