@@ -85,6 +85,14 @@ public class FlowerStoreChannelTest {
             byCity.add(city.getCityName() + ":" + city.getCanUseQuantity());
         }
         assertEquals(Arrays.asList("City0" + data.r + ":7", "City1" + data.r + ":5"), byCity);
+        data.jdbc.update("INSERT INTO op_product (code) VALUES (?)", "PR" + data.r);
+        data.jdbc.update("INSERT INTO op_prod_sku (product_id, sku_code) SELECT id, ? FROM op_product WHERE code = ?", sku, "PR" + data.r);
+        data.jdbc.update("INSERT INTO pcs_sku (code) VALUES (?)", sku);
+        List<SFlowerMonthlyCityDTO> productCities = channel.getFlowerMonSkuInfoByProdCode("PR" + data.r, SFlowerProductionTypeEnum.STORE);
+        assertEquals(2, productCities.size());
+        for (SFlowerMonthlyCityDTO city : productCities) {
+            assertEquals(city.getCityId().longValue() == cities[0] ? 7 : 5, city.getCanUseQuantity());
+        }
         assertEquals(12, channel.getIposFlowerMonSkuInfoBySkuCode(sku, SFlowerProductionTypeEnum.WAREHOUSE).get(0).getCanUseQuantity());
     }
 }
