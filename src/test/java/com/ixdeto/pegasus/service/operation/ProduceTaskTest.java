@@ -83,6 +83,9 @@ public class ProduceTaskTest {
         List<Wait4HandlePackage> detail = facade.getStatisticsDetailByCond(statisticsCond);
         assertEquals(3, detail.size());
 
+        assertEquals(sku, facade.findSoPackageFlowerDetail(codes[1]).get(0).getSkuCode());
+        data.jdbc.update("INSERT INTO comm_dictionary (dict_type, dict_value, dict_name) VALUES ('REFUSE_REASON', ?, 'no roses')", "R" + data.r);
+        assertTrue(facade.getRefuseReasons().stream().anyMatch(reason -> ("R" + data.r).equals(reason.get("value"))));
         Long refused = facade.getTaskDetailByPackageCode(codes[1]).get(0).getId();
         assertTrue(facade.refuseTask(refused, "no roses"));
         try {
