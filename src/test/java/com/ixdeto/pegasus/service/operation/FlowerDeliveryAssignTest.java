@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.common.PageQueryResp;
+import com.ixdeto.pegasus.service.operation.domain.impl.OpProduceTaskImpl;
+import com.ixdeto.pegasus.service.operation.enums.ProduceTaskStatusEnum;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpDesignerManage;
+import com.ixdeto.pegasus.service.operation.model.OpProduceTaskEntity;
 import com.ixdeto.pegasus.service.operation.vo.OpDesignerCondVO;
 import com.ixdeto.pegasus.service.operation.vo.OpFlowerDeliveryAutoAssignSalesOrderInfo;
+import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskCondVO;
 import com.ixdeto.pegasus.util.service.CommAddressService;
 
 import java.util.ArrayList;
@@ -21,7 +25,7 @@ import org.junit.Test;
 /**
  * Flower delivery through the operation facade: designers kept, paged and disabled, florists and
  * designers bound to an order, a store's flower order without a delivery rule recorded as such,
- * and an order without a flower package refused.
+ * a store's task of a cancelled package cancelled, and an order without a flower package refused.
  */
 public class FlowerDeliveryAssignTest {
 
@@ -81,6 +85,24 @@ public class FlowerDeliveryAssignTest {
         facade.processflowerDeliveryAssign(new ArrayList<>(Arrays.asList(storeOrder)));
         List<String> marks = data.jdbc.queryForList("SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ?", String.class, "SO" + data.r + "D");
         assertEquals(Arrays.asList("当前门店处理-无配送规则"), marks);
+
+        // a store's task whose package is then cancelled waits to be cancelled too
+        OpProduceTaskImpl task = new OpProduceTaskImpl();
+        task.setPackageCode("PD" + data.r);
+        task.setDesChannelCode("ST" + data.r);
+        task.setProduceTaskStatus(ProduceTaskStatusEnum.WAIT_FOR_CONFIRM);
+        assertTrue(facade.createProduceTask(task));
+        data.jdbc.update("UPDATE op_so_package SET package_status = -1 WHERE id = ?", packageId);
+        assertTrue(facade.findCanceledPackageTaskNotCanceled().stream().anyMatch(t -> ("PD" + data.r).equals(t.getPackageCode())));
+        OpProduceTaskEntity cancel = new OpProduceTaskEntity();
+        cancel.setPackageCode("PD" + data.r);
+        cancel.setStatus(ProduceTaskStatusEnum.ALREADY_CANCEL.getId());
+        assertTrue(facade.updateByPackageCodeSelective(cancel));
+        assertTrue(facade.findCanceledPackageTaskNotCanceled().stream().noneMatch(t -> ("PD" + data.r).equals(t.getPackageCode())));
+        OpProduceTaskCondVO taskCond = new OpProduceTaskCondVO();
+        taskCond.setPackageCode("PD" + data.r);
+        taskCond.setStatus(ProduceTaskStatusEnum.ALREADY_CANCEL.getId());
+        assertEquals("ST" + data.r, facade.getProduceTaskByStatus(taskCond).getDesChannelCode());
 
         storeOrder.setFlowerDeliverySkuCode("NONE" + data.r);
         try {
