@@ -31,7 +31,7 @@ CREATE TABLE op_sales_order (
     code_seed VARCHAR(255),
     pay_time DATETIME,
     payment_type INT,
-    hide_flag INT,
+    hide_flag INT DEFAULT 0,
     remark VARCHAR(255),
     audit_time DATETIME,
     is_force_audit INT,
@@ -186,5 +186,16 @@ CREATE TABLE op_so_pay_log (
     pay_time DATETIME,
     pay_account VARCHAR(255),
     sales_order_id BIGINT
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+
+DROP TABLE IF EXISTS op_so_package_split_source;
+CREATE TABLE op_so_package_split_source (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    sales_order_id BIGINT,
+    package_id BIGINT,
+    package_code VARCHAR(255),
+    package_sku_id BIGINT,
+    package_sku_code VARCHAR(255)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
