@@ -87,7 +87,7 @@ public class FlowerStoreChannelTest {
         assertEquals(Arrays.asList("City0" + data.r + ":7", "City1" + data.r + ":5"), byCity);
         data.jdbc.update("INSERT INTO op_product (code) VALUES (?)", "PR" + data.r);
         data.jdbc.update("INSERT INTO op_prod_sku (product_id, sku_code) SELECT id, ? FROM op_product WHERE code = ?", sku, "PR" + data.r);
-        data.jdbc.update("INSERT INTO pcs_sku (code) VALUES (?)", sku);
+        data.jdbc.update("INSERT IGNORE INTO pcs_sku (code) VALUES (?)", sku);
         List<SFlowerMonthlyCityDTO> productCities = channel.getFlowerMonSkuInfoByProdCode("PR" + data.r, SFlowerProductionTypeEnum.STORE);
         assertEquals(2, productCities.size());
         for (SFlowerMonthlyCityDTO city : productCities) {
