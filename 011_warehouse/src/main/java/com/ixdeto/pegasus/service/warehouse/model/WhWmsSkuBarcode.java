@@ -5,7 +5,17 @@ import java.util.List;
 
 public class WhWmsSkuBarcode {
 
+    private Long id;
+
     private String barCode;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     private Integer batchNo;
 
