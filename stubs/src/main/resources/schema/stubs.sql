@@ -406,6 +406,8 @@ CREATE TABLE customize_type_info (
 DROP TABLE IF EXISTS prdc_job;
 CREATE TABLE prdc_job (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(64),
+  physical_warehouse_code VARCHAR(32),
   package_code VARCHAR(64),
   package_sku_code VARCHAR(64),
   sku_code VARCHAR(64),
@@ -414,4 +416,14 @@ CREATE TABLE prdc_job (
   content VARCHAR(1000),
   planed_delivery_date DATETIME,
   create_time DATETIME
+) DEFAULT CHARSET=utf8mb4;
+
+-- The lines of a production job: the materials it takes.
+DROP TABLE IF EXISTS prdc_job_line;
+CREATE TABLE prdc_job_line (
+  id BIGINT AUTO_INCREMENT PRIMARY KEY,
+  code VARCHAR(64),
+  prdc_job_code VARCHAR(64),
+  sku_code VARCHAR(64),
+  quantity INT
 ) DEFAULT CHARSET=utf8mb4;

@@ -138,8 +138,10 @@ public class WhWmsMoveStockServiceImpl implements WhWmsMoveStockService {
 			return null;
 		}
 		// When several orders share the code, the first row returned is used; when none matches,
-		// the result is null.
-		return BeanUtil.buildListFrom(moveStock,WhWmsMoveStockVO.class).get(0);
+		// the result is null. The order comes with its lines, which the move confirmations walk.
+		WhWmsMoveStockVO moveStockVO = BeanUtil.buildListFrom(moveStock,WhWmsMoveStockVO.class).get(0);
+		moveStockVO.setMoveSkuVOs(whWmsMoveSkuService.getMoveSkuByMoveCode(code));
+		return moveStockVO;
 	}
 	
 	/**
@@ -266,11 +268,9 @@ public class WhWmsMoveStockServiceImpl implements WhWmsMoveStockService {
 			occupyOri.setPhysicalWarehouseCode(moveStockVO.getPhysicalWarehouseCode());
 			occupyOri.setReceiptsNo(moveSkuVO.getId().toString());
 			occupyOri.setOriShelvesCode(moveSkuVO.getOriginalShelvesCode());
-			// The type is set from the order's move type here, while buildMoveStock reads it from
-			// each line. When a move type is present, the type stays unset.
-			if(EmptyUtil.isEmpty(moveStockVO.getMoveType())) {
-				occupyOri.setType(WhWmsOccupyVO.TYPE_MOVE);//已申请移库
-			}
+			// Whatever the order's move type, the occupation is a move's, as the move's release
+			// (releaseWmsOccupyByMove) looks for it.
+			occupyOri.setType(WhWmsOccupyVO.TYPE_MOVE);//已申请移库
 			occupyOri.setStatus(WhWmsOccupyVO.OCCUPIED);//占用
 			occupyList.add(occupyOri);
 		}
