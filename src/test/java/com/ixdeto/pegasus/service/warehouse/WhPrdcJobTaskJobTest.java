@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsPrdcJobTaskCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsPrdcJobTaskService;
@@ -121,6 +122,10 @@ public class WhPrdcJobTaskJobTest {
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT SUM(amount) FROM wh_wms_sku_stock WHERE physical_warehouse_code = ? AND sku_code = ?", Integer.class, phy, phy + "P"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT COUNT(*) FROM wh_command WHERE reference_code = ? AND in_out_type = ?", Integer.class, task.getCode(), WhCommand.TYPE_PRODUCE_IN));
         assertEquals(Integer.valueOf(4), scm.getSkuStock(phy + "A", phy + "W").getRealQuantity());
+        WhWmsPrdcJobTaskCond finishedCond = new WhWmsPrdcJobTaskCond();
+        finishedCond.setPhysicalWarehouseCode(phy);
+        finishedCond.setStatus(WhWmsPrdcJobTaskVO.STATUS_FINISHED);
+        assertEquals(task.getCode(), service.getPrdcTaskByCondPage(finishedCond).getResultList().get(0).getCode());
 
         // 4 of A and 1 of B are left: a second task that needs 2 of B is not started
         assertFalse(service.createJobTaskAndOccupyStock(task(phy + "K", 1, 2)));
