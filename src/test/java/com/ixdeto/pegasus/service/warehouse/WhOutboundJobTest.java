@@ -6,10 +6,18 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectDistributionVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -37,6 +45,12 @@ public class WhOutboundJobTest {
 
     @Autowired
     private WhWmsCommandHandoverService whWmsCommandHandoverService;
+
+    @Autowired
+    private WhWmsConnectInfoService whWmsConnectInfoService;
+
+    @Autowired
+    private WhWmsConnectDistributionService whWmsConnectDistributionService;
 
     @Autowired
     private DataSource dataSource;
@@ -102,5 +116,48 @@ public class WhOutboundJobTest {
             fail("a package is handed over once");
         } catch (WarehouseException expected) {
         }
+    }
+
+    @Test
+    public void aWaveIsMadeOfTheCommandsNoWaveHolds() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        for (String code : new String[] {phy + "1", phy + "2", phy + "3"}) {
+            jdbc.update("INSERT INTO wh_command (code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 1)", code, phy, WhCommand.TYPE_SALES_OUT);
+        }
+        jdbc.update("INSERT INTO wh_wms_command_connect (command_code, connect_id, cancel_flag) VALUES (?, 1, 0)", phy + "2");
+        WhWmsWaitOutStockCond cond = new WhWmsWaitOutStockCond();
+        cond.setPhysicalWarehouseCode(phy);
+        assertEquals(2, whWmsConnectInfoService.findWaitOutStockCommandByCond(cond).size());
+        try {
+            whWmsConnectInfoService.findWaitOutStockCommandByCond(new WhWmsWaitOutStockCond());
+            fail("a wave needs its physical warehouse");
+        } catch (WarehouseException expected) {
+        }
+    }
+
+    @Test
+    public void aPickedWaveIsDistributedIntoBoxesAndABoxCanBeEmptied() {
+        long wave = now;
+        List<WhWmsConnectDistributionVO> lines = new ArrayList<>();
+        for (String[] line : new String[][] {{"C1", "B1"}, {"C2", "B1"}, {"C2", "B2"}}) {
+            WhWmsConnectDistributionVO distribution = new WhWmsConnectDistributionVO();
+            distribution.setConnectId(wave);
+            distribution.setCommandCode(phy + line[0]);
+            distribution.setBoxNo(phy + line[1]);
+            distribution.setSkuCode("S");
+            distribution.setDistributAmount(1);
+            lines.add(distribution);
+        }
+        whWmsConnectDistributionService.create(lines, 7L);
+        WhWmsConnectDistributionVO ofWave = new WhWmsConnectDistributionVO();
+        ofWave.setConnectId(wave);
+        List<WhWmsConnectDistributionVO> all = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(3, all.size());
+        assertEquals(Long.valueOf(7), all.get(0).getPickSkuId());
+
+        whWmsConnectDistributionService.batchDeleteConnectDistribution(wave, Collections.singletonList(phy + "B1"));
+        List<WhWmsConnectDistributionVO> left = whWmsConnectDistributionService.findByCond(ofWave);
+        assertEquals(1, left.size());
+        assertEquals(phy + "B2", left.get(0).getBoxNo());
     }
 }
