@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse;
 
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -19,32 +21,31 @@ import java.util.Date;
 import javax.sql.DataSource;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 /**
  * Stock counts and reports: one count a physical warehouse, no second one while it runs; and
  * the checkers' report counts their commands and the pieces checked in them.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@ContextConfiguration("classpath:pegasus-service-operation/spring.xml")
 public class WhStockCountJobTest {
 
     private final long now = System.nanoTime();
 
     private final String phy = "C" + Long.toString(now, 36).toUpperCase();
 
-    @Autowired
-    private WhInventoryService whInventoryService;
+    private final WhInventoryService whInventoryService;
 
-    @Autowired
-    private WhWmsOperationRcdService whWmsOperationRcdService;
+    private final WhWmsOperationRcdService whWmsOperationRcdService;
 
-    @Autowired
-    private DataSource dataSource;
+    private final DataSource dataSource;
+
+    /** The beans of the operation context as its facade builds it. */
+    public WhStockCountJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+        whInventoryService = SpringUtil.getBean(WhInventoryService.class);
+        whWmsOperationRcdService = SpringUtil.getBean(WhWmsOperationRcdService.class);
+        dataSource = SpringUtil.getBean(DataSource.class);
+    }
 
     private WhInventoryCreateVO count(String... warehouses) {
         WhInventoryCreateVO create = new WhInventoryCreateVO();
