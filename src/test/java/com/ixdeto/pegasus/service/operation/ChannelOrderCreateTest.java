@@ -36,7 +36,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * is created, deleted by its member only, and its receipt print tasks are listed by status; a batch
  * of a store's orders is created, paid and audited, their packages waiting to be made on the stock
  * they occupy; a shop order is placed unpaid on the stock it occupies and cancelled, releasing it,
- * and one whose pay fee differs from its amount is refused.
+ * another is placed and paid, and one whose pay fee differs from its amount is refused.
  */
 public class ChannelOrderCreateTest {
 
@@ -130,19 +130,10 @@ public class ChannelOrderCreateTest {
         PegasusChannelServiceFacade channel = PegasusChannelServiceFacade.getInstance();
         SStockService stock = SpringUtil.getBean(SStockService.class);
         String warehouse = "WE" + SUFFIX;
-        putStock(stock, warehouse, "SKE" + SUFFIX, 2);
+        putStock(stock, warehouse, "SKE" + SUFFIX, 3);
         JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
         jdbc.update("INSERT INTO op_channel (code, name, type, channel_type) VALUES (?, ?, 1, 2)", "CHE" + SUFFIX, "Web " + SUFFIX);
-        OpSalesOrderVO order = order("WEB" + SUFFIX, warehouse, line("SKE" + SUFFIX, 2, "25"));
-        order.setChannelCode("CHE" + SUFFIX);
-        order.setCouponDiscountAmount(BigDecimal.ZERO);
-        order.setBirthdayDiscountAmount(BigDecimal.ZERO);
-        order.setBirthdayDiscount(BigDecimal.ZERO);
-        order.setPointOnLine(BigDecimal.ZERO);
-        order.setPointOnLineDeduction(BigDecimal.ZERO);
-        order.setActualPayFee(new BigDecimal("50"));
-
-        OpSalesOrderResponseVO placed = channel.editOrder(order, AccessWayEnum.PC);
+        OpSalesOrderResponseVO placed = channel.editOrder(webOrder("WEB" + SUFFIX, warehouse, line("SKE" + SUFFIX, 2, "25"), "50"), AccessWayEnum.PC);
 
         assertEquals(1, ((Number) jdbc.queryForMap("SELECT * FROM op_sales_order WHERE id = ?", placed.getId()).get("sales_order_status")).intValue());
         String line = jdbc.queryForObject("SELECT code FROM op_so_package_sku WHERE sales_order_id = ?", String.class, placed.getId());
@@ -152,20 +143,28 @@ public class ChannelOrderCreateTest {
         assertEquals(Integer.valueOf(0), channel.orderStatus(placed.getOrderCode()));
         assertNull(stock.getOccupyRecordsByReferenceCode(line));
 
-        OpSalesOrderVO wrongFee = order("WEX" + SUFFIX, warehouse, line("SKE" + SUFFIX, 1, "25"));
-        wrongFee.setChannelCode("CHE" + SUFFIX);
-        wrongFee.setCouponDiscountAmount(BigDecimal.ZERO);
-        wrongFee.setBirthdayDiscountAmount(BigDecimal.ZERO);
-        wrongFee.setBirthdayDiscount(BigDecimal.ZERO);
-        wrongFee.setPointOnLine(BigDecimal.ZERO);
-        wrongFee.setPointOnLineDeduction(BigDecimal.ZERO);
-        wrongFee.setActualPayFee(new BigDecimal("20"));
+        OpSalesOrderResponseVO paid = channel.editOrder(webOrder("WEP" + SUFFIX, warehouse, line("SKE" + SUFFIX, 1, "25"), "25"), AccessWayEnum.PC);
+        assertTrue(channel.orderPay(paid.getOrderCode(), 1, new BigDecimal("25.00"), "buyer@pay"));
+        assertEquals(Integer.valueOf(10), channel.orderStatus(paid.getOrderCode()));
+
         try {
-            channel.editOrder(wrongFee, AccessWayEnum.PC);
+            channel.editOrder(webOrder("WEX" + SUFFIX, warehouse, line("SKE" + SUFFIX, 1, "25"), "20"), AccessWayEnum.PC);
             fail("a pay fee that differs from the order's amount is refused");
         } catch (ChannelException e) {
             assertEquals("CH2001", e.getErrorCode());
         }
+    }
+
+    static OpSalesOrderVO webOrder(String outerCode, String warehouse, OpSoPackageSkuVO line, String payFee) {
+        OpSalesOrderVO order = order(outerCode, warehouse, line);
+        order.setChannelCode("CHE" + SUFFIX);
+        order.setCouponDiscountAmount(BigDecimal.ZERO);
+        order.setBirthdayDiscountAmount(BigDecimal.ZERO);
+        order.setBirthdayDiscount(BigDecimal.ZERO);
+        order.setPointOnLine(BigDecimal.ZERO);
+        order.setPointOnLineDeduction(BigDecimal.ZERO);
+        order.setActualPayFee(new BigDecimal(payFee));
+        return order;
     }
 
     static void putStock(SStockService stock, String warehouse, String sku, int quantity) {
