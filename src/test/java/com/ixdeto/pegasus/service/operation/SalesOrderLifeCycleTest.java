@@ -23,13 +23,12 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * SOL: an order waiting for audit is held, released, audited, sent back to audit and audited again;
- * an unpaid one is held, released,
- * cancelled by its buyer, refused a reopening while no payment is recorded, and reopened once one
- * is, occupying its stock again; another is cancelled by the shop and paid the quick way; holding an
- * audited order is refused. Paid orders go through the
- * after-payment order flow (split into new packages whose lines take over the stock occupation),
- * one by its code and one as an order waiting for the split.
+ * SOL: an order waiting for audit is held, released, audited, sent back to audit and audited
+ * again; an unpaid one is held, released, cancelled by its buyer, refused a reopening while no
+ * payment is recorded, and reopened once one is, occupying its stock again; another is cancelled
+ * by the shop and paid the quick way; holding an audited order is refused. Paid orders go through
+ * the after-payment order flow (split into new packages whose lines take over the stock
+ * occupation), one by its code and one as an order waiting for the split.
  */
 public class SalesOrderLifeCycleTest {
 
