@@ -229,3 +229,26 @@ CREATE TABLE op_so_thirdparty_order_sku_info (
     goods_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+
+DROP TABLE IF EXISTS op_cps_order;
+CREATE TABLE op_cps_order (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    cps_channel_code VARCHAR(255),
+    order_create_at DATETIME,
+    sales_order_id BIGINT,
+    third_ident VARCHAR(255),
+    third_mid VARCHAR(255),
+    channel VARCHAR(255),
+    third_refere VARCHAR(255),
+    click_at DATETIME,
+    cps_data VARCHAR(255),
+    push_status INT DEFAULT 0
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS op_cps_channel;
+CREATE TABLE op_cps_channel (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(255),
+    alias_code VARCHAR(255)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

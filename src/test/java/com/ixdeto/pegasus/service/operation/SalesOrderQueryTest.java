@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import com.ixdeto.common.Pagination;
 import com.ixdeto.pegasus.service.operation.cond.OpSalesOrderCond;
 import com.ixdeto.pegasus.service.operation.cond.OpSalesReportCond;
+import com.ixdeto.pegasus.service.operation.model.OpCpsOrder;
+import com.ixdeto.pegasus.service.operation.service.OpCpsOrderService;
+import com.ixdeto.pegasus.service.operation.vo.cps.CpsOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
 import com.ixdeto.pegasus.service.operation.vo.OpSalesReportVO;
 import com.ixdeto.pegasus.util.service.CommAddressService;
@@ -23,8 +26,8 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * SOQ: order look-ups, pages, the channel sales report and the outer-order and package look-ups
- * on orders that the test writes; a condition with nothing set is refused.
+ * SOQ: order look-ups, pages, the channel sales report, the outer-order and package look-ups and
+ * the CPS orders to push, on orders that the test writes; a condition with nothing set is refused.
  */
 public class SalesOrderQueryTest {
 
@@ -65,6 +68,18 @@ public class SalesOrderQueryTest {
         assertEquals(Integer.valueOf(2), total.getOrderCount());
         assertEquals(0, new BigDecimal("150").compareTo(total.getNeedToPayAmount()));
         assertEquals(Integer.valueOf(3), total.getSkuQuantity());
+
+        OpCpsOrder cps = new OpCpsOrder();
+        cps.setSalesOrderId(first);
+        cps.setCpsChannelCode("CPS" + SUFFIX);
+        OpCpsOrderService cpsOrders = facade.getOpCpsOrderService();
+        assertTrue(cpsOrders.saveCpsOrder(cps));
+        assertEquals(Integer.valueOf(1), cpsOrders.countPushOrdersByChannel("CPS" + SUFFIX));
+        CpsOrderVO pushed = cpsOrders.selectPushOrdersByChannel("CPS" + SUFFIX, 1, 10).get(0);
+        assertEquals("SOQA" + SUFFIX, pushed.getOrder_sn());
+        assertEquals("SKQ" + SUFFIX, pushed.getCpsOrderSkuVOList().get(0).getGoods_id());
+        assertEquals(1, cpsOrders.updateOrderPushStatus(Collections.singletonList(first), 1));
+        assertEquals(Integer.valueOf(0), cpsOrders.countPushOrdersByChannel("CPS" + SUFFIX));
 
         try {
             facade.findSalesOrderVOByCond(new OpSalesOrderCond(), false);
