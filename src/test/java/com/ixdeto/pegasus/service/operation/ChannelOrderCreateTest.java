@@ -98,6 +98,9 @@ public class ChannelOrderCreateTest {
         assertEquals(1, tasks.size());
         assertEquals(created.getId(), tasks.get(0).getOutId());
         assertEquals(0, channel.getIposPrintTasks("1", "CHT" + SUFFIX).size());
+        assertEquals(1, channel.updateIposPrintStatus(tasks.get(0).getId(), 1));
+        assertEquals(0, channel.getIposPrintTasks("0", "CHT" + SUFFIX).size());
+        assertEquals(1, channel.getIposPrintTasks("1", "CHT" + SUFFIX).size());
     }
 
     @Test
