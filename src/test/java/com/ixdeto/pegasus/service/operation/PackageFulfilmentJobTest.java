@@ -61,7 +61,8 @@ public class PackageFulfilmentJobTest {
         assertEquals(OpDispatchBillVO.STATUS_CANCEL, facade.findOpDispatchBill(thirdBill, false, false).getStatus());
         assertEquals(WhCommandVO.STATUS_CANCELED, d.jdbc.queryForObject("SELECT command_status FROM wh_command WHERE reference_code LIKE ?", Integer.class, thirdBill + "_%"));
 
-        // a package without an express number is not stocked out; the first, once its bill has one, is
+        // a package without an express number is not stocked out; the first, once its bill has one, is, and
+        // its command finishes and the stock leaves the warehouse
         try {
             facade.packageStockOut(secondId);
             fail("stocked out without an express number");
@@ -72,8 +73,10 @@ public class PackageFulfilmentJobTest {
         pi.setDispatchBillCode(firstBill);
         pi.setDeliveryCode("SF" + d.r);
         assertTrue(facade.dispathBillAssociateExpress(pi, WMSConstants.ExpressType.SF_LAND));
-        assertTrue(facade.packageStockOut(firstId));
+        assertTrue(facade.stockOutByPackageCode(first));
         assertEquals(Integer.valueOf(13), facade.findPackageById(firstId).getPackageStatus());
+        assertEquals(WhCommandVO.STATUS_FINISHED, d.jdbc.queryForObject("SELECT command_status FROM wh_command WHERE reference_code = ?", Integer.class, firstBill));
+        assertEquals(Integer.valueOf(7), d.stock.getSkuStock("A" + d.r, w).getRealQuantity());
         assertEquals(0, facade.tryUpdatePackageStatus(Arrays.asList(first), 12, 13));
         assertTrue(facade.packageReceived(firstId));
         assertEquals(Integer.valueOf(14), facade.findPackageById(firstId).getPackageStatus());
