@@ -92,6 +92,13 @@ public class DispatchBillJobTest {
         assertEquals(Integer.valueOf(15), facade.findPackageById(thirdId).getPackageStatus());
         assertEquals(Integer.valueOf(6), d.stock.getSkuStock("A" + d.r, w).getRealQuantity());
         assertTrue(d.occupations(d.lineCodes(thirdId)).isEmpty());
+        command.setReferenceCode(made.getCode());
+        try {
+            facade.dispatchBillStockOutFix(command);
+            fail("a hand-over fixed twice");
+        } catch (OperationException e) {
+            assertEquals("OP0004", e.getErrorCode());
+        }
 
         assertTrue(facade.cancelOpDispatchBill(facade.findOpDispatchBill(code, true, false)));
         assertEquals(OpDispatchBillVO.STATUS_CANCEL, facade.findOpDispatchBill(code, false, false).getStatus());
