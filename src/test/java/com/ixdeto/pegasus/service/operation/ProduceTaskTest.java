@@ -75,6 +75,16 @@ public class ProduceTaskTest {
         assertEquals(2, page.getResultList().size());
         assertEquals("<p>" + page.getResultList().get(0).getWait4HandleSkus().get(0) + "</p>", page.getResultList().get(0).getPackageDetail());
 
+        // a made package that no producing warehouse has yet is listed, with its lines, as waiting to be assigned
+        data.pack(orderId, "PD" + data.r, 11, origin, sku, 1);
+        data.jdbc.update("UPDATE op_so_package SET physical_warehouse_code = NULL WHERE code = ?", "PD" + data.r);
+        OpProduceTaskCondVO waiting = new OpProduceTaskCondVO();
+        waiting.setStatus(-100);
+        waiting.setPackageCode("PD" + data.r);
+        OpProduceTaskVO assignable = facade.getWait4HandlePackageByCond(waiting).getResultList().get(0);
+        assertEquals("PD" + data.r, assignable.getPackageCode());
+        assertEquals("<p>" + assignable.getWait4HandleSkus().get(0) + "</p>", assignable.getPackageDetail());
+
         ProduceTaskStatisticsCond statisticsCond = new ProduceTaskStatisticsCond();
         statisticsCond.setDesChannelList(Arrays.asList(store));
         List<TaskStatisticsDataVO> statistics = facade.getStatisticsDataByCond(statisticsCond);
