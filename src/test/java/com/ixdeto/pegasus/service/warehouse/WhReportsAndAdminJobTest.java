@@ -7,13 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixdeto.pegasus.service.warehouse.cond.OffSpotGoodsCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhCommandCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhSalesReturnExceptionCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhWarehouseGroupCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsCommandInfoCond;
+import com.ixdeto.pegasus.service.warehouse.model.OffSpotGood;
 import com.ixdeto.pegasus.service.warehouse.model.WhPhysicalWarehouse;
 import com.ixdeto.pegasus.service.warehouse.model.WhSalesReturnExceptionSku;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
+import com.ixdeto.pegasus.service.warehouse.service.OffSpotGoodsService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWarehouseGroupService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhReceiveShelvesVO;
@@ -119,6 +122,20 @@ public class WhReportsAndAdminJobTest {
         assertEquals(1, received.size());
         assertEquals(Integer.valueOf((int) in), received.get(0).getWhCommandId());
         assertEquals("more", received.get(0).getSkuCode());
+
+        OffSpotGoodsService offSpot = SpringUtil.getBean(OffSpotGoodsService.class);
+        List<OffSpotGood> short_ = offSpot.findDetailOffSpotGoodsList(key + "A");
+        assertEquals(2, short_.size());
+        assertEquals(key + "O1REF", short_.get(0).getPackageCode());
+        assertEquals(Integer.valueOf(2), offSpot.findDetailOnTheWayOffSpotGoodsList(key + "A").get(0).getSkuQuantity());
+        int seen = 0;
+        for (OffSpotGood good : offSpot.findOffSpotGoodsListByCond(new OffSpotGoodsCond())) {
+            if (good.getSku().equals(key + "A") && ++seen > 0) {
+                assertEquals(Integer.valueOf(4), good.getWfhzl());
+                assertEquals(Integer.valueOf(2), good.getZtzl());
+            }
+        }
+        assertEquals(1, seen);
 
         WhCommandCond unknown = new WhCommandCond();
         unknown.setPhysicalWarehouseId(-1L);
