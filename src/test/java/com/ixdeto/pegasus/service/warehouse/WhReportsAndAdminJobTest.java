@@ -130,7 +130,8 @@ public class WhReportsAndAdminJobTest {
         assertEquals(Integer.valueOf(2), offSpot.findDetailOnTheWayOffSpotGoodsList(key + "A").get(0).getSkuQuantity());
         int seen = 0;
         for (OffSpotGood good : offSpot.findOffSpotGoodsListByCond(new OffSpotGoodsCond())) {
-            if (good.getSku().equals(key + "A") && ++seen > 0) {
+            if (good.getSku().equals(key + "A")) {
+                seen++;
                 assertEquals(Integer.valueOf(4), good.getWfhzl());
                 assertEquals(Integer.valueOf(2), good.getZtzl());
             }
