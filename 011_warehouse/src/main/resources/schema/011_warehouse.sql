@@ -19,6 +19,7 @@ DROP TABLE IF EXISTS wh_physical_warehouse;
 CREATE TABLE wh_physical_warehouse (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     code VARCHAR(32) NOT NULL,
+    name VARCHAR(128),
     city_id BIGINT,
     house_no VARCHAR(64),
     is_online INT,

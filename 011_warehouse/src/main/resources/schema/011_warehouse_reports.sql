@@ -1,7 +1,5 @@
--- Sales-return exceptions and the columns that the warehouse reports read.
--- Loads after 011_warehouse.sql (name order), whose wh_physical_warehouse it extends.
-
-ALTER TABLE wh_physical_warehouse ADD COLUMN IF NOT EXISTS name VARCHAR(128);
+-- Sales-return exceptions and their SKUs (the physical warehouses' name, which the warehouse
+-- reports read, is in 011_warehouse.sql).
 
 DROP TABLE IF EXISTS wh_sales_return_exception;
 CREATE TABLE wh_sales_return_exception (
