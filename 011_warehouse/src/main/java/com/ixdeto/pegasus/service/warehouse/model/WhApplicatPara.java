@@ -21,4 +21,14 @@ public class WhApplicatPara {
     public void setBu(String bu) {
         this.bu = bu;
     }
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

@@ -47,4 +47,14 @@ public class WhCommandOutCancel {
     public void setStatus(Integer status) {
         this.status = status;
     }
+
+    private String commandCode;
+
+    public String getCommandCode() {
+        return commandCode;
+    }
+
+    public void setCommandCode(String commandCode) {
+        this.commandCode = commandCode;
+    }
 }

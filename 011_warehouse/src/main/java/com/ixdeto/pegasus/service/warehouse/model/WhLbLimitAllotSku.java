@@ -1,5 +1,7 @@
 package com.ixdeto.pegasus.service.warehouse.model;
 
+import java.util.Date;
+
 public class WhLbLimitAllotSku {
 
     private Integer limitQuantity;
@@ -30,5 +32,15 @@ public class WhLbLimitAllotSku {
 
     public void setWarehouseCode(String warehouseCode) {
         this.warehouseCode = warehouseCode;
+    }
+
+    private String limitDate;
+
+    public String getLimitDate() {
+        return limitDate;
+    }
+
+    public void setLimitDate(String limitDate) {
+        this.limitDate = limitDate;
     }
 }

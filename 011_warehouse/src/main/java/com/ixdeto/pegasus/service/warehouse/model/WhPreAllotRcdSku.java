@@ -41,4 +41,14 @@ public class WhPreAllotRcdSku {
     public void setPreAllotId(Long preAllotId) {
         this.preAllotId = preAllotId;
     }
+
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }
