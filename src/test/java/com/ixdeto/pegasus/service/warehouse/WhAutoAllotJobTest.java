@@ -1,0 +1,236 @@
+package com.ixdeto.pegasus.service.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
+import com.ixdeto.pegasus.service.operation.SpringUtil;
+import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
+import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
+import com.ixdeto.pegasus.service.warehouse.model.WhApplicatParaSku;
+import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotCallbackWh;
+import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotExcludeCategory;
+import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotGroupSort;
+import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotSku;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommandOutCancel;
+import com.ixdeto.pegasus.service.warehouse.model.WhCrossGoods;
+import com.ixdeto.pegasus.service.warehouse.model.WhPreAllotRcdSku;
+import com.ixdeto.pegasus.service.warehouse.service.WhAllotService;
+import com.ixdeto.pegasus.service.warehouse.service.WhAutoAllotService;
+import com.ixdeto.pegasus.service.warehouse.service.WhCommandOutCancelService;
+import com.ixdeto.pegasus.service.warehouse.service.WhCrossGoodsService;
+import com.ixdeto.pegasus.service.warehouse.service.WhInfoService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRuleVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhCrossGoodsCondVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhCrossGoodsVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhPreAllotRcdVO;
+
+/**
+ * Allotment rules and the side jobs beside allotments, through the warehouse services as the
+ * operation context wires them: automatic allotment rules, pre-allotments, cross goods,
+ * requisition parameters and outbound command cancels.
+ */
+public class WhAutoAllotJobTest {
+
+    private final String suffix = Long.toString(System.nanoTime(), 36).toUpperCase();
+
+    public WhAutoAllotJobTest() {
+        PegasusOperationServiceFacade.getInstance();
+    }
+
+    private WhAutoAllotRuleVO rule(String bu, int optType, boolean on, String... skus) {
+        WhAutoAllotRuleVO rule = new WhAutoAllotRuleVO();
+        rule.setBu(bu);
+        rule.setAllotChannel((short) 0);
+        rule.setOptType(optType);
+        rule.setRuleSwitch(on);
+        rule.setCreator(1);
+        List<WhAutoAllotSku> skuList = new ArrayList<>();
+        for (String sku : skus) {
+            WhAutoAllotSku allotSku = new WhAutoAllotSku();
+            allotSku.setSkuCode(sku);
+            allotSku.setTargetWarehouseCode("WT" + suffix);
+            allotSku.setCalculateWarehouseCode("WS" + suffix);
+            allotSku.setSafeStock(2);
+            skuList.add(allotSku);
+        }
+        rule.setSkuList(skuList);
+        WhAutoAllotExcludeCategory category = new WhAutoAllotExcludeCategory();
+        category.setCategoryId(7);
+        rule.setExcludeCategoryList(new ArrayList<>(Arrays.asList(category)));
+        WhAutoAllotGroupSort sort = new WhAutoAllotGroupSort();
+        sort.setOwnGroup("G" + suffix);
+        sort.setPriorityInGroup(1);
+        sort.setWarehouseCode("WT" + suffix);
+        rule.setGroupSortList(new ArrayList<>(Arrays.asList(sort)));
+        WhAutoAllotCallbackWh callback = new WhAutoAllotCallbackWh();
+        callback.setWarehouseCode("WC" + suffix);
+        rule.setCallbackWhList(new ArrayList<>(Arrays.asList(callback)));
+        return rule;
+    }
+
+    @Test
+    public void aNewRuleReplacesTheCurrentOneAndCanTakeItsSkus() throws Exception {
+        WhAutoAllotService service = SpringUtil.getBean(WhAutoAllotService.class);
+        String bu = "BU" + suffix;
+        service.saveAutoAllotRule(rule(bu, 0, true, "SA" + suffix, "SB" + suffix));
+        WhAutoAllotRuleVO first = service.findCurrentRule(bu, true);
+        assertEquals(2, first.getSkuList().size());
+        assertEquals(1, first.getGroupSortList().size());
+        assertEquals(1, first.getCallbackWhList().size());
+        assertEquals(1, service.findExcludeCategorysByRuleId(first.getId()).size());
+
+        // optType 1 takes SKUs, group order and callback warehouses from the rule it replaces.
+        service.saveAutoAllotRule(rule(bu, 1, false));
+        WhAutoAllotRuleVO second = service.findCurrentRule(bu, true);
+        assertTrue(second.getId() > first.getId());
+        assertEquals(Arrays.asList("SA" + suffix, "SB" + suffix),
+                second.getSkuList().stream().map(WhAutoAllotSku::getSkuCode).collect(Collectors.toList()));
+        assertEquals(2, service.findHisRules(bu, (short) 0).size());
+
+        // A switched-off rule is not run by the scheduler, and a BU without a rule has nothing to run.
+        for (String runBu : new String[] {bu, "NO" + suffix}) {
+            try {
+                service.executeAutoAllot(1L, runBu, true);
+                fail("ran " + runBu);
+            } catch (WarehouseException expected) {
+                assertEquals("WH0002", expected.getErrorCode());
+            }
+        }
+    }
+
+    @Test
+    public void aPreAllotmentKeepsItsLinesAndSumsThemBySku() throws Exception {
+        WhAllotService service = SpringUtil.getBean(WhAllotService.class);
+        WhPreAllotRcdVO pre = new WhPreAllotRcdVO();
+        pre.setCode("PA" + suffix);
+        pre.setSourceWarehouseCode("WS" + suffix);
+        pre.setTargetWarehouseCode("WT" + suffix);
+        pre.setAllotStatus(1);
+        pre.setRemark("pre " + suffix);
+        List<WhPreAllotRcdSku> lines = new ArrayList<>();
+        for (Object[] line : new Object[][] {{"SA", 3}, {"SA", 2}, {"SB", 4}}) {
+            WhPreAllotRcdSku sku = new WhPreAllotRcdSku();
+            sku.setSkuCode(line[0] + suffix);
+            sku.setQuantity((Integer) line[1]);
+            sku.setFinishQuantity(0);
+            lines.add(sku);
+        }
+        pre.setWhPreAllotRcdSkuList(lines);
+        assertEquals("PA" + suffix, service.createPreAllotRcd(pre));
+
+        WhAllotCond cond = new WhAllotCond();
+        cond.setCode("PA" + suffix);
+        List<WhPreAllotRcdVO> found = service.findPreAllotRcdByCond(cond, true, true);
+        assertEquals(1, found.size());
+        assertEquals("pre " + suffix, found.get(0).getRemark());
+        assertEquals(3, found.get(0).getWhPreAllotRcdSkuList().size());
+        List<WhPreAllotRcdSku> sums = found.get(0).getWhPreAllotRcdSkuCountQuantityList();
+        assertEquals(2, sums.size());
+        assertEquals(Integer.valueOf(5), sums.get(0).getQuantity());
+
+        // Past its finish date a pre-allotment is closed without an allotment.
+        found.get(0).setEstimatedFinishedDate(new Date(System.currentTimeMillis() - 3L * 86400000));
+        assertEquals("PA" + suffix, service.autoCreateAllotRcd(found.get(0)));
+        assertEquals(Integer.valueOf(3), service.findPreAllotRcdByCond(cond).get(0).getAllotStatus());
+
+        WhPreAllotRcdVO empty = new WhPreAllotRcdVO();
+        empty.setCode("PB" + suffix);
+        empty.setSourceWarehouseCode("WS" + suffix);
+        empty.setTargetWarehouseCode("WT" + suffix);
+        empty.setWhPreAllotRcdSkuList(new ArrayList<>());
+        try {
+            service.createPreAllotRcd(empty);
+            fail("a pre-allotment without lines was made");
+        } catch (WarehouseException expected) {
+            cond.setCode("PB" + suffix);
+            assertTrue(service.findPreAllotRcdByCond(cond).isEmpty());
+        }
+    }
+
+    @Test
+    public void crossGoodsAreAppliedForListedAndRefusedWithoutStock() throws Exception {
+        WhCrossGoodsService service = SpringUtil.getBean(WhCrossGoodsService.class);
+        WhCrossGoods apply = new WhCrossGoods();
+        apply.setWarehouseCode("WX" + suffix);
+        apply.setSourceSkuCode("SA" + suffix);
+        apply.setTargetSkuCode("SB" + suffix);
+        apply.setAmount(5);
+        apply.setStatus(1);
+        apply.setApplyRemark("swap " + suffix);
+        assertTrue(service.addOrEditCrossGoodsApply(apply));
+        WhCrossGoodsVO detail = service.detailCrossGoods(apply.getId().longValue());
+        assertEquals("SB" + suffix, detail.getTargetSkuCode());
+
+        WhCrossGoodsCondVO cond = new WhCrossGoodsCondVO();
+        cond.setId(apply.getId().longValue());
+        cond.setCurrpage(1);
+        cond.setPagenum(10);
+        assertEquals(1, service.listCrossGoods(cond).getResultList().size());
+
+        WhCrossGoods approve = new WhCrossGoods();
+        approve.setId(apply.getId());
+        approve.setStatus(2);
+        approve.setApproveOperatorId(9);
+        try {
+            service.approveCrossGoodsApply(approve);
+            fail("approved without stock");
+        } catch (WarehouseException expected) {
+            assertEquals(Integer.valueOf(1), service.detailCrossGoods(apply.getId().longValue()).getStatus());
+        }
+    }
+
+    @Test
+    public void requisitionParametersAreKeptOnePerBu() {
+        WhInfoService service = SpringUtil.getBean(WhInfoService.class);
+        String bu = "BU" + suffix;
+        service.saveOrUpdateApplicationPara(bu, true);
+        service.saveOrUpdateApplicationPara(bu, false);
+        assertEquals(Integer.valueOf(0), service.findWhApplicationParaByBu(bu).getAutoAudit());
+        assertEquals(1, service.findAllWhApplicationPara().stream().filter(p -> bu.equals(p.getBu())).count());
+
+        for (String sku : new String[] {"SA" + suffix, "SB" + suffix}) {
+            WhApplicatParaSku paraSku = new WhApplicatParaSku();
+            paraSku.setSkuCode(sku);
+            service.insertApplicationParaSku(paraSku);
+        }
+        assertEquals(1, service.findWhApplicationParaSkuBySkuCode("SA" + suffix).size());
+        service.deleteApplicationParaSku("SA" + suffix);
+        assertTrue(service.findWhApplicationParaSkuBySkuCode("SA" + suffix).isEmpty());
+        assertEquals(1, service.findWhApplicationParaSkuBySkuCode("SB" + suffix).size());
+    }
+
+    @Test
+    public void outboundCancelsWaitUntilHandled() {
+        WhCommandOutCancelService service = SpringUtil.getBean(WhCommandOutCancelService.class);
+        for (String code : new String[] {"CA" + suffix, "CB" + suffix}) {
+            WhCommandOutCancel cancel = new WhCommandOutCancel();
+            cancel.setCommandCode(code);
+            cancel.setStatus(WhCommandOutCancel.STATUS_PENDING);
+            assertTrue(service.insert(cancel));
+        }
+        List<String> pending = service.findUnHandleCommand().stream().map(WhCommandOutCancel::getCommandCode)
+                .collect(Collectors.toList());
+        assertTrue(pending.containsAll(Arrays.asList("CA" + suffix, "CB" + suffix)));
+
+        WhCommand command = new WhCommand();
+        command.setCode("CA" + suffix);
+        try {
+            service.cancelMakeCommandHandover(command, 1L);
+            fail("a command without lines was handed back");
+        } catch (WarehouseException expected) {
+            assertFalse(service.findUnHandleCommand().isEmpty());
+        }
+    }
+}
