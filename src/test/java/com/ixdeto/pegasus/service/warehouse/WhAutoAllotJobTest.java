@@ -11,11 +11,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.sql.DataSource;
+
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.ixdeto.commdata.common.Constants;
 
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhAutoAllotCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhApplicatParaSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotCallbackWh;
@@ -25,12 +31,16 @@ import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommandOutCancel;
 import com.ixdeto.pegasus.service.warehouse.model.WhCrossGoods;
+import com.ixdeto.pegasus.service.warehouse.model.WhInvRcd;
 import com.ixdeto.pegasus.service.warehouse.model.WhPreAllotRcdSku;
 import com.ixdeto.pegasus.service.warehouse.service.WhAllotService;
 import com.ixdeto.pegasus.service.warehouse.service.WhAutoAllotService;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandOutCancelService;
 import com.ixdeto.pegasus.service.warehouse.service.WhCrossGoodsService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInfoService;
+import com.ixdeto.pegasus.service.warehouse.service.WhInvService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRecordDetailVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRecordVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRuleVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhCrossGoodsCondVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhCrossGoodsVO;
@@ -42,6 +52,10 @@ import com.ixdeto.pegasus.service.warehouse.vo.WhPreAllotRcdVO;
  * requisition parameters and outbound command cancels.
  */
 public class WhAutoAllotJobTest {
+
+    private static final String ONLINE_SHORT = "WH020600010102";
+
+    private static final String ONLINE_SURPLUS = "WH020600010121";
 
     private final String suffix = Long.toString(System.nanoTime(), 36).toUpperCase();
 
@@ -108,6 +122,56 @@ public class WhAutoAllotJobTest {
                 assertEquals("WH0002", expected.getErrorCode());
             }
         }
+    }
+
+    /** An online run plans, from the warehouse holding a surplus, what the others lack of their safe stock, and records it. */
+    @Test
+    public void anOnlineRunRecordsWhatTheWarehousesBelowTheirSafeStockLack() throws Exception {
+        String sku = "SO" + suffix;
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        jdbc.update("INSERT INTO pcs_sku (code, name_cn, category_id, is_jit, cross_border_flag) VALUES (?, ?, 5, 0, 0)", sku, sku);
+        jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) SELECT 'GONLINE', 'GONLINE', 0 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM wh_warehouse_group WHERE code = 'GONLINE')");
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        jdbc.update("INSERT IGNORE INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_type, is_online, warehouse_status) VALUES ('WH02060001', ?, 1, 1, 1)", group);
+        Long physical = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = 'WH02060001'", Long.class);
+        WhAutoAllotRuleVO rule = rule(null, 0, true);
+        rule.setAllotChannel((short) 1);
+        rule.getSkuList().clear();
+        for (String warehouse : Constants.onlineWhArray) {
+            jdbc.update("INSERT IGNORE INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+            WhAutoAllotSku allotSku = new WhAutoAllotSku();
+            allotSku.setSkuCode(sku);
+            allotSku.setTargetWarehouseCode(warehouse);
+            allotSku.setSafeStock(warehouse.equals(ONLINE_SHORT) ? 5 : 0);
+            rule.getSkuList().add(allotSku);
+        }
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        WhInvRcd stock = new WhInvRcd();
+        stock.setWarehouseCode(ONLINE_SURPLUS);
+        stock.setSkuCode(sku);
+        stock.setQuantity(20);
+        stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+        stock.setCommandCode("AO" + suffix);
+        stock.setSubmitTime(new Date());
+        stock.setSubmitUserId(1L);
+        inv.record(stock);
+
+        WhAutoAllotService service = SpringUtil.getBean(WhAutoAllotService.class);
+        service.saveAutoAllotRule(rule);
+        Integer ruleId = service.findCurrentRuleOnline(false).getId();
+        service.executeAutoAllotOnline(1L, false);
+
+        WhAutoAllotCond cond = new WhAutoAllotCond();
+        cond.setCurrpage(0);
+        cond.setPagenum(50);
+        WhAutoAllotRecordVO record = service.findAutoAllotRecords(cond).getList().stream()
+                .filter(r -> ruleId.equals(r.getRuleId())).findFirst().get();
+        List<WhAutoAllotRecordDetailVO> details = service.findDetailByRecordId(record.getId());
+        assertEquals(1, details.size());
+        assertEquals(ONLINE_SHORT, details.get(0).getTargetWarehouseCode());
+        assertEquals(Integer.valueOf(5), details.get(0).getAllotQuantity());
     }
 
     @Test

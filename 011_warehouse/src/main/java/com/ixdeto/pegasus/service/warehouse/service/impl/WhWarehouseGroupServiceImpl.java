@@ -34,6 +34,7 @@ public class WhWarehouseGroupServiceImpl implements WhWarehouseGroupService {
         List<WhWarehouseGroupVO> list = whWarehouseGroupMapper.findByCond(cond);
         if (isDetail) {
             for (WhWarehouseGroupVO group : list) {
+                group.setRelatePhysicalWarehouses(whInfoService.findPhysicalWarehouseByGroupId(Collections.singletonList(group.getId())));
                 fillWarehouses(group);
             }
         }
