@@ -172,6 +172,11 @@ public class WhAutoAllotJobTest {
         assertEquals(1, details.size());
         assertEquals(ONLINE_SHORT, details.get(0).getTargetWarehouseCode());
         assertEquals(Integer.valueOf(5), details.get(0).getAllotQuantity());
+
+        // No allotment was made for the line, so cancelling the run cancels no allotment.
+        assertTrue(service.cancleExecuteAutoAllot(record.getId()).isEmpty());
+        assertEquals(Short.valueOf((short) -1), service.findAutoAllotRecords(cond).getList().stream()
+                .filter(r -> record.getId().equals(r.getId())).findFirst().get().getAllotStatus());
     }
 
     @Test
