@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.ixdeto.commdata.common.Constants;
+import com.ixdeto.common.utils.DateUtil;
 
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhAutoAllotCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcd;
 import com.ixdeto.pegasus.service.warehouse.model.WhApplicatParaSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotCallbackWh;
 import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotExcludeCategory;
@@ -124,17 +126,23 @@ public class WhAutoAllotJobTest {
         }
     }
 
+    /** The group of the online warehouses and of the allotment source's physical warehouse. */
+    private Long onlineGroup(JdbcTemplate jdbc) {
+        jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) SELECT 'GONLINE', 'GONLINE', 0 FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM wh_warehouse_group WHERE code = 'GONLINE')");
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        jdbc.update("INSERT IGNORE INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_type, is_online, warehouse_status) VALUES ('WH02060001', ?, 1, 1, 1)", group);
+        return jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = 'WH02060001'", Long.class);
+    }
+
     /** An online run plans, from the warehouse holding a surplus, what the others lack of their safe stock, and records it. */
     @Test
     public void anOnlineRunRecordsWhatTheWarehousesBelowTheirSafeStockLack() throws Exception {
         String sku = "SO" + suffix;
         JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
         jdbc.update("INSERT INTO pcs_sku (code, name_cn, category_id, is_jit, cross_border_flag) VALUES (?, ?, 5, 0, 0)", sku, sku);
-        jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) SELECT 'GONLINE', 'GONLINE', 0 FROM DUAL"
-                + " WHERE NOT EXISTS (SELECT 1 FROM wh_warehouse_group WHERE code = 'GONLINE')");
+        Long physical = onlineGroup(jdbc);
         Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
-        jdbc.update("INSERT IGNORE INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_type, is_online, warehouse_status) VALUES ('WH02060001', ?, 1, 1, 1)", group);
-        Long physical = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = 'WH02060001'", Long.class);
         WhAutoAllotRuleVO rule = rule(null, 0, true);
         rule.setAllotChannel((short) 1);
         rule.getSkuList().clear();
@@ -177,6 +185,43 @@ public class WhAutoAllotJobTest {
         assertTrue(service.cancleExecuteAutoAllot(record.getId()).isEmpty());
         assertEquals(Short.valueOf((short) -1), service.findAutoAllotRecords(cond).getList().stream()
                 .filter(r -> record.getId().equals(r.getId())).findFirst().get().getAllotStatus());
+    }
+
+    /** Today's limited-sale SKUs are allotted from the allotment source to their stores. */
+    @Test
+    public void limitedSaleSkusAreAllottedToTheirStoresToday() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        Long physical = onlineGroup(jdbc);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        String store = "LS" + suffix;
+        for (String warehouse : new String[] {"WH020600010096", store}) {
+            jdbc.update("INSERT IGNORE INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+        }
+        String today = DateUtil.getCurrMonth() + "月" + DateUtil.getCurrDayOfMonth() + "日";
+        for (Object[] row : new Object[][] {{"LA", 3}, {"LB", 0}}) {
+            jdbc.update("INSERT INTO wh_lb_limit_allot_sku (sku_code, warehouse_code, limit_quantity, limit_date) VALUES (?, ?, ?, ?)",
+                    row[0] + suffix, store, row[1], today);
+        }
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        WhInvRcd stock = new WhInvRcd();
+        stock.setWarehouseCode("WH020600010096");
+        stock.setSkuCode("LA" + suffix);
+        stock.setQuantity(10);
+        stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+        stock.setCommandCode("LS" + suffix);
+        stock.setSubmitTime(new Date());
+        stock.setSubmitUserId(1L);
+        inv.record(stock);
+
+        SpringUtil.getBean(WhAutoAllotService.class).autoAllotForLbLimitSale();
+        WhAllotCond cond = new WhAllotCond();
+        cond.setTargetWarehouseCode(store);
+        // The line without a quantity is skipped; the other moves within the group at once.
+        List<WhAllotRcd> allots = SpringUtil.getBean(WhAllotService.class).findAllotRcdByCond(cond);
+        assertEquals(1, allots.size());
+        assertEquals(WhAllotRcd.STATUS_FINISHED, allots.get(0).getAllotStatus());
+        assertEquals(Integer.valueOf(3), inv.findCanUseQttBySkuCodeAndWarehouseCode("LA" + suffix, store).getCanUseInv());
     }
 
     @Test
