@@ -25,6 +25,7 @@ import com.ixdeto.pegasus.service.warehouse.cond.WhAllotCond;
 import com.ixdeto.pegasus.service.warehouse.cond.WhAutoAllotCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcd;
+import com.ixdeto.pegasus.service.warehouse.model.WhAllotRcdSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhApplicatParaSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotCallbackWh;
 import com.ixdeto.pegasus.service.warehouse.model.WhAutoAllotExcludeCategory;
@@ -41,6 +42,7 @@ import com.ixdeto.pegasus.service.warehouse.service.WhCommandOutCancelService;
 import com.ixdeto.pegasus.service.warehouse.service.WhCrossGoodsService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInvService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhAllotDiffDetailVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRecordDetailVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRecordVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAutoAllotRuleVO;
@@ -222,6 +224,57 @@ public class WhAutoAllotJobTest {
         assertEquals(1, allots.size());
         assertEquals(WhAllotRcd.STATUS_FINISHED, allots.get(0).getAllotStatus());
         assertEquals(Integer.valueOf(3), inv.findCanUseQttBySkuCodeAndWarehouseCode("LA" + suffix, store).getCanUseInv());
+    }
+
+    /** An allotment that settles a difference records each line against the original allotment. */
+    @Test
+    public void anAllotmentDifferenceIsRecordedAgainstTheOriginal() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        Long physical = onlineGroup(jdbc);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        String source = "DS" + suffix;
+        String target = "DT" + suffix;
+        for (String warehouse : new String[] {source, target}) {
+            jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+        }
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        WhAllotRcd allot = new WhAllotRcd();
+        allot.setAllotType(WhAllotRcd.TYPE_NORMAL);
+        allot.setSourceWarehouseCode(source);
+        allot.setTargetWarehouseCode(target);
+        allot.setCreateUserId(1);
+        allot.setDiffProcess(true);
+        long original = System.nanoTime() % 1000000000L;
+        allot.setOldAllotId(original);
+        List<WhAllotRcdSku> lines = new ArrayList<>();
+        for (String sku : new String[] {"DA" + suffix, "DB" + suffix}) {
+            WhInvRcd stock = new WhInvRcd();
+            stock.setWarehouseCode(source);
+            stock.setSkuCode(sku);
+            stock.setQuantity(5);
+            stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+            stock.setCommandCode("DS" + suffix);
+            stock.setSubmitTime(new Date());
+            stock.setSubmitUserId(1L);
+            inv.record(stock);
+            WhAllotRcdSku line = new WhAllotRcdSku();
+            line.setSkuCode(sku);
+            line.setQuantity(2);
+            lines.add(line);
+        }
+        allot.setWhAllotRcdSkuList(lines);
+        WhAllotService service = SpringUtil.getBean(WhAllotService.class);
+        service.createAllotRcd(allot);
+
+        WhAllotDiffDetailVO cond = new WhAllotDiffDetailVO();
+        cond.setRefId(original);
+        assertEquals(2, service.findAllotDiffDetailByExample(cond).size());
+        cond.setSkuCode("DB" + suffix);
+        List<WhAllotDiffDetailVO> details = service.listAllotDiffDetailByCode(cond);
+        assertEquals(1, details.size());
+        assertEquals(target, details.get(0).getWarehouseCode());
+        assertEquals(Integer.valueOf(2), details.get(0).getQuantity());
     }
 
     @Test
