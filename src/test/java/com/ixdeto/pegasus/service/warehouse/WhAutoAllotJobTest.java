@@ -128,6 +128,66 @@ public class WhAutoAllotJobTest {
         }
     }
 
+    /** A BU's run plans from the allotment source what its stores lack of their safe stock, and waits for confirmation. */
+    @Test
+    public void aBuRunAllotsWhatItsStoresLackOnceConfirmed() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        Long physical = onlineGroup(jdbc);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        String bu = "BR" + suffix;
+        String[] stores = {"RA" + suffix, "RB" + suffix};
+        for (String warehouse : new String[] {"WH020600010096", stores[0], stores[1]}) {
+            jdbc.update("INSERT IGNORE INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+        }
+        String sku = "SR" + suffix;
+        jdbc.update("INSERT INTO pcs_sku (code, name_cn, category_id, is_jit, cross_border_flag) VALUES (?, ?, 5, 0, 0)", sku, sku);
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        WhInvRcd stock = new WhInvRcd();
+        stock.setWarehouseCode("WH020600010096");
+        stock.setSkuCode(sku);
+        stock.setQuantity(6);
+        stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+        stock.setCommandCode("BR" + suffix);
+        stock.setSubmitTime(new Date());
+        stock.setSubmitUserId(1L);
+        inv.record(stock);
+
+        WhAutoAllotRuleVO rule = rule(bu, 0, true);
+        rule.getGroupSortList().clear();
+        rule.getCallbackWhList().clear();
+        for (int i = 0; i < 2; i++) {
+            WhAutoAllotSku allotSku = new WhAutoAllotSku();
+            allotSku.setSkuCode(sku);
+            allotSku.setTargetWarehouseCode(stores[i]);
+            allotSku.setCalculateWarehouseCode(stores[i]);
+            allotSku.setSafeStock(4);
+            rule.getSkuList().add(allotSku);
+            WhAutoAllotGroupSort sort = new WhAutoAllotGroupSort();
+            sort.setOwnGroup("G" + suffix);
+            sort.setPriorityInGroup(i);
+            sort.setWarehouseCode(stores[i]);
+            rule.getGroupSortList().add(sort);
+        }
+        WhAutoAllotService service = SpringUtil.getBean(WhAutoAllotService.class);
+        service.saveAutoAllotRule(rule);
+        service.executeAutoAllot(1L, bu, true);
+        Integer ruleId = service.findCurrentRule(bu, false).getId();
+        WhAutoAllotCond cond = new WhAutoAllotCond();
+        cond.setCurrpage(0);
+        cond.setPagenum(50);
+        WhAutoAllotRecordVO record = service.findAutoAllotRecords(cond).getList().stream()
+                .filter(r -> ruleId.equals(r.getRuleId())).findFirst().get();
+        assertEquals(Short.valueOf((short) 0), record.getAllotStatus());
+        // Each store lacks 4; the 6 in the source are shared in proportion.
+        List<WhAutoAllotRecordDetailVO> details = service.findDetailByRecordId(record.getId());
+        assertEquals(2, details.size());
+        for (WhAutoAllotRecordDetailVO detail : details) {
+            assertEquals(Integer.valueOf(4), detail.getPlanAllotQuantity());
+            assertEquals(Integer.valueOf(3), detail.getAllotQuantity());
+        }
+    }
+
     /** The group of the online warehouses and of the allotment source's physical warehouse. */
     private Long onlineGroup(JdbcTemplate jdbc) {
         jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) SELECT 'GONLINE', 'GONLINE', 0 FROM DUAL"

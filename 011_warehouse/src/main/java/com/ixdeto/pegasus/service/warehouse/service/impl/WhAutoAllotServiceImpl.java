@@ -1300,13 +1300,17 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 									
 									List<WhAutoAllotCalculateWhVO> calculateWhList = new ArrayList<WhAutoAllotCalculateWhVO>();
 									List<String> calculateWhCodeList = targetEntry.getValue();
+									// The target's plan is its calculate warehouses' needs less what is already on the way, never below 0.
+									int targetPlanQuantity = -whAutoAllotGroupWhSortVO.getAllotOnTheWayQunatity();
 									for(String calculateCode : calculateWhCodeList){
 										WhAutoAllotCalculateWhVO allotCalculateWhVO = new WhAutoAllotCalculateWhVO();
 										allotCalculateWhVO.setCalculateWarehouseCode(calculateCode);
 										String key = new StringBuffer().append(calculateCode).append(":").append(skuCode).toString();
 										allotCalculateWhVO.setPlanAllotQuantity(planMap.get(key) == null ? 0 : planMap.get(key));
+										targetPlanQuantity += allotCalculateWhVO.getPlanAllotQuantity();
 										calculateWhList.add(allotCalculateWhVO);
 									}
+									whAutoAllotGroupWhSortVO.setPlanAllotQuantity(Math.max(targetPlanQuantity, 0));
 									
 									whAutoAllotGroupWhSortVO.setCalculateWhList(calculateWhList);
 									groupWhList.add(whAutoAllotGroupWhSortVO);
@@ -1315,9 +1319,11 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 						}
 					}
 					autoAllotGroupVO.setGroupWhList(groupWhList);
+					autoAllotGroupVO.setPlanAllotQuantity(groupWhList.stream().mapToInt(WhAutoAllotGroupWhSortVO::getPlanAllotQuantity).sum());
 					groupList.add(autoAllotGroupVO);
 				}
 				autoAllotSkuVO.setGroupList(groupList);
+				autoAllotSkuVO.setPlanAllotQuantity(groupList.stream().mapToInt(WhAutoAllotGroupVO::getPlanAllotQuantity).sum());
 				autoAllotSkuVOList.add(autoAllotSkuVO);
 			}
 		}
