@@ -387,7 +387,7 @@ public class WhAutoAllotJobTest {
     }
 
     @Test
-    public void crossGoodsAreAppliedForListedAndRefusedWithoutStock() throws Exception {
+    public void crossGoodsAreRefusedWithoutStockAndMovedWithIt() throws Exception {
         WhCrossGoodsService service = SpringUtil.getBean(WhCrossGoodsService.class);
         WhCrossGoods apply = new WhCrossGoods();
         apply.setWarehouseCode("WX" + suffix);
@@ -416,6 +416,33 @@ public class WhAutoAllotJobTest {
         } catch (WarehouseException expected) {
             assertEquals(Integer.valueOf(1), service.detailCrossGoods(apply.getId().longValue()).getStatus());
         }
+
+        // With the stock there, approval moves the amount from the source SKU to the target SKU.
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) VALUES (?, ?, 0)", "GX" + suffix, "GX" + suffix);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = ?", Long.class, "GX" + suffix);
+        jdbc.update("INSERT INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_type, warehouse_status) VALUES (?, ?, 2, 1)", "PX" + suffix, group);
+        Long physical = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = ?", Long.class, "PX" + suffix);
+        jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                "WX" + suffix, "WX" + suffix, physical, group);
+        jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type, sku_status) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', 1)", "X1" + suffix, "PX" + suffix);
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_NORMAL', ?, ?, ?, 1, 8)",
+                "PX" + suffix, "X1" + suffix, "SA" + suffix, "SA" + suffix);
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        WhInvRcd stock = new WhInvRcd();
+        stock.setWarehouseCode("WX" + suffix);
+        stock.setSkuCode("SA" + suffix);
+        stock.setQuantity(8);
+        stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+        stock.setCommandCode("CX" + suffix);
+        stock.setSubmitTime(new Date());
+        stock.setSubmitUserId(1L);
+        inv.record(stock);
+        assertTrue(service.approveCrossGoodsApply(approve));
+        assertEquals(Integer.valueOf(3), inv.findCanUseQttBySkuCodeAndWarehouseCode("SA" + suffix, "WX" + suffix).getCanUseInv());
+        assertEquals(Integer.valueOf(5), inv.findCanUseQttBySkuCodeAndWarehouseCode("SB" + suffix, "WX" + suffix).getCanUseInv());
+        assertEquals(Integer.valueOf(5), jdbc.queryForObject("SELECT amount FROM wh_wms_sku_stock WHERE physical_warehouse_code = ? AND sku_code = ?",
+                Integer.class, "PX" + suffix, "SB" + suffix));
     }
 
     @Test
