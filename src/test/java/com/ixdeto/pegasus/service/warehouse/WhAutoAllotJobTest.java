@@ -367,6 +367,33 @@ public class WhAutoAllotJobTest {
         assertEquals(2, sums.size());
         assertEquals(Integer.valueOf(5), sums.get(0).getQuantity());
 
+        // Before its finish date a run allots what the source can give: all of SA, 2 of the 4 SB.
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        Long physical = onlineGroup(jdbc);
+        Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
+        WhInvService inv = SpringUtil.getBean(WhInvService.class);
+        for (String warehouse : new String[] {"WS" + suffix, "WT" + suffix}) {
+            jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+        }
+        for (Object[] line : new Object[][] {{"SA", 10}, {"SB", 2}}) {
+            WhInvRcd stock = new WhInvRcd();
+            stock.setWarehouseCode("WS" + suffix);
+            stock.setSkuCode(line[0] + suffix);
+            stock.setQuantity((Integer) line[1]);
+            stock.setInOutType(WhCommand.TYPE_CROSSGOODS_IN);
+            stock.setCommandCode("PS" + suffix);
+            stock.setSubmitTime(new Date());
+            stock.setSubmitUserId(1L);
+            inv.record(stock);
+        }
+        found.get(0).setMinAmount(1);
+        assertTrue(service.autoCreateAllotRcd(found.get(0)) != null);
+        assertEquals(Integer.valueOf(2), service.findPreAllotRcdByCond(cond).get(0).getAllotStatus());
+        WhPreAllotRcdSku sb = service.findPreAllotRcdSkuByPreId(found.get(0).getId()).get(2);
+        assertEquals(Integer.valueOf(2), sb.getFinishQuantity());
+        assertEquals(Integer.valueOf(2), inv.findCanUseQttBySkuCodeAndWarehouseCode("SB" + suffix, "WT" + suffix).getCanUseInv());
+
         // Past its finish date a pre-allotment is closed without an allotment.
         found.get(0).setEstimatedFinishedDate(new Date(System.currentTimeMillis() - 3L * 86400000));
         assertEquals("PA" + suffix, service.autoCreateAllotRcd(found.get(0)));
