@@ -136,9 +136,16 @@ public class WhAutoAllotJobTest {
         Long group = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = 'GONLINE'", Long.class);
         String bu = "BR" + suffix;
         String[] stores = {"RA" + suffix, "RB" + suffix};
-        for (String warehouse : new String[] {"WH020600010096", stores[0], stores[1]}) {
-            jdbc.update("INSERT IGNORE INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
-                    warehouse, warehouse, physical, group);
+        jdbc.update("INSERT IGNORE INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                "WH020600010096", "WH020600010096", physical, group);
+        // each store is a group of its own with its own physical warehouse
+        for (String store : stores) {
+            jdbc.update("INSERT INTO wh_warehouse_group (code, name, type) VALUES (?, ?, 0)", "G" + store, "G" + store);
+            Long storeGroup = jdbc.queryForObject("SELECT id FROM wh_warehouse_group WHERE code = ?", Long.class, "G" + store);
+            jdbc.update("INSERT INTO wh_physical_warehouse (code, warehouse_group_id, warehouse_type, is_online, warehouse_status) VALUES (?, ?, 1, 0, 1)", "P" + store, storeGroup);
+            Long storePhysical = jdbc.queryForObject("SELECT id FROM wh_physical_warehouse WHERE code = ?", Long.class, "P" + store);
+            jdbc.update("INSERT INTO wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) VALUES (?, ?, 1, ?, ?, 1)",
+                    store, store, storePhysical, storeGroup);
         }
         String sku = "SR" + suffix;
         jdbc.update("INSERT INTO pcs_sku (code, name_cn, category_id, is_jit, cross_border_flag) VALUES (?, ?, 5, 0, 0)", sku, sku);
@@ -152,6 +159,9 @@ public class WhAutoAllotJobTest {
         stock.setSubmitTime(new Date());
         stock.setSubmitUserId(1L);
         inv.record(stock);
+        // the same 6 on a shelf of the source's physical warehouse
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, shelves_code, sku_code, sku_status, amount) VALUES ('WH02060001', ?, ?, 1, 6)",
+                "SH" + suffix, sku);
 
         WhAutoAllotRuleVO rule = rule(bu, 0, true);
         rule.getGroupSortList().clear();
