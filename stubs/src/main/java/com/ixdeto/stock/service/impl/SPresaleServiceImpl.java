@@ -349,13 +349,10 @@ public class SPresaleServiceImpl implements SPresaleService {
     /** Rows changed: 1, or 0 for an unknown presale. */
     @Override
     public synchronized int updateAllotedQuantity(long presaleId, int addNumber) {
-        SPresaleVO p = get(presaleId);
-        if (p == null) {
-            return 0;
-        }
-        p.setAllotedQuantity(n(p.getAllotedQuantity()) + addNumber);
-        save(p);
-        return 1;
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", presaleId);
+        args.put("quantity", addNumber);
+        return jdbc.update("update op_presale set alloted_quantity = coalesce(alloted_quantity, 0) + :quantity where id = :id", args);
     }
 
     /** The presales are read from op_presale on every call, so there is no cache to refresh. */
