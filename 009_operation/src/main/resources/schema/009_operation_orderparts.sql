@@ -30,7 +30,8 @@ CREATE TABLE op_payment_type (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     pay_type INT,
     pay_type_name VARCHAR(255),
-    can_open_invoice TINYINT(1)
+    can_open_invoice TINYINT(1),
+    return_order INT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 

@@ -59,6 +59,9 @@ public class ReturnAndReplenishTest {
         jdbc.update("INSERT INTO op_so_package_sku (code, sales_order_id, package_id, sku_code, quantity, unit_price, total_price, total_price_after_apt, is_gift, is_jit)"
                 + " SELECT CONCAT(code, '-1'), sales_order_id, id, ?, 2, 10, 20, 20, 0, 0 FROM op_so_package WHERE sales_order_id = ?", "SKR" + SUFFIX, soId);
         long packageSkuId = jdbc.queryForObject("SELECT id FROM op_so_package_sku WHERE sales_order_id = ?", Long.class, soId);
+        jdbc.update("INSERT INTO op_payment_type (pay_type, pay_type_name) SELECT 1, 'online' FROM DUAL"
+                + " WHERE NOT EXISTS (SELECT 1 FROM op_payment_type WHERE pay_type = 1)");
+        jdbc.update("INSERT INTO so_order_pay_item (sales_order_id, pay_type, pay_status, payment_amount) VALUES (?, 1, 1, 30)", soId);
         ReturnOrExchangeParamsVO params = new ReturnOrExchangeParamsVO();
         OpReturnRequestVO newRequest = new OpReturnRequestVO();
         newRequest.setSalesOrderId(soId);
@@ -74,7 +77,7 @@ public class ReturnAndReplenishTest {
         newRequest.setOperatorId(1L);
         OpReturnRefundVO refund = new OpReturnRefundVO();
         refund.setRefundType(1);
-        refund.setRefundAmount(BigDecimal.ZERO);
+        refund.setRefundAmount(new BigDecimal("10"));
         newRequest.setReturnRefundList(Collections.singletonList(refund));
         params.setReturnRequest(newRequest);
         ReturnSkuVO line = new ReturnSkuVO();
@@ -90,6 +93,7 @@ public class ReturnAndReplenishTest {
         assertEquals(1, facade.findOpReturnRequestSkuByRequestId(created.getId()).size());
         assertEquals(1, facade.findReturnRefundByRequestId(created.getId()).size());
         line.setQuantity(5);
+        refund.setRefundAmount(BigDecimal.ZERO);
         try {
             facade.newReturnSO(params);
             fail("more than the order holds is not returned");
