@@ -9,6 +9,7 @@ import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrder;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrderExample;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartyOrderInfo;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,8 +21,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * TP: third-party (agent) orders kept once per status, placed and refused ones listed, their
- * express number set; a Tmall close message, taken up by the Tmall message sync, hangs up the
- * package of the order made from the trade; cancelling an order that does not exist is refused.
+ * express number set, one row's status changed alone; a Tmall close message, taken up by the
+ * Tmall message sync, hangs up the package of the order made from the trade; cancelling an order
+ * that does not exist is refused.
  */
 public class ThirdPartyOrderTest {
 
@@ -48,6 +50,11 @@ public class ThirdPartyOrderTest {
         for (OpSoThirdpartOrder order : facade.getThirdPartOrderByCondition(example)) {
             assertEquals("EX" + SUFFIX, order.getExpressNum());
         }
+        OpSoThirdpartOrder refused = facade.getThirdPartOrderByCondition(example).stream().filter(o -> o.getPostStatus() == 2).findFirst().get();
+        refused.setOrderStatus(3);
+        facade.updateThirdPartOrderInfo(refused);
+        assertEquals(Arrays.asList("1:1", "2:3"), facade.getThirdPartOrderByCondition(example).stream()
+                .map(o -> o.getPostStatus() + ":" + o.getOrderStatus()).sorted().collect(Collectors.toList()));
 
         long tid = 7000000000L + SUFFIX;
         String code = "TPS" + SUFFIX;

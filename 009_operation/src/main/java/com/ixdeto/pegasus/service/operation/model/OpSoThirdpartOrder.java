@@ -1,10 +1,19 @@
 package com.ixdeto.pegasus.service.operation.model;
 
 public class OpSoThirdpartOrder {
+    private Long id;
     private Integer postStatus;
     private String orderSn;
     private Integer orderStatus;
     private String expressNum;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 
     public Integer getPostStatus() {
         return postStatus;

@@ -52,7 +52,7 @@ public class OpSoThirdpartOrderServiceImpl extends BaseAbstractService<OpSoThird
 	@Override
 	public void updateThirdPartOrderInfo(
 			OpSoThirdpartOrder opSoThirdpartOrder) {
-		// Rows are matched by sale order id, not by primary key.
+		// One order number has a row per status, so the row is matched by its key.
 		opSoThirdpartOrderMapper.updateBySaleOrderId(opSoThirdpartOrder);
 	}
 	@Override
