@@ -88,10 +88,10 @@ CREATE TABLE op_so_thirdparty_order_info (
 
 DROP TABLE IF EXISTS ecp_sales_push_log;
 CREATE TABLE ecp_sales_push_log (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    error_type INT,
     store_name VARCHAR(255),
     sku_code VARCHAR(255),
-    remark VARCHAR(255)
+    error_type INT,
+    remark VARCHAR(255),
+    PRIMARY KEY (store_name, sku_code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

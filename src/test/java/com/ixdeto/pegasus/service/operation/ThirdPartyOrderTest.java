@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.pegasus.service.operation.cond.OpEcpPushErrorCond;
 import com.ixdeto.pegasus.service.operation.model.OpReturnSynchronization;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrder;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartOrderExample;
 import com.ixdeto.pegasus.service.operation.model.OpSoThirdpartyOrderInfo;
+import com.ixdeto.pegasus.service.operation.vo.thirdparty.EcpSalesPushLogVO;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -21,9 +23,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * TP: third-party (agent) orders kept once per status, placed and refused ones listed, their
- * express number set, one row's status changed alone; a Tmall close message, taken up by the
- * Tmall message sync, hangs up the package of the order made from the trade; cancelling an order
- * that does not exist is refused.
+ * express number set, one row's status changed alone; ECP push errors found by store and error
+ * type; a Tmall close message, taken up by the Tmall message sync, hangs up the package of the
+ * order made from the trade; cancelling an order that does not exist is refused.
  */
 public class ThirdPartyOrderTest {
 
@@ -55,6 +57,19 @@ public class ThirdPartyOrderTest {
         facade.updateThirdPartOrderInfo(refused);
         assertEquals(Arrays.asList("1:1", "2:3"), facade.getThirdPartOrderByCondition(example).stream()
                 .map(o -> o.getPostStatus() + ":" + o.getOrderStatus()).sorted().collect(Collectors.toList()));
+
+        for (int errorType = 0; errorType < 2; errorType++) {
+            jdbc.update("INSERT INTO ecp_sales_push_log (store_name, sku_code, error_type, remark) VALUES (?, ?, ?, 'checked')",
+                    "ST" + SUFFIX, "SK" + errorType + SUFFIX, errorType);
+        }
+        OpEcpPushErrorCond ecpCond = new OpEcpPushErrorCond();
+        ecpCond.setStoreName("ST" + SUFFIX);
+        ecpCond.setErrorType(1);
+        List<EcpSalesPushLogVO> pushErrors = facade.findByCond(ecpCond);
+        assertEquals(1, pushErrors.size());
+        assertEquals("SK1" + SUFFIX, pushErrors.get(0).getSkuCode());
+        assertEquals("ST" + SUFFIX + " checked 库存不足", pushErrors.get(0).getStoreName() + " " + pushErrors.get(0).getRemark()
+                + " " + pushErrors.get(0).getErrorTypeDesc());
 
         long tid = 7000000000L + SUFFIX;
         String code = "TPS" + SUFFIX;

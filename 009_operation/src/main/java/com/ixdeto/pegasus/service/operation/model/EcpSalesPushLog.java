@@ -1,7 +1,8 @@
 package com.ixdeto.pegasus.service.operation.model;
 
-public class EcpSalesPushLog {
+public class EcpSalesPushLog extends EcpSalesPushLogKey {
     private Integer errorType;
+    private String remark;
 
     public Integer getErrorType() {
         return errorType;
@@ -9,5 +10,13 @@ public class EcpSalesPushLog {
 
     public void setErrorType(Integer errorType) {
         this.errorType = errorType;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }
