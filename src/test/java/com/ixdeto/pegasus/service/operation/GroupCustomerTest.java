@@ -8,6 +8,7 @@ import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.MktCustomerInvoiceTemplateCond;
 import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerCond;
 import com.ixdeto.pegasus.service.operation.cond.MktGroupCustomerProxyCond;
+import com.ixdeto.pegasus.service.operation.cond.MktGroupOrderCond;
 import com.ixdeto.pegasus.service.operation.cond.OpGroupCustomerContractCond;
 import com.ixdeto.pegasus.service.operation.cond.OpSalesOrderCond;
 import com.ixdeto.pegasus.service.operation.cond.WhWmsConsumableDetailCond;
@@ -25,6 +26,7 @@ import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerContractVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupCustomerVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupOrderAddDraftVO;
 import com.ixdeto.pegasus.service.operation.vo.MktGroupOrderVO;
+import com.ixdeto.pegasus.service.operation.vo.MktGroupSoVO;
 import com.ixdeto.pegasus.service.operation.vo.WhWmsConsumableDetailVO;
 
 import java.math.BigDecimal;
@@ -39,7 +41,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * GRP and F8: a group customer with its agent, contracts, gatherings, categories, discount
- * ratios, invoice template and order draft, until the customer is disabled; receive orders and their consumables.
+ * ratios, invoice template and order draft, until the customer is disabled; receive orders and their consumables;
+ * the orders made under a group contract, listed with their fields.
  */
 public class GroupCustomerTest {
 
@@ -210,6 +213,12 @@ public class GroupCustomerTest {
             listed |= ("RO" + r).equals(detail.getSalesOrderCode()) && ("samples " + r).equals(detail.getReceiveReason());
         }
         assertTrue(listed);
+        jdbc.update("INSERT INTO op_sales_order (code, sales_order_status, group_contract_code) VALUES (?, 0, ?)", "GO" + r, "GC" + r);
+        MktGroupOrderCond groupOrders = new MktGroupOrderCond();
+        groupOrders.setCurrpage(1);
+        groupOrders.setPagenum(1);
+        MktGroupSoVO groupOrder = facade.findMktGroupSoVOByCondPage(groupOrders).getResultList().get(0);
+        assertEquals("GO" + r + "/GC" + r, groupOrder.getCode() + "/" + groupOrder.getGroupContractCode());
         assertEquals("HQ" + r + "/Sales" + r, facade.findOADepartmentName(staff).getDepartmentName());
         assertEquals(null, facade.findOADepartmentName(staff + 1).getDepartmentName());
     }

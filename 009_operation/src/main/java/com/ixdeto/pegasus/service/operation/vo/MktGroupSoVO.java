@@ -1,4 +1,6 @@
 package com.ixdeto.pegasus.service.operation.vo;
 
-public class MktGroupSoVO {
+import com.ixdeto.pegasus.service.operation.model.OpSalesOrder;
+
+public class MktGroupSoVO extends OpSalesOrder {
 }
