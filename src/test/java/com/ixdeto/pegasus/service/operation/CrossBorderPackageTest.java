@@ -3,10 +3,8 @@ package com.ixdeto.pegasus.service.operation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.host.PegasusHost;
-import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpEBondenMessage;
 import com.ixdeto.pegasus.service.operation.model.OpEBondenPackage;
 import com.ixdeto.pegasus.service.operation.model.OpSoPackageDeclaration;
@@ -26,7 +24,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * XB: a cross-border package's e-wharf messages, bonded-warehouse state, e-port push records and
- * declarations.
+ * declarations; a message for a package the shop does not know is kept as unusual.
  */
 public class CrossBorderPackageTest {
 
@@ -44,12 +42,9 @@ public class CrossBorderPackageTest {
 
         assertEquals("P" + r, facade.getPackageCodeByOrderCode("SO" + r).get(0).get("packageCode"));
         assertTrue(facade.createEBondedMsg(eWharfMessage("P" + r)));
-        try {
-            facade.createEBondedMsg(eWharfMessage("X" + r));
-            fail("a message of a package that the shop does not know is refused");
-        } catch (OperationException e) {
-            assertTrue(facade.listOpEBondenMessageByPackageCode("X" + r).isEmpty());
-        }
+        assertTrue(facade.createEBondedMsg(eWharfMessage("X" + r)));
+        OpEBondenMessage unknown = facade.listOpEBondenMessageByPackageCode("X" + r).get(0);
+        assertEquals("1/1/包裹在SCM中不存在", unknown.getUnusual() + "/" + unknown.getOperatStatus() + "/" + unknown.getUnusualReason());
         List<OpEBondenMessage> messages = facade.listOpEBondenMessageByPackageCode("P" + r);
         assertEquals(1, messages.size());
         assertEquals(Integer.valueOf(0), messages.get(0).getOperatStatus());

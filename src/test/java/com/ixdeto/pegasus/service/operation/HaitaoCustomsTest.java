@@ -24,7 +24,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * F11: the e-wharf agency message of a bonded package, its submission and push, customs messages, declaration traces and
- * a WeiSheng result for the package; the audit of the buyer's ID card.
+ * a WeiSheng result for the package, and one for a package the shop does not know; the audit of the buyer's ID card.
  */
 public class HaitaoCustomsTest {
 
@@ -117,6 +117,10 @@ public class HaitaoCustomsTest {
         facade.autoProcessViaOrderMessage("EX" + r);
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT push_gaojet_status FROM op_so_package WHERE id = ?", Integer.class, packageId));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT operat_status FROM op_ws_package_result_msg WHERE expressno = ?", Integer.class, "EX" + r));
+        failed.setORDERNO("PX" + r);
+        assertTrue(facade.saveMessageByWsPushed(failed));
+        assertEquals("1/1", jdbc.queryForObject("SELECT CONCAT(unusual, '/', operat_status) FROM op_ws_package_result_msg WHERE orderno = ?",
+                String.class, "PX" + r));
     }
 
     /** A paid e-wharf order's package, its receiver, buyer's identity, one SKU and passed data check. */

@@ -2025,7 +2025,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 		if (eBondedMsg.getMerchOrderSn().length()>20) {
 			eBondedMsg.setMerchOrderSn(eBondedMsg.getMerchOrderSn().substring(0,20));
 		}
-		OpSoPackage opSoPackage = opSoPackageService.findPackageByCode(eBondedMsg.getMerchOrderSn());
+		OpSoPackage opSoPackage = opSalesOrderInnerService.findSoPackageByPackageCode(eBondedMsg.getMerchOrderSn());
 		// An unknown package still stores the message, marked unusual and processed, so it is not
 		// handled later.
 		if (EmptyUtil.isEmpty(opSoPackage)) {
@@ -2066,7 +2066,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 
 	@Override
 	public boolean saveMessageByWsPushed(BcSHWSPackageResultMsg bcSHWSPackageResultMsg) throws Exception {
-		OpSoPackage opSoPackage = opSoPackageService.findPackageByCode(bcSHWSPackageResultMsg.getORDERNO());
+		OpSoPackage opSoPackage = opSalesOrderInnerService.findSoPackageByPackageCode(bcSHWSPackageResultMsg.getORDERNO());
 		OpWsPackageResultMsg opWsPackageResultMsg = new OpWsPackageResultMsg();
 		// Results for unknown packages are stored as unusual and already processed.
 		// autoProcessViaOrderMessage only reads normal, unprocessed rows, so it never sees them.
