@@ -32,7 +32,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * C2: the channel facade creates a third-party channel order with its packages and SKU lines,
- * occupies their stock in the stock system, and refuses an order without packages; an IPOS order
+ * occupies their stock in the stock system, cancels it, releasing that stock, and refuses an order
+ * without packages; an IPOS order
  * is created, deleted by its member only, and its receipt print tasks are listed by status; a batch
  * of a store's orders is created, paid and audited, their packages waiting to be made on the stock
  * they occupy; a shop order is placed unpaid on the stock it occupies and cancelled, releasing it,
@@ -51,6 +52,7 @@ public class ChannelOrderCreateTest {
         putStock(stock, warehouse, "SKB" + SUFFIX, 5);
 
         OpSalesOrderVO order = order("OUT" + SUFFIX, warehouse, line("SKA" + SUFFIX, 2, "30"), line("SKB" + SUFFIX, 1, "40"));
+        order.setSalesOrderType(13);
         OpSalesOrderResponseVO created = channel.addThirdpartyChannelOrder(order);
 
         JdbcTemplate jdbc = new JdbcTemplate(SpringUtil.getBean(DataSource.class));
@@ -64,6 +66,9 @@ public class ChannelOrderCreateTest {
         assertNotNull(occupied);
         assertEquals(warehouse, occupied.getWarehouseCode());
         assertEquals(Integer.valueOf(2), occupied.getQuantity());
+
+        assertTrue(channel.cancleSalesOrder(created.getId().longValue()));
+        assertNull(stock.getOccupyRecordsByReferenceCode((String) skus.get(1).get("code")));
 
         try {
             OpSalesOrderVO empty = order("OUX" + SUFFIX, warehouse);

@@ -1858,6 +1858,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                                 // "null".
                                 packageSku.setCustomizeType(packageSkuVO.getCustomizeType() + "");
                                 packageSku.setThirdpartyGoodsId(packageSkuVO.getThirdpartyGoodsId());
+                                packageSku.setSourceId(packageSkuVO.getSourceId());
                                 Integer insertSkuResult = opSoPackageSkuMapper.insertSelective(packageSku);
 
                                 saveThirdpartyOrderSkuInfo(packageSku, packageSkuVO.getOids());
