@@ -1,9 +1,12 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixdeto.pegasus.host.PegasusHost;
+import com.ixdeto.stock.service.SStockService;
 
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -13,7 +16,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * The order and package crons, as the shop's scheduler calls them on the operation facade, with
- * their time limits from the global configuration.
+ * their time limits from the global configuration; an incoming package's lines occupy their
+ * stock, and a short one is allotted from the warehouse of its reference.
  */
 public class OpOrderCronTest {
 
@@ -80,6 +84,37 @@ public class OpOrderCronTest {
 
         assertEquals(Integer.valueOf(1), reminders("WA" + R));
         assertEquals(Integer.valueOf(0), reminders("WB" + R));
+    }
+
+    @Test
+    public void incomingPackageLinesOccupyTheirStockAndAShortOneIsAllottedFromItsReference() {
+        String dispatch = "WD" + R, source = "WS" + R, skuA = "CA" + R, skuB = "CB" + R;
+        jdbc.update("insert into wh_warehouse_group (code, name, type) values (?, ?, 0)", "G" + R, "G" + R);
+        Long group = jdbc.queryForObject("select id from wh_warehouse_group where code = ?", Long.class, "G" + R);
+        jdbc.update("insert into wh_physical_warehouse (code, warehouse_group_id, warehouse_type, is_online, warehouse_status) values (?, ?, 1, 1, 1)", "P" + R, group);
+        Long physical = jdbc.queryForObject("select id from wh_physical_warehouse where code = ?", Long.class, "P" + R);
+        for (String warehouse : new String[] {dispatch, source}) {
+            jdbc.update("insert into wh_warehouse (code, name, commodity_status, physical_warehouse_id, warehouse_group_id, warehouse_status) values (?, ?, 1, ?, ?, 1)",
+                    warehouse, warehouse, physical, group);
+        }
+        SStockService stock = SpringUtil.getBean(SStockService.class);
+        ChannelOrderCreateTest.putStock(stock, dispatch, skuA, 5);
+        ChannelOrderCreateTest.putStock(stock, dispatch, skuB, 0);
+        ChannelOrderCreateTest.putStock(stock, source, skuB, 3);
+        jdbc.update("insert into op_so_package (code, package_status, is_stock, dispatch_warehouse_code) values (?, 11, 0, ?)", "PK" + R, dispatch);
+        Long packageId = jdbc.queryForObject("select id from op_so_package where code = ?", Long.class, "PK" + R);
+        jdbc.update("insert into op_so_package_sku (code, package_id, sku_code, quantity, is_jit) values (?, ?, ?, 2, 1), (?, ?, ?, 3, 1)",
+                "PK" + R + "-1", packageId, skuA, "PK" + R + "-2", packageId, skuB);
+        jdbc.update("insert into jit_package_sku_reference (reference_code, package_code, sku_code, quantity, cancle_quantity, type, warehouse_code, dispatch_warehouse_code) values "
+                + "(?, ?, ?, 3, 0, 2, ?, ?), (?, ?, ?, 3, 0, 1, ?, ?)", "RP" + R, "PK" + R, skuB, source, dispatch, "RJ" + R, "PK" + R, skuB, source, dispatch);
+
+        List<String> messages = facade.autoComeMakeOccupy("PK" + R);
+
+        assertTrue(messages.toString(), messages.stream().noneMatch(m -> m.contains("optErr")));
+        assertEquals(Integer.valueOf(2), stock.getOccupyRecordsByReferenceCode("PK" + R + "-1").getQuantity());
+        assertEquals(Integer.valueOf(3), stock.getOccupyRecordsByReferenceCode("PK" + R + "-2").getQuantity());
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from wh_allot_rcd where reference_code = ? and source_warehouse_code = ?",
+                Integer.class, "PK" + R, source));
     }
 
     private static Integer reminders(String code) {

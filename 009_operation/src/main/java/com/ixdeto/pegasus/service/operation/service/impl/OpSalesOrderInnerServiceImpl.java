@@ -13447,9 +13447,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 							// Continues only when the assigned count is at least the package line
 							// quantity.
 							if(countAssignedNumber-opSoPackageVO.getQuantity()>=0) {//容错
-								WhJitPackageSkuReferenceVO whJitPackageSkuReferenceVO = sWhJitPackageSkuReferenceService.findPopWarehouseByReferenceCode(warehouseCode);
-								// Requires the dispatch warehouse's physical warehouse type to be
-								// 1 and the candidate to have a physical warehouse code.
+								WhJitPackageSkuReferenceVO whJitPackageSkuReferenceVO = sWhJitPackageSkuReferenceService.findPopWarehouseByReferenceCode(vo.getReferenceCode());
+								// Requires the physical warehouse of the candidate's warehouse to
+								// be of type 1 and the candidate to have a physical warehouse code.
 								if( whJitPackageSkuReferenceVO.getPhysicalWarehouseType() != null && whJitPackageSkuReferenceVO.getPhysicalWarehouseType() == 1 && NullUtil.isNotNull(vo.getPhysicalWarehouseCode())) { 
 									// 仓库SKU对应的库存
 									WhInvVO invVO =  whInvVOMap.get(popOrPjWarehouseCode+vo.getSkuCode());
