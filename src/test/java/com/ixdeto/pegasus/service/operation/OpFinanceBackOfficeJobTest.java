@@ -28,7 +28,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 /**
  * F13: tax codings and the skus that use them, a finance report table saved and read, channels
  * made finance departments, discount orders' approval documents and an order's invoice made ready
- * once the order is complete, through the facade.
+ * once the order is complete, through the facade; a rejected discount order is cancelled.
  */
 public class OpFinanceBackOfficeJobTest {
 
@@ -90,6 +90,23 @@ public class OpFinanceBackOfficeJobTest {
         jdbc.update("INSERT INTO op_so_invoice_info (sales_order_id, invoice_status, invoice_amount) VALUES (?, 1, 30)", soId);
         facade.reBuildInvoiceAfterCompleteOrder(soId);
         assertEquals(2, jdbc.queryForObject("SELECT invoice_status FROM op_so_invoice_info WHERE sales_order_id = ?", Integer.class, soId).intValue());
+    }
+
+    @Test
+    public void rejectedDiscountOrderIsCancelled() throws Exception {
+        PackageTestData data = new PackageTestData();
+        String warehouse = data.warehouse("WDS", "DA" + data.r, 5, "DB" + data.r, 5);
+        long soId = data.order("DS", 3);
+        long pack = data.pack(soId, "PDS" + data.r, 10, warehouse, "DA" + data.r, 1, "DB" + data.r, 2);
+        data.occupy(pack);
+        data.jdbc.update("UPDATE op_sales_order SET need_to_pay_amount = 30 WHERE id = ?", soId);
+        data.jdbc.update("INSERT INTO op_discount_order (sales_order_id, audit_status) VALUES (?, 0)", soId);
+
+        assertTrue(facade.auditDiscountSo(soId, 2, "too low"));
+
+        assertEquals(0, data.jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, soId).intValue());
+        assertEquals(-1, data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE id = ?", Integer.class, pack).intValue());
+        assertEquals(2, data.jdbc.queryForObject("SELECT audit_status FROM op_discount_order WHERE sales_order_id = ?", Integer.class, soId).intValue());
     }
 
     private Set<String> skuCodes() {

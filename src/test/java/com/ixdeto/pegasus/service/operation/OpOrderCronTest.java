@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.stock.service.SStockService;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -17,7 +18,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 /**
  * The order and package crons, as the shop's scheduler calls them on the operation facade, with
  * their time limits from the global configuration; an incoming package's lines occupy their
- * stock, and a short one is allotted from the warehouse of its reference.
+ * stock, and a short one is allotted from the warehouse of its reference; the cross-border lines
+ * of an order whose buyer sent no identity card within a day are cut.
  */
 public class OpOrderCronTest {
 
@@ -115,6 +117,22 @@ public class OpOrderCronTest {
         assertEquals(Integer.valueOf(3), stock.getOccupyRecordsByReferenceCode("PK" + R + "-2").getQuantity());
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("select count(*) from wh_allot_rcd where reference_code = ? and source_warehouse_code = ?",
                 Integer.class, "PK" + R, source));
+    }
+
+    @Test
+    public void crossBorderLinesOfAnOrderWithoutIdentityAfterADayAreCut() throws Exception {
+        PackageTestData data = new PackageTestData();
+        String warehouse = data.warehouse("WX", "XA" + data.r, 5, "XB" + data.r, 5);
+        long order = data.order("XB", 10);
+        long pack = data.pack(order, "PX" + data.r, 10, warehouse, "XA" + data.r, 2, "XB" + data.r, 1);
+        data.occupy(pack);
+        jdbc.update("update op_sales_order set cross_border_flag = 1, payment_type = 1, pay_time = now() - interval 25 hour where id = ?", order);
+        jdbc.update("update op_so_package_sku set cross_border_flag = if(sku_code = ?, 1, 0) where package_id = ?", "XA" + data.r, pack);
+
+        facade.cutExpiredCrossBorderOrder();
+
+        assertEquals(Arrays.asList(0, 1), jdbc.queryForList("select quantity from op_so_package_sku where package_id = ? order by id", Integer.class, pack));
+        assertEquals(Integer.valueOf(10), orderStatus("SO" + data.r + "XB"));
     }
 
     private static Integer reminders(String code) {

@@ -15,6 +15,7 @@ import com.ixdeto.pegasus.service.operation.vo.ReturnSkuVO;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -25,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * RET: a return's delivery code is changed while it waits for the goods and refused after; a
  * return is cancelled with its refund; the order's refunds are totalled; a replenishment order is
- * approved once, and a second approval is refused.
+ * approved once, and a second approval is refused; a line is cut in part, a cut of more than a
+ * line holds is refused, and an order is countermanded, cancelling it and its package.
  */
 public class ReturnAndReplenishTest {
 
@@ -113,6 +115,49 @@ public class ReturnAndReplenishTest {
         } catch (RuntimeException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("待审批状态"));
         }
+    }
+
+    @Test
+    public void linesAreCutAndAnOrderIsCountermanded() throws Exception {
+        PackageTestData data = new PackageTestData();
+        String warehouse = data.warehouse("WCT", "CTA" + data.r, 9, "CTB" + data.r, 9);
+        long cutOrder = data.order("CT", 10);
+        long cutPackage = data.pack(cutOrder, "PCT" + data.r, 10, warehouse, "CTA" + data.r, 2, "CTB" + data.r, 3);
+        data.occupy(cutPackage);
+        List<Long> lines = data.jdbc.queryForList("SELECT id FROM op_so_package_sku WHERE package_id = ? ORDER BY id", Long.class, cutPackage);
+
+        assertTrue(data.facade.newCutSku(cut(cutOrder, lines.get(1), 1)));
+        assertEquals(Integer.valueOf(2), data.jdbc.queryForObject("SELECT quantity FROM op_so_package_sku WHERE id = ?", Integer.class, lines.get(1)));
+        assertEquals(Integer.valueOf(10), data.jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, cutOrder));
+        try {
+            data.facade.newCutSku(cut(cutOrder, lines.get(0), 5));
+            fail("more than the line holds is not cut");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("请重新申请"));
+        }
+
+        long countermanded = data.order("CM", 10);
+        long countermandedPackage = data.pack(countermanded, "PCM" + data.r, 10, warehouse, "CTA" + data.r, 1, "CTB" + data.r, 2);
+        data.occupy(countermandedPackage);
+        data.jdbc.update("UPDATE op_sales_order SET need_to_pay_amount = 30 WHERE id = ?", countermanded);
+        OpReturnRequestVO countermand = new OpReturnRequestVO();
+        countermand.setSalesOrderId(countermanded);
+        assertTrue(data.facade.newCountermandSO(countermand));
+        assertEquals(Integer.valueOf(0), data.jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, countermanded));
+        assertEquals(Integer.valueOf(-1), data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE id = ?", Integer.class, countermandedPackage));
+    }
+
+    private static ReturnOrExchangeParamsVO cut(long soId, long packageSkuId, int quantity) {
+        ReturnOrExchangeParamsVO params = new ReturnOrExchangeParamsVO();
+        OpReturnRequestVO request = new OpReturnRequestVO();
+        request.setSalesOrderId(soId);
+        params.setReturnRequest(request);
+        ReturnSkuVO line = new ReturnSkuVO();
+        line.setPackageSkuId(packageSkuId);
+        line.setQuantity(quantity);
+        line.setUnitRefundAmount(BigDecimal.TEN);
+        params.setRoeList(new ArrayList<>(Collections.singletonList(line)));
+        return params;
     }
 
     private static long order(JdbcTemplate jdbc, String code, int status) {

@@ -3471,6 +3471,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 				if (opSoPackageSkuVO.getCrossBorderFlag() == 1 && opSoPackageVO.getPackageStatus() != -1) {
 					ReturnSkuVO returnSkuVO = new ReturnSkuVO();
 		            BeanUtils.copyProperties(opSoPackageSkuVO, returnSkuVO);
+		            returnSkuVO.setPackageSkuId(opSoPackageSkuVO.getId());
 		            returnSkuVO.setUnitRefundAmount(opSoPackageSkuVO.getUnitPriceAfterApt());
 		            roeList.add(returnSkuVO);
 		            // The refund total is the sum of the after-apt totals, e.g. 30.00 and 20.00
@@ -5709,7 +5710,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 							throw new OperationException("OP0004", packageVo.getCode() + ":包裹状态不正确！");
 						}
 					}
-					if (cutsku.getQuantity().compareTo(cutsku.getQuantity()) > 0) {
+					if (cutsku.getQuantity().compareTo(skuVo.getQuantity()) > 0) {
 						throw new OperationException("OP0004",
 								"包裹：" + packageVo.getCode() + ",SKU:" + skuVo.getCode() + ":取消金额或数量改变，请重新申请！");
 					}

@@ -1077,6 +1077,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         if (cascade) {
             for (OpSalesOrderVO opSalesOrderVO : salesOrderVOList) {
                 opSalesOrderVO.setOpSoPackageVOList(findSoPackageVOBySoId(opSalesOrderVO.getId(), true));
+                // The order's lines and what they still hold (a cut lowers a line's quantity).
+                opSalesOrderVO.setSkuList(opSalesOrderVO.getOpSoPackageVOList().stream().flatMap(p -> p.getOpSoPackageSkuVOList().stream()).collect(Collectors.toList()));
+                opSalesOrderVO.setSkuQuantity(opSalesOrderVO.getSkuList().stream().mapToInt(OpSoPackageSkuVO::getQuantity).sum());
                 try {
                     opSalesOrderVO.setOpSoInvoiceInfoVOList(findSoInvoiceInfoVOListBySoId(opSalesOrderVO.getId())); }
                 catch (Exception e) { e.printStackTrace(); }
@@ -1180,6 +1183,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                 // untouched.
                 if (opSoPackageVO.getPackageStatus().equals(Integer.valueOf(11))) { opSoPackageVO.setValidRecord(true); }
                 List<OpSoPackageSkuVO> opSoPackageSkuVOList = findSoPackageSkuVOByPackageId(opSoPackageVO.getId());
+                opSoPackageVO.setSkuQuantity(opSoPackageSkuVOList.stream().mapToInt(OpSoPackageSkuVO::getQuantity).sum());
                 if (CollectionUtils.isNotEmpty(opSoPackageSkuVOList)) { for (OpSoPackageSkuVO item : opSoPackageSkuVOList){
                     Short clearanWayId = opSoPackageVO.getClearanWayId();
                     // clearanWayId is set from clearanceWay above only for packages whose
