@@ -28,7 +28,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 /**
  * The settings of the automatic jobs through the operation facade: the auto-audit strategies with
  * their forced SKUs and districts, and the package-warehouse modify rules with their channels,
- * districts, SKU limits and disabled delivery dates.
+ * districts, SKU limits and disabled delivery dates; the lines of packages whose making failed
+ * mailed.
  */
 public class OpAutoRulesTest {
 
@@ -99,6 +100,20 @@ public class OpAutoRulesTest {
 
     private static Integer orderStatus(long id) {
         return jdbc.queryForObject("select sales_order_status from op_sales_order where id = ?", Integer.class, id);
+    }
+
+    @Test
+    public void packagesWhoseMakingFailedAreMailedLineByLine() {
+        PackageTestData data = new PackageTestData();
+        long order = data.order("MF", 11);
+        data.pack(order, "PMF" + data.r, 11, data.warehouse("WMF"), "MFA" + data.r, 2, "MFB" + data.r, 1);
+        for (String key : new String[] {"cron.autoMakePackage", "cron.autoMakePackageTmall"}) {
+            jdbc.update("replace into comm_global_config (config_key, config_value) values (?, ?)", key, "make" + R + "@shop.example");
+        }
+
+        facade.autoSendMakeFailedPackage();
+
+        assertTrue(jdbc.queryForObject("select count(*) from message_record where msg_to = ?", Integer.class, "make" + R + "@shop.example") >= 1);
     }
 
     @Test
