@@ -33,3 +33,13 @@ CREATE TABLE op_flower_delivery_assign_rcd (
     mark VARCHAR(255),
     assign_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- what a physical warehouse can make of a flower SKU; what it is already given is summed from its packages
+DROP TABLE IF EXISTS op_phy_wh_capacity;
+CREATE TABLE op_phy_wh_capacity (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    physical_warehouse_code VARCHAR(255),
+    sku_code VARCHAR(255),
+    capacity_quantity INT,
+    UNIQUE KEY uk_op_phy_wh_capacity (physical_warehouse_code, sku_code)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -24,8 +24,9 @@ import org.junit.Test;
 
 /**
  * Flower delivery through the operation facade: designers kept, paged and disabled, florists and
- * designers bound to an order, a store's flower order without a delivery rule recorded as such,
- * a store's task of a cancelled package cancelled, and an order without a flower package refused.
+ * designers bound to an order, a store's flower order without a delivery rule recorded as such
+ * and, with one, kept by the store within its warehouse's capacity, a store's task of a
+ * cancelled package cancelled, and an order without a flower package refused.
  */
 public class FlowerDeliveryAssignTest {
 
@@ -85,6 +86,14 @@ public class FlowerDeliveryAssignTest {
         facade.processflowerDeliveryAssign(new ArrayList<>(Arrays.asList(storeOrder)));
         List<String> marks = data.jdbc.queryForList("SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ?", String.class, "SO" + data.r + "D");
         assertEquals(Arrays.asList("当前门店处理-无配送规则"), marks);
+
+        // with a delivery rule, the store keeps its order while its warehouse can still make the SKU
+        data.jdbc.update("UPDATE op_so_package SET recipe_id = 7 WHERE id = ?", packageId);
+        data.jdbc.update("INSERT INTO op_phy_wh_capacity (physical_warehouse_code, sku_code, capacity_quantity) VALUES (?, ?, 3)", "P" + store, sku);
+        assertEquals(2, facade.findPhyWhCanAssigneQuantity("P" + store, sku, 7L).getCanAssigneQuantity());
+        facade.processflowerDeliveryAssign(new ArrayList<>(Arrays.asList(storeOrder)));
+        assertEquals(Arrays.asList("当前门店处理-无配送规则", "当前门店处理"), data.jdbc.queryForList(
+                "SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ? ORDER BY id", String.class, "SO" + data.r + "D"));
 
         // a store's task whose package is then cancelled waits to be cancelled too
         OpProduceTaskImpl task = new OpProduceTaskImpl();
