@@ -51,6 +51,10 @@ public class EbayStockTest {
         assertEquals(apply.getId(), listed.getId());
         String code = listed.getOutApplyCode();
         assertEquals(String.format("%08d", apply.getId()), code.substring(code.length() - 8));
+        jdbc().update("INSERT INTO wh_physical_warehouse (code, name) VALUES (?, ?)", "PW" + r, "Wharf " + r);
+        OpBeastEbayOutApplyVO found = facade.findEbayOutRegionApplyById(apply.getId());
+        assertEquals("Wharf " + r, found.getWareHouseName());
+        assertEquals(2, found.getSkuLines().size());
 
         OpBeastEbayOutApply edit = new OpBeastEbayOutApply();
         edit.setId(apply.getId());

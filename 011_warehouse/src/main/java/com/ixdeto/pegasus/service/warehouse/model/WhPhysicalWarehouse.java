@@ -8,6 +8,8 @@ public class WhPhysicalWarehouse {
 
     private String code;
 
+    private String name;
+
     private String houseNo;
 
     private Long id;
@@ -38,6 +40,14 @@ public class WhPhysicalWarehouse {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getHouseNo() {

@@ -11,8 +11,6 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     public static final Integer WAREHOUSE_TYPE_WH_WMS = 1;//WMS仓
 
-    private String name;
-
     private List<String> warehouseCodes;
 
     private List<Integer> warehouseTypeList;
@@ -42,14 +40,6 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
     private String senderName;
 
     private String senderPhone;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 
     public List<String> getWarehouseCodes() {
         return warehouseCodes;
