@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ixdeto.invoice.dto.OpSoInvoiceInfoCond;
 import com.ixdeto.invoice.vo.OpSoInvoiceInfoVO;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpFinanceBudgetCond;
@@ -23,7 +24,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * FIN: exchange rates kept and looked up, a gathering recorded, the PO plan summed from its
- * purchase orders, and an invoice's finance remark, through the operation facade.
+ * purchase orders, an invoice's finance remark, and an order's invoices listed and counted, through
+ * the operation facade.
  */
 public class OpFinanceJobTest {
 
@@ -80,6 +82,12 @@ public class OpFinanceJobTest {
         remark.setId(invoiceId);
         assertTrue(facade.updateFinaceRemark(remark));
         assertEquals("checked " + run, facade.findSoInvoiceInfoVOByInvoiceId(invoiceId).getFinanceRemark());
+
+        jdbc.update("INSERT INTO invoice_sales_order_relation (invoice_id, sales_order_id) VALUES (?, ?)", invoiceId, po);
+        OpSoInvoiceInfoCond ofOrder = new OpSoInvoiceInfoCond();
+        ofOrder.setSalesOrderId((long) po);
+        assertEquals(Long.valueOf(invoiceId), facade.findSoInvoiceInfoVOByCond(ofOrder).get(0).getId());
+        assertEquals(Integer.valueOf(1), facade.countSoInvoiceInfoVOByCond(ofOrder));
     }
 
     private static OpFinanceRate rate(String currency, String rate) {

@@ -116,7 +116,7 @@ public class FinanceInvoiceTables implements FinanceInvoiceInfoService {
     private String where(OpSoInvoiceInfoCond cond, List<Object> args) {
         StringBuilder where = new StringBuilder(" WHERE 1 = 1");
         if (cond.getSalesOrderId() != null) {
-            where.append(OF_ORDER.replace(" WHERE", " AND"));
+            where.append(OF_ORDER.replaceFirst(" WHERE", " AND"));
             args.add(cond.getSalesOrderId());
             args.add(cond.getSalesOrderId());
         }
