@@ -11,6 +11,10 @@ import com.ixdeto.pegasus.service.operation.model.OpPresaleInstall;
 import com.ixdeto.pegasus.service.operation.vo.OpPresaleSaleInvVO;
 import com.ixdeto.pegasus.service.operation.vo.OpPresaleVO;
 import com.ixdeto.stock.dto.SPresaleInstallQueryDTO;
+import com.ixdeto.stock.dto.SStockOccupyDTO;
+import com.ixdeto.stock.enums.SStockOccupyTypeEnum;
+import com.ixdeto.stock.enums.SStockOperationTypeEnum;
+import com.ixdeto.stock.vo.SStockRecordVO;
 
 import java.util.Date;
 
@@ -20,7 +24,7 @@ import org.junit.Test;
 /**
  * Presales through the operation and channel facades: the stock system's stand-in keeps them in
  * op_presale, where the operation part's overlap check reads them too, and the per-channel
- * settings in op_presale_install.
+ * settings in op_presale_install; their sold lines converted to stock as it comes in.
  */
 public class OpPresaleTest {
 
@@ -96,6 +100,45 @@ public class OpPresaleTest {
         assertTrue(operation.closeOutDatePresale().contains(id));
         assertEquals(Integer.valueOf(0), operation.findPresaleById(id).getPresaleStatus());
         assertNull(channel.findAvaliableBySkuCode(sku));
+    }
+
+    @Test
+    public void soldLinesAreConvertedToTheDispatchWarehousesStock() {
+        PackageTestData d = new PackageTestData();
+        String sku = "PV" + R;
+        String warehouse = d.warehouse("PV", sku, 2);
+        OpPresaleVO vo = presale(sku, OpPresaleVO.CHANNEL_TYPE_BEAST, 1, -1, 10, 10);
+        vo.setDispatchWarehouseCode(warehouse);
+        assertTrue(operation.createPresale(vo));
+        Long id = operation.findPresaleByCond(cond(sku)).get(0).getId();
+        long orderId = d.order("PV", 3);
+        d.jdbc.update("UPDATE op_sales_order SET order_type = 2 WHERE id = ?", orderId);
+        long packageId = d.pack(orderId, "PV" + R, 10, warehouse, sku, 3);
+        d.jdbc.update("UPDATE op_so_package_sku SET presale_id = ?, presale_status = 0 WHERE package_id = ?", id, packageId);
+        SStockOccupyDTO sale = new SStockOccupyDTO();
+        sale.setReferenceCode(d.lineCodes(packageId).get(0));
+        sale.setSkuCode(sku);
+        sale.setQuantity(3);
+        sale.setWarehouseCode(warehouse);
+        sale.setOccupyType(SStockOccupyTypeEnum.SALES_OUT);
+        sale.setOperationType(SStockOperationTypeEnum.PRESALE);
+        sale.setPresaleId(id);
+        assertTrue(d.stock.occupy(sale).isSuccess());
+        d.jdbc.update("UPDATE op_presale SET alloted_quantity = 3 WHERE id = ?", id);
+
+        // 2 of the 3 sold are in stock: they are converted, the line waits for the third
+        operation.convertPresaleSkus();
+        assertEquals(Integer.valueOf(2), operation.calPreConvertedQuantity(id));
+        SStockRecordVO arrival = new SStockRecordVO();
+        arrival.setWarehouseCode(warehouse);
+        arrival.setSkuCode(sku);
+        arrival.setQuantity(1);
+        d.stock.record(arrival);
+        operation.convertPresaleSkus();
+        assertEquals(Integer.valueOf(3), operation.calPreConvertedQuantity(id));
+        assertEquals(Integer.valueOf(3), channel.findCanUseQttByPresaleId(id).getSaledQuantity());
+        assertEquals(Integer.valueOf(1), d.jdbc.queryForObject("SELECT presale_status FROM op_so_package_sku WHERE package_id = ?", Integer.class, packageId));
+        assertEquals(Integer.valueOf(0), d.stock.getSkuStock(sku, warehouse).getCanUseQuantity());
     }
 
     private static com.ixdeto.pegasus.service.operation.cond.OpPresaleCond cond(String sku) {

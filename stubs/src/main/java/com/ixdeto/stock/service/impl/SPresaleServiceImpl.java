@@ -5,6 +5,7 @@ import com.ixdeto.common.utils.BeanUtil;
 import com.ixdeto.stock.dto.SPresaleInstallQueryDTO;
 import com.ixdeto.stock.dto.SStockPresaleQueryDTO;
 import com.ixdeto.stock.enums.SStockErrorCodeEnum;
+import com.ixdeto.stock.enums.SStockOperationTypeEnum;
 import com.ixdeto.stock.service.SPresaleService;
 import com.ixdeto.stock.service.SStockService;
 import com.ixdeto.stock.vo.SPresaleInstallVO;
@@ -40,7 +41,8 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the shop's stock system: the presales, kept in the tables op_presale and
  * op_presale_install that the operation part's mappers read too; their sold quantity rises and
- * falls with the presale occupations of SStockService. A presale is available while it is enabled,
+ * falls with the presale occupations of SStockService, their converted quantity with the stock
+ * occupations that convert their lines. A presale is available while it is enabled,
  * open (between open and close time) and not sold out.
  */
 @Service("sPresaleService")
@@ -104,11 +106,12 @@ public class SPresaleServiceImpl implements SPresaleService {
         return p == null || !available(p) ? 0 : p.getCanUseInv();
     }
 
-    synchronized void addSaled(Long presaleId, int quantity) {
+    /** Adds to the presale's saled_quantity or converted_quantity. */
+    synchronized void add(String column, Long presaleId, int quantity) {
         Map<String, Object> args = new HashMap<>();
         args.put("id", presaleId);
         args.put("quantity", quantity);
-        jdbc.update("update op_presale set saled_quantity = greatest(coalesce(saled_quantity, 0) + :quantity, 0) where id = :id", args);
+        jdbc.update("update op_presale set " + column + " = greatest(coalesce(" + column + ", 0) + :quantity, 0) where id = :id", args);
     }
 
     @Override
@@ -314,11 +317,11 @@ public class SPresaleServiceImpl implements SPresaleService {
         return map;
     }
 
-    /** Sold but not yet converted to warehouse stock. */
+    /** Sold and converted to warehouse stock. */
     @Override
     public synchronized Integer calPreConvertedQuantity(Long presaleId) {
         SPresaleVO p = get(presaleId);
-        return p == null ? 0 : n(p.getSaledQuantity()) - n(p.getConvertedQuantity());
+        return p == null ? 0 : n(p.getConvertedQuantity());
     }
 
     @Override
@@ -331,7 +334,7 @@ public class SPresaleServiceImpl implements SPresaleService {
     public Integer calTotalPreConvertedQuantity(String skuCode, Integer channelType) {
         return find(p -> skuCode.equals(p.getSkuCode()) && (channelType == null || channelType.equals(p.getChannelType()))
                 && SPresaleVO.STATUS_ENABLE.equals(p.getPresaleStatus()))
-                .stream().mapToInt(p -> n(p.getSaledQuantity()) - n(p.getConvertedQuantity())).sum();
+                .stream().mapToInt(p -> n(p.getConvertedQuantity())).sum();
     }
 
     @Override
@@ -370,7 +373,7 @@ public class SPresaleServiceImpl implements SPresaleService {
 
     @Override
     public SStockOccupyRecordVO findPresaleOccupyByReferenceCode(String referenceCode) {
-        SStockOccupyRecordVO o = stockService.getOccupyRecordsByReferenceCode(referenceCode);
-        return o != null && o.getPresaleId() != null ? o : null;
+        return stockService.getOccupyRecordsByReferenceCodes(Collections.singletonList(referenceCode)).stream()
+                .filter(o -> SStockOperationTypeEnum.PRESALE.getCode().equals(o.getOperationType())).findFirst().orElse(null);
     }
 }

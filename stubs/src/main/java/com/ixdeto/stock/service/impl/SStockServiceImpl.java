@@ -40,7 +40,8 @@ import org.springframework.stereotype.Service;
 /**
  * Stand-in for the shop's stock system, in memory: real stock per warehouse and sku moved by
  * records; occupations per reference code that hold stock back (will-in types 1-4 hold none);
- * stock prepared per business code; presale occupations counted against their presale.
+ * stock prepared per business code; presale occupations counted against their presale, and the
+ * stock occupations that convert a presale's line counted as converted.
  */
 @Service("sStockService")
 public class SStockServiceImpl implements SStockService {
@@ -66,6 +67,18 @@ public class SStockServiceImpl implements SStockService {
 
     private static boolean willIn(SStockOccupyRecordVO o) {
         return o.getOccupyType() != null && o.getOccupyType() >= 1 && o.getOccupyType() <= 4;
+    }
+
+    /** A presale's sale, held against the presale and not against the warehouse's stock. */
+    private static boolean presale(SStockOccupyRecordVO o) {
+        return SStockOperationTypeEnum.PRESALE.getCode().equals(o.getOperationType());
+    }
+
+    /** A presale's sale counts in its sold quantity; a presale line's converted stock, in its converted quantity. */
+    private void count(SStockOccupyRecordVO o, int quantity) {
+        if (o.getPresaleId() != null) {
+            presales.add(presale(o) ? "saled_quantity" : "converted_quantity", o.getPresaleId(), quantity);
+        }
     }
 
     static <T> ServiceResp<T> fail(SStockErrorCodeEnum error, String detail) {
@@ -95,7 +108,7 @@ public class SStockServiceImpl implements SStockService {
     private synchronized int occupied(String warehouseCode, String skuCode) {
         int sum = 0;
         for (SStockOccupyRecordVO o : occupations.values()) {
-            if (!willIn(o) && o.getPresaleId() == null && o.getPreparedBusinessCode() == null
+            if (!willIn(o) && !presale(o) && o.getPreparedBusinessCode() == null
                     && skuCode.equals(o.getSkuCode()) && warehouseCode.equals(o.getWarehouseCode())) {
                 sum += n(o.getQuantity());
             }
@@ -134,12 +147,12 @@ public class SStockServiceImpl implements SStockService {
         o.setOccupyType(dto.getOccupyType() == null ? null : dto.getOccupyType().getCode());
         o.setOperationType(dto.getOperationType() == null ? null : dto.getOperationType().getCode());
         o.setSourceId(dto.getSourceId());
-        if (dto.getOperationType() == SStockOperationTypeEnum.PRESALE && dto.getPresaleId() != null) {
-            o.setPresaleId(dto.getPresaleId());
-            presales.addSaled(dto.getPresaleId(), n(dto.getQuantity()));
-        } else if (dto.getOperationType() == SStockOperationTypeEnum.PREPARED) {
+        if (dto.getOperationType() == SStockOperationTypeEnum.PREPARED) {
             o.setPreparedBusinessCode(dto.getBusinessCode());
             prepared.merge(key(dto.getBusinessCode(), dto.getSkuCode()), -n(dto.getQuantity()), Integer::sum);
+        } else {
+            o.setPresaleId(dto.getPresaleId());
+            count(o, n(dto.getQuantity()));
         }
         occupations.put(o.getId(), o);
         SOccupyResultVO result = new SOccupyResultVO();
@@ -191,7 +204,8 @@ public class SStockServiceImpl implements SStockService {
         int partial = n(dto.getPreparedReleaseQuantity());
         for (SStockOccupyRecordVO o : new ArrayList<>(occupations.values())) {
             if (dto.getReferenceCode() == null || !dto.getReferenceCode().equals(o.getReferenceCode())
-                    || dto.getOccupyType() != null && !dto.getOccupyType().getCode().equals(o.getOccupyType())) {
+                    || dto.getOccupyType() != null && !dto.getOccupyType().getCode().equals(o.getOccupyType())
+                    || dto.getOperationType() == SStockOperationTypeEnum.DEFAULT && presale(o)) {
                 continue;
             }
             SStockOccupyRecordVO freed = BeanUtil.buildFrom(o, SStockOccupyRecordVO.class);
@@ -201,9 +215,7 @@ public class SStockServiceImpl implements SStockService {
             } else {
                 occupations.remove(o.getId());
             }
-            if (o.getPresaleId() != null) {
-                presales.addSaled(o.getPresaleId(), -n(freed.getQuantity()));
-            }
+            count(o, -n(freed.getQuantity()));
             String business = o.getPreparedBusinessCode() != null ? o.getPreparedBusinessCode() : dto.getBusinessCode();
             if (dto.isBackToPrepared() && business != null) {
                 prepared.merge(key(business, o.getSkuCode()), n(freed.getQuantity()), Integer::sum);
@@ -237,9 +249,7 @@ public class SStockServiceImpl implements SStockService {
         result.setReferenceCode(o.getReferenceCode());
         result.setReleasedQuantity(n(o.getQuantity()));
         result.setReleasedRecords(new ArrayList<>(Collections.singletonList(o)));
-        if (o.getPresaleId() != null) {
-            presales.addSaled(o.getPresaleId(), -n(o.getQuantity()));
-        }
+        count(o, -n(o.getQuantity()));
         return ServiceResp.newInstanceSuccess(result);
     }
 
@@ -255,9 +265,7 @@ public class SStockServiceImpl implements SStockService {
                     } else {
                         occupations.put(freed.getId(), freed);
                     }
-                    if (freed.getPresaleId() != null) {
-                        presales.addSaled(freed.getPresaleId(), n(freed.getQuantity()));
-                    }
+                    count(freed, n(freed.getQuantity()));
                 }
             }
         }
@@ -315,9 +323,10 @@ public class SStockServiceImpl implements SStockService {
         return occupations.values().stream().filter(filter).map(o -> BeanUtil.buildFrom(o, SStockOccupyRecordVO.class)).collect(Collectors.toList());
     }
 
+    /** The stock occupation of the reference code; a presale's sale is found through SPresaleService. */
     @Override
     public SStockOccupyRecordVO getOccupyRecordsByReferenceCode(String referenceCode) {
-        List<SStockOccupyRecordVO> list = occupations(o -> referenceCode != null && referenceCode.equals(o.getReferenceCode()));
+        List<SStockOccupyRecordVO> list = occupations(o -> !presale(o) && referenceCode != null && referenceCode.equals(o.getReferenceCode()));
         return list.isEmpty() ? null : list.get(0);
     }
 
