@@ -28,6 +28,11 @@ CREATE TABLE wh_physical_warehouse (
     delivery_notice INT,
     warehouse_status INT,
     create_time DATETIME,
+    latitude DECIMAL(10,6),
+    longitude DECIMAL(10,6),
+    bmap_latitude DECIMAL(10,6),
+    bmap_longitude DECIMAL(10,6),
+    fts_store_id BIGINT,
     UNIQUE KEY uk_wh_physical_warehouse_code (code)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -26,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * Same-city deliveries through the operation facade: the courier's pushed trace messages move the
+ * Same-city deliveries through the operation facade: new packages sent by JD and by flash delivery
+ * from their warehouse's coordinates and store, the courier's pushed trace messages move the
  * delivery and its package along, a package already bound to a delivery can't get another, and
  * the companies' statements of account are kept and checked.
  */
@@ -92,6 +93,34 @@ public class OpCityDeliveryTest {
         assertEquals("已完成", facade.findOpJdExpressCityDeliveryByCondPage(cond).getResultList().get(0).getLatestTrack());
         assertEquals(Integer.valueOf(14), jdbc.queryForObject("select package_status from op_so_package where code = ?", Integer.class, packageCode));
         assertTrue(facade.countExpressStatusByCond(cond).stream().anyMatch(m -> Integer.valueOf(9).equals(((Number) m.get("expressStatus")).intValue())));
+    }
+
+    @Test
+    public void newPackagesAreSentByJdAndFlashDeliveryFromTheirWarehouse() throws Exception {
+        PackageTestData d = new PackageTestData();
+        String warehouse = d.warehouse("CD", "CD" + R, 5);
+        jdbc.update("update wh_warehouse_group set type = 2 where code = ?", "G" + warehouse);
+        jdbc.update("update wh_physical_warehouse set latitude = 31.2, longitude = 121.4, bmap_latitude = 31.21, bmap_longitude = 121.41, "
+                + "fts_store_id = 88 where code = ?", "P" + warehouse);
+        long orderId = d.order("CD", 3);
+        for (Integer type : Arrays.asList(WMSConstants.ExpressType.JD_JSD, WMSConstants.ExpressType.FLASH_TO_SEND)) {
+            String packageCode = "SO2026121700000002" + type + R;
+            d.pack(orderId, packageCode, 12, warehouse, "CD" + R, 1);
+            OpJdExpressCityDeliveryVO vo = new OpJdExpressCityDeliveryVO();
+            vo.setRefCodes(Arrays.asList(packageCode));
+            vo.setExpressType(type);
+            vo.setPhysicalWarehouseCode("P" + warehouse);
+            vo.setReceiver("R" + R);
+            vo.setReceiveAddress("Road 1");
+            vo.setReceiveMobile("13800000000");
+            vo.setLatitude("31.3");
+            vo.setLongitude("121.5");
+            vo.setWeight(java.math.BigDecimal.ONE);
+            vo.setGoodsMoney(java.math.BigDecimal.TEN);
+            vo.setGoodsType(1);
+            String expressNo = facade.createCityDeliveryOrder(vo);
+            assertEquals(expressNo, facade.findOpJdExpressCityDeliveryByRefCodes(Arrays.asList(packageCode)).get(0).getExpressNo());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.service.warehouse.model;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 public class WhPhysicalWarehouse {
@@ -25,6 +26,16 @@ public class WhPhysicalWarehouse {
     private Integer deliveryNotice;
 
     private Integer warehouseStatus;
+
+    private BigDecimal bmapLatitude;
+
+    private BigDecimal bmapLongitude;
+
+    private Long ftsStoreId;
+
+    private BigDecimal latitude;
+
+    private BigDecimal longitude;
 
     public Long getCityId() {
         return cityId;
@@ -112,5 +123,45 @@ public class WhPhysicalWarehouse {
 
     public void setWarehouseStatus(Integer warehouseStatus) {
         this.warehouseStatus = warehouseStatus;
+    }
+
+    public BigDecimal getBmapLatitude() {
+        return bmapLatitude;
+    }
+
+    public void setBmapLatitude(BigDecimal bmapLatitude) {
+        this.bmapLatitude = bmapLatitude;
+    }
+
+    public BigDecimal getBmapLongitude() {
+        return bmapLongitude;
+    }
+
+    public void setBmapLongitude(BigDecimal bmapLongitude) {
+        this.bmapLongitude = bmapLongitude;
+    }
+
+    public Long getFtsStoreId() {
+        return ftsStoreId;
+    }
+
+    public void setFtsStoreId(Long ftsStoreId) {
+        this.ftsStoreId = ftsStoreId;
+    }
+
+    public BigDecimal getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(BigDecimal latitude) {
+        this.latitude = latitude;
+    }
+
+    public BigDecimal getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(BigDecimal longitude) {
+        this.longitude = longitude;
     }
 }

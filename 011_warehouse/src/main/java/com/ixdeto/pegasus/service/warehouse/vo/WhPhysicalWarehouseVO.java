@@ -2,7 +2,6 @@ package com.ixdeto.pegasus.service.warehouse.vo;
 
 import com.ixdeto.pegasus.service.warehouse.model.WhPhysicalWarehouse;
 import com.ixdeto.pegasus.util.model.CommCity;
-import java.math.BigDecimal;
 import java.util.List;
 
 public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
@@ -17,10 +16,6 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     private String address;
 
-    private BigDecimal bmapLatitude;
-
-    private BigDecimal bmapLongitude;
-
     private CommCity commCityVO;
 
     private String contacterMobile;
@@ -29,13 +24,7 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     private String contacterPhone;
 
-    private Long ftsStoreId;
-
     private String fullAddress;
-
-    private BigDecimal latitude;
-
-    private BigDecimal longitude;
 
     private String senderName;
 
@@ -63,22 +52,6 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
 
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public BigDecimal getBmapLatitude() {
-        return bmapLatitude;
-    }
-
-    public void setBmapLatitude(BigDecimal bmapLatitude) {
-        this.bmapLatitude = bmapLatitude;
-    }
-
-    public BigDecimal getBmapLongitude() {
-        return bmapLongitude;
-    }
-
-    public void setBmapLongitude(BigDecimal bmapLongitude) {
-        this.bmapLongitude = bmapLongitude;
     }
 
     public CommCity getCommCityVO() {
@@ -113,36 +86,12 @@ public class WhPhysicalWarehouseVO extends WhPhysicalWarehouse {
         this.contacterPhone = contacterPhone;
     }
 
-    public Long getFtsStoreId() {
-        return ftsStoreId;
-    }
-
-    public void setFtsStoreId(Long ftsStoreId) {
-        this.ftsStoreId = ftsStoreId;
-    }
-
     public String getFullAddress() {
         return fullAddress;
     }
 
     public void setFullAddress(String fullAddress) {
         this.fullAddress = fullAddress;
-    }
-
-    public BigDecimal getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(BigDecimal latitude) {
-        this.latitude = latitude;
-    }
-
-    public BigDecimal getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(BigDecimal longitude) {
-        this.longitude = longitude;
     }
 
     public String getSenderName() {
