@@ -31,6 +31,7 @@ import com.ixdeto.pegasus.service.warehouse.service.WhWmsSkuStockService;
 import com.ixdeto.pegasus.service.warehouse.vo.PhyWhStockVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhGjStockVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhInvVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhReleaseOccupationVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsOccupyVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsSkuStockVO;
@@ -51,7 +52,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Stock: the logical warehouses' occupations (the campaign hold through the approval and the inner facade, and
- * the stock service itself), and the physical warehouses' shelf stock with what its occupations leave, against
+ * the stock service itself, a JIT package's among them), and the physical warehouses' shelf stock with what its occupations leave, against
  * MariaDB, as the operation context wires the warehouse services.
  */
 public class WarehouseStockTest {
@@ -82,6 +83,15 @@ public class WarehouseStockTest {
         occupy.setOccupyType(22);
         occupy.setReferenceCode(referenceCode);
         return occupy;
+    }
+
+    private static WhJitPackageSkuReferenceVO jitReference(String referenceCode, String skuCode, String packageCode) {
+        WhJitPackageSkuReferenceVO reference = new WhJitPackageSkuReferenceVO();
+        reference.setReferenceCode(referenceCode);
+        reference.setSkuCode(skuCode);
+        reference.setPackageCode(packageCode);
+        reference.setQuantity(2);
+        return reference;
     }
 
     @Test
@@ -173,6 +183,15 @@ public class WarehouseStockTest {
         } catch (WarehouseException expected) {
             assertNull(invService.findOccupyQttByReferenceCode("PX" + suffix));
         }
+
+        // a JIT package holds 2 + 2 of what two references occupy; releasing the package frees those and no more
+        String jit = "SJ" + suffix;
+        stock(warehouse, jit, 6);
+        invService.occupy(Arrays.asList(occupy(warehouse, jit, 2, "JA" + suffix), occupy(warehouse, jit, 3, "JB" + suffix)),
+                Arrays.asList(jitReference("JA" + suffix, jit, "PK" + suffix), jitReference("JB" + suffix, jit, "PK" + suffix)));
+        invService.releaseJitPackageOccupy("PK" + suffix);
+        assertEquals(Integer.valueOf(5), invService.findCanUseQttBySkuCodeAndWarehouseCode(jit, warehouse).getCanUseInv());
+        assertEquals(Integer.valueOf(1), invService.findOccupyQttByReferenceCode("JB" + suffix).getQuantity());
     }
 
     @Test

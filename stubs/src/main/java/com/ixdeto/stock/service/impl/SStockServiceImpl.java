@@ -5,6 +5,8 @@ import com.ixdeto.common.PageQueryResp;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.common.utils.BeanUtil;
 import com.ixdeto.common.utils.DateUtil;
+import com.ixdeto.pegasus.service.warehouse.service.WhJitPackageSkuReferenceService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 import com.ixdeto.stock.dto.SSkuStockQueryDTO;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.stock.dto.SStockPrepareQuantityChangeDTO;
@@ -35,13 +37,15 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the shop's stock system, in memory: real stock per warehouse and sku moved by
  * records; occupations per reference code that hold stock back (will-in types 1-4 hold none);
  * stock prepared per business code; presale occupations counted against their presale, and the
- * stock occupations that convert a presale's line counted as converted.
+ * stock occupations that convert a presale's line counted as converted. A package's JIT
+ * occupations are those its JIT references (jit_package_sku_reference) hold.
  */
 @Service("sStockService")
 public class SStockServiceImpl implements SStockService {
@@ -56,6 +60,10 @@ public class SStockServiceImpl implements SStockService {
 
     @Autowired
     private SPresaleServiceImpl presales;
+
+    @Lazy
+    @Autowired
+    private WhJitPackageSkuReferenceService jitReferences;
 
     private static String key(String warehouseCode, String skuCode) {
         return warehouseCode + "|" + skuCode;
@@ -197,7 +205,36 @@ public class SStockServiceImpl implements SStockService {
         return ServiceResp.newInstanceSuccess(list.stream().map(this::take).collect(Collectors.toList()));
     }
 
+    /** A release naming only a package frees what its JIT references hold: each one's open quantity of its SKU under its reference code. */
+    private SReleaseResultVO freePackage(String packageCode) {
+        SReleaseResultVO result = new SReleaseResultVO();
+        result.setReleasedRecords(new ArrayList<>());
+        for (WhJitPackageSkuReferenceVO ref : jitReferences.findJitPackageSkuByPackageCode(Collections.singletonList(packageCode))) {
+            int open = n(ref.getQuantity()) - n(ref.getCancleQuantity());
+            for (SStockOccupyRecordVO o : new ArrayList<>(occupations.values())) {
+                if (open <= 0 || ref.getReferenceCode() == null || !ref.getReferenceCode().equals(o.getReferenceCode())
+                        || !o.getSkuCode().equals(ref.getSkuCode())) {
+                    continue;
+                }
+                SStockOccupyRecordVO freed = BeanUtil.buildFrom(o, SStockOccupyRecordVO.class);
+                freed.setQuantity(Math.min(open, n(o.getQuantity())));
+                o.setQuantity(n(o.getQuantity()) - freed.getQuantity());
+                if (o.getQuantity() == 0) {
+                    occupations.remove(o.getId());
+                }
+                count(o, -freed.getQuantity());
+                open -= freed.getQuantity();
+                result.getReleasedRecords().add(freed);
+                result.setReleasedQuantity(result.getReleasedQuantity() + freed.getQuantity());
+            }
+        }
+        return result;
+    }
+
     private SReleaseResultVO free(SStockReleaseDTO dto) {
+        if (dto.getReferenceCode() == null && dto.getPackageCode() != null) {
+            return freePackage(dto.getPackageCode());
+        }
         SReleaseResultVO result = new SReleaseResultVO();
         result.setReferenceCode(dto.getReferenceCode());
         result.setReleasedRecords(new ArrayList<>());
