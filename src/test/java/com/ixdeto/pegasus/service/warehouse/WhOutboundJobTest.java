@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhCommand;
+import com.ixdeto.pegasus.service.warehouse.model.WhCommandSku;
 import com.ixdeto.pegasus.service.warehouse.model.WhWmsSubmitHandRecord;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
@@ -16,6 +17,7 @@ import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionServ
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectDistributionVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectInfoVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
 
@@ -29,8 +31,8 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Outbound: pickers take the waiting waves one each, and a checked package is handed over and
- * leaves the handover shelf.
+ * Outbound: a wave is made of the commands that have stock, pickers take the waiting waves one
+ * each, and a checked package is handed over and leaves the handover shelf.
  */
 public class WhOutboundJobTest {
 
@@ -138,7 +140,7 @@ public class WhOutboundJobTest {
     }
 
     @Test
-    public void aWaveIsMadeOfTheCommandsNoWaveHolds() {
+    public void aWaveIsMadeOfTheCommandsNoWaveHolds() throws Exception {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         for (String code : new String[] {phy + "1", phy + "2", phy + "3"}) {
             jdbc.update("INSERT INTO wh_command (code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, 1)", code, phy, WhCommand.TYPE_SALES_OUT);
@@ -152,6 +154,37 @@ public class WhOutboundJobTest {
             fail("a wave needs its physical warehouse");
         } catch (WarehouseException expected) {
         }
+
+        // three new sales-out commands, the third short of stock: the wave takes the first two
+        String pw = phy + "P", warehouse = phy + "W";
+        jdbc.update("INSERT INTO wh_physical_warehouse (code) VALUES (?)", pw);
+        jdbc.update("INSERT INTO wh_warehouse (code, physical_warehouse_id, commodity_status) SELECT ?, id, 1 FROM wh_physical_warehouse WHERE code = ?", warehouse, pw);
+        jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type, shelves_type, sku_status, shelves_usable_status, sort_order) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', 2, 1, 1, 1)", pw + "S", pw);
+        jdbc.update("INSERT INTO wh_wms_sku_barcode (bar_code, sku_code, batch_no) VALUES (?, ?, 1)", phy + "A_1", phy + "A");
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_NORMAL', ?, ?, ?, 1, 2)", pw, pw + "S", phy + "A", phy + "A_1");
+        List<String> codes = new ArrayList<>();
+        for (String sku : new String[] {"A", "A", "B"}) {
+            WhCommand command = new WhCommand();
+            command.setInOutType(WhCommand.TYPE_SALES_OUT);
+            command.setWarehouseCode(warehouse);
+            command.setPhysicalWarehouseCode(pw);
+            command.setReferenceCode(phy + "R" + codes.size());
+            WhCommandSku line = new WhCommandSku();
+            line.setSkuCode(phy + sku);
+            line.setPlanedQuantity(1);
+            command.setWhCommandSkuList(new ArrayList<>(Collections.singletonList(line)));
+            codes.add(whCommandService.createCommandWithoutOccupy(command));
+        }
+        WhWmsConnectInfoVO wave = new WhWmsConnectInfoVO();
+        wave.setPhysicalWarehouseCode(pw);
+        wave.setConnectType("multi_product_multi_piece");
+        wave.setConnectUserId(7L);
+        wave.setWhCommandsCodes(new ArrayList<>(codes));
+        wave.setWhCommands(new ArrayList<>());
+        wave.setWhWmsCommandConnectVOs(new ArrayList<>());
+        whWmsConnectInfoService.createWhWmsConnectInfo(wave, 10);
+        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_command_connect WHERE command_code IN (?, ?, ?)", Integer.class, codes.toArray()));
+        assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT failure_start_connect FROM wh_command WHERE code = ?", Integer.class, codes.get(2)));
     }
 
     @Test

@@ -21,6 +21,7 @@ public class SWhCommandVO implements Serializable {
     private Date processTime;
     private Date planedDeliveryDate;
     private Integer cancelFlag;
+    private Integer failureStartConnect;
     private List<SWhCommandSkuVO> commandSkuList;
     private List<SStockRecordVO> stockRecordList;
     private List<SStockReleaseDTO> stockReleaseList;
@@ -119,6 +120,14 @@ public class SWhCommandVO implements Serializable {
 
     public void setPlanedDeliveryDate(Date planedDeliveryDate) {
         this.planedDeliveryDate = planedDeliveryDate;
+    }
+
+    public Integer getFailureStartConnect() {
+        return failureStartConnect;
+    }
+
+    public void setFailureStartConnect(Integer failureStartConnect) {
+        this.failureStartConnect = failureStartConnect;
     }
 
     public Integer getCancelFlag() {

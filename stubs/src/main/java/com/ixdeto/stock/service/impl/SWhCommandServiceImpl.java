@@ -151,6 +151,7 @@ public class SWhCommandServiceImpl implements SWhCommandService {
         }
     }
 
+    /** Writes the command's set fields; answers the command as it stood before. */
     @Override
     public synchronized SWhCommandVO updateWhCommandByKey(SWhCommandVO command) {
         WhCommand stored = stored(command);
@@ -161,7 +162,7 @@ public class SWhCommandServiceImpl implements SWhCommandService {
         WhCommand change = copy(command, WhCommand.class);
         change.setId(stored.getId());
         commandMapper.updateByPrimaryKeySelective(change);
-        return answer(commandMapper.selectByPrimaryKey(stored.getId()));
+        return answer(stored);
     }
 
     @Override
