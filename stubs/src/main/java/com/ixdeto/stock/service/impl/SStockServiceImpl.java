@@ -5,6 +5,8 @@ import com.ixdeto.common.PageQueryResp;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.common.utils.BeanUtil;
 import com.ixdeto.common.utils.DateUtil;
+import com.ixdeto.pegasus.service.warehouse.service.WhJitPackageSkuReferenceService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 import com.ixdeto.stock.dto.SSkuStockQueryDTO;
 import com.ixdeto.stock.dto.SStockOccupyDTO;
 import com.ixdeto.stock.dto.SStockPrepareQuantityChangeDTO;
@@ -35,12 +37,15 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
  * Stand-in for the shop's stock system, in memory: real stock per warehouse and sku moved by
  * records; occupations per reference code that hold stock back (will-in types 1-4 hold none);
- * stock prepared per business code; presale occupations counted against their presale.
+ * stock prepared per business code; presale occupations counted against their presale, and the
+ * stock occupations that convert a presale's line counted as converted. A package's JIT
+ * occupations are those its JIT references (jit_package_sku_reference) hold.
  */
 @Service("sStockService")
 public class SStockServiceImpl implements SStockService {
@@ -56,6 +61,10 @@ public class SStockServiceImpl implements SStockService {
     @Autowired
     private SPresaleServiceImpl presales;
 
+    @Lazy
+    @Autowired
+    private WhJitPackageSkuReferenceService jitReferences;
+
     private static String key(String warehouseCode, String skuCode) {
         return warehouseCode + "|" + skuCode;
     }
@@ -66,6 +75,18 @@ public class SStockServiceImpl implements SStockService {
 
     private static boolean willIn(SStockOccupyRecordVO o) {
         return o.getOccupyType() != null && o.getOccupyType() >= 1 && o.getOccupyType() <= 4;
+    }
+
+    /** A presale's sale, held against the presale and not against the warehouse's stock. */
+    private static boolean presale(SStockOccupyRecordVO o) {
+        return SStockOperationTypeEnum.PRESALE.getCode().equals(o.getOperationType());
+    }
+
+    /** A presale's sale counts in its sold quantity; a presale line's converted stock, in its converted quantity. */
+    private void count(SStockOccupyRecordVO o, int quantity) {
+        if (o.getPresaleId() != null) {
+            presales.add(presale(o) ? "saled_quantity" : "converted_quantity", o.getPresaleId(), quantity);
+        }
     }
 
     static <T> ServiceResp<T> fail(SStockErrorCodeEnum error, String detail) {
@@ -95,7 +116,7 @@ public class SStockServiceImpl implements SStockService {
     private synchronized int occupied(String warehouseCode, String skuCode) {
         int sum = 0;
         for (SStockOccupyRecordVO o : occupations.values()) {
-            if (!willIn(o) && o.getPresaleId() == null && o.getPreparedBusinessCode() == null
+            if (!willIn(o) && !presale(o) && o.getPreparedBusinessCode() == null
                     && skuCode.equals(o.getSkuCode()) && warehouseCode.equals(o.getWarehouseCode())) {
                 sum += n(o.getQuantity());
             }
@@ -134,12 +155,12 @@ public class SStockServiceImpl implements SStockService {
         o.setOccupyType(dto.getOccupyType() == null ? null : dto.getOccupyType().getCode());
         o.setOperationType(dto.getOperationType() == null ? null : dto.getOperationType().getCode());
         o.setSourceId(dto.getSourceId());
-        if (dto.getOperationType() == SStockOperationTypeEnum.PRESALE && dto.getPresaleId() != null) {
-            o.setPresaleId(dto.getPresaleId());
-            presales.addSaled(dto.getPresaleId(), n(dto.getQuantity()));
-        } else if (dto.getOperationType() == SStockOperationTypeEnum.PREPARED) {
+        if (dto.getOperationType() == SStockOperationTypeEnum.PREPARED) {
             o.setPreparedBusinessCode(dto.getBusinessCode());
             prepared.merge(key(dto.getBusinessCode(), dto.getSkuCode()), -n(dto.getQuantity()), Integer::sum);
+        } else {
+            o.setPresaleId(dto.getPresaleId());
+            count(o, n(dto.getQuantity()));
         }
         occupations.put(o.getId(), o);
         SOccupyResultVO result = new SOccupyResultVO();
@@ -184,14 +205,44 @@ public class SStockServiceImpl implements SStockService {
         return ServiceResp.newInstanceSuccess(list.stream().map(this::take).collect(Collectors.toList()));
     }
 
+    /** A release naming only a package frees what its JIT references hold: each one's open quantity of its SKU under its reference code. */
+    private SReleaseResultVO freePackage(String packageCode) {
+        SReleaseResultVO result = new SReleaseResultVO();
+        result.setReleasedRecords(new ArrayList<>());
+        for (WhJitPackageSkuReferenceVO ref : jitReferences.findJitPackageSkuByPackageCode(Collections.singletonList(packageCode))) {
+            int open = n(ref.getQuantity()) - n(ref.getCancleQuantity());
+            for (SStockOccupyRecordVO o : new ArrayList<>(occupations.values())) {
+                if (open <= 0 || ref.getReferenceCode() == null || !ref.getReferenceCode().equals(o.getReferenceCode())
+                        || !o.getSkuCode().equals(ref.getSkuCode())) {
+                    continue;
+                }
+                SStockOccupyRecordVO freed = BeanUtil.buildFrom(o, SStockOccupyRecordVO.class);
+                freed.setQuantity(Math.min(open, n(o.getQuantity())));
+                o.setQuantity(n(o.getQuantity()) - freed.getQuantity());
+                if (o.getQuantity() == 0) {
+                    occupations.remove(o.getId());
+                }
+                count(o, -freed.getQuantity());
+                open -= freed.getQuantity();
+                result.getReleasedRecords().add(freed);
+                result.setReleasedQuantity(result.getReleasedQuantity() + freed.getQuantity());
+            }
+        }
+        return result;
+    }
+
     private SReleaseResultVO free(SStockReleaseDTO dto) {
+        if (dto.getReferenceCode() == null && dto.getPackageCode() != null) {
+            return freePackage(dto.getPackageCode());
+        }
         SReleaseResultVO result = new SReleaseResultVO();
         result.setReferenceCode(dto.getReferenceCode());
         result.setReleasedRecords(new ArrayList<>());
         int partial = n(dto.getPreparedReleaseQuantity());
         for (SStockOccupyRecordVO o : new ArrayList<>(occupations.values())) {
             if (dto.getReferenceCode() == null || !dto.getReferenceCode().equals(o.getReferenceCode())
-                    || dto.getOccupyType() != null && !dto.getOccupyType().getCode().equals(o.getOccupyType())) {
+                    || dto.getOccupyType() != null && !dto.getOccupyType().getCode().equals(o.getOccupyType())
+                    || dto.getOperationType() == SStockOperationTypeEnum.DEFAULT && presale(o)) {
                 continue;
             }
             SStockOccupyRecordVO freed = BeanUtil.buildFrom(o, SStockOccupyRecordVO.class);
@@ -201,9 +252,7 @@ public class SStockServiceImpl implements SStockService {
             } else {
                 occupations.remove(o.getId());
             }
-            if (o.getPresaleId() != null) {
-                presales.addSaled(o.getPresaleId(), -n(freed.getQuantity()));
-            }
+            count(o, -n(freed.getQuantity()));
             String business = o.getPreparedBusinessCode() != null ? o.getPreparedBusinessCode() : dto.getBusinessCode();
             if (dto.isBackToPrepared() && business != null) {
                 prepared.merge(key(business, o.getSkuCode()), n(freed.getQuantity()), Integer::sum);
@@ -237,9 +286,7 @@ public class SStockServiceImpl implements SStockService {
         result.setReferenceCode(o.getReferenceCode());
         result.setReleasedQuantity(n(o.getQuantity()));
         result.setReleasedRecords(new ArrayList<>(Collections.singletonList(o)));
-        if (o.getPresaleId() != null) {
-            presales.addSaled(o.getPresaleId(), -n(o.getQuantity()));
-        }
+        count(o, -n(o.getQuantity()));
         return ServiceResp.newInstanceSuccess(result);
     }
 
@@ -255,9 +302,7 @@ public class SStockServiceImpl implements SStockService {
                     } else {
                         occupations.put(freed.getId(), freed);
                     }
-                    if (freed.getPresaleId() != null) {
-                        presales.addSaled(freed.getPresaleId(), n(freed.getQuantity()));
-                    }
+                    count(freed, n(freed.getQuantity()));
                 }
             }
         }
@@ -315,9 +360,10 @@ public class SStockServiceImpl implements SStockService {
         return occupations.values().stream().filter(filter).map(o -> BeanUtil.buildFrom(o, SStockOccupyRecordVO.class)).collect(Collectors.toList());
     }
 
+    /** The stock occupation of the reference code; a presale's sale is found through SPresaleService. */
     @Override
     public SStockOccupyRecordVO getOccupyRecordsByReferenceCode(String referenceCode) {
-        List<SStockOccupyRecordVO> list = occupations(o -> referenceCode != null && referenceCode.equals(o.getReferenceCode()));
+        List<SStockOccupyRecordVO> list = occupations(o -> !presale(o) && referenceCode != null && referenceCode.equals(o.getReferenceCode()));
         return list.isEmpty() ? null : list.get(0);
     }
 

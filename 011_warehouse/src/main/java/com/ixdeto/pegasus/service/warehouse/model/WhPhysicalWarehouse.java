@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.service.warehouse.model;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 public class WhPhysicalWarehouse {
@@ -7,6 +8,8 @@ public class WhPhysicalWarehouse {
     private Long cityId;
 
     private String code;
+
+    private String name;
 
     private String houseNo;
 
@@ -24,6 +27,16 @@ public class WhPhysicalWarehouse {
 
     private Integer warehouseStatus;
 
+    private BigDecimal bmapLatitude;
+
+    private BigDecimal bmapLongitude;
+
+    private Long ftsStoreId;
+
+    private BigDecimal latitude;
+
+    private BigDecimal longitude;
+
     public Long getCityId() {
         return cityId;
     }
@@ -38,6 +51,14 @@ public class WhPhysicalWarehouse {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getHouseNo() {
@@ -102,5 +123,45 @@ public class WhPhysicalWarehouse {
 
     public void setWarehouseStatus(Integer warehouseStatus) {
         this.warehouseStatus = warehouseStatus;
+    }
+
+    public BigDecimal getBmapLatitude() {
+        return bmapLatitude;
+    }
+
+    public void setBmapLatitude(BigDecimal bmapLatitude) {
+        this.bmapLatitude = bmapLatitude;
+    }
+
+    public BigDecimal getBmapLongitude() {
+        return bmapLongitude;
+    }
+
+    public void setBmapLongitude(BigDecimal bmapLongitude) {
+        this.bmapLongitude = bmapLongitude;
+    }
+
+    public Long getFtsStoreId() {
+        return ftsStoreId;
+    }
+
+    public void setFtsStoreId(Long ftsStoreId) {
+        this.ftsStoreId = ftsStoreId;
+    }
+
+    public BigDecimal getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(BigDecimal latitude) {
+        this.latitude = latitude;
+    }
+
+    public BigDecimal getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(BigDecimal longitude) {
+        this.longitude = longitude;
     }
 }
