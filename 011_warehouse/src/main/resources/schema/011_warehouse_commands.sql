@@ -191,7 +191,7 @@ CREATE TABLE wms_purchase_return_sku (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     purchase_return_id BIGINT,
     sku_code VARCHAR(255),
-    sku_type VARCHAR(255),
+    sku_type INT,
     reality_quantity INT,
     refunded_good_quantity INT,
     refunded_waste_quantity INT

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,6 +89,18 @@ public class WhCommandJobTest {
         // Through the proxy: a sales out created with its occupation and finished at once.
         wms.firstMethodCreateCommandThenFinishAnotherMethodOccupy(Collections.singletonList(command(WhCommand.TYPE_SALES_OUT, "SP" + suffix, 1, 1)), Collections.emptyList());
         assertEquals(WhCommand.STATUS_FINISHED, wms.findCommandByReferenceCode("SP" + suffix).getCommandStatus());
+
+        // A purchase return out, finished with 1 damaged each: the good line refunds its good
+        // quantity, the mild-damaged line its damaged quantity as waste.
+        JdbcTemplate jdbc = new JdbcTemplate((DataSource) SpringUtil.getBean("dataSource"));
+        jdbc.update("INSERT INTO wms_purchase_return (code, return_status) VALUES (?, 0)", "PR" + suffix);
+        Long returnId = jdbc.queryForObject("SELECT id FROM wms_purchase_return WHERE code = ?", Long.class, "PR" + suffix);
+        jdbc.update("INSERT INTO wms_purchase_return_sku (purchase_return_id, sku_code, sku_type) VALUES (?, ?, 1), (?, ?, 0)", returnId, skuA, returnId, skuB);
+        WhCommand rtn = commands.findCommandByCode(wms.createCommand(command(WhCommand.TYPE_PURCHASE_RETURN_OUT, "PR" + suffix, 3, 2)), true);
+        rtn.getWhCommandSkuList().forEach(sku -> sku.setDamagedQuantity(1));
+        assertTrue(commands.finishCommand(rtn));
+        assertEquals(Arrays.asList(Arrays.asList(3, null), Arrays.asList(null, 1)), jdbc.query("SELECT refunded_good_quantity, refunded_waste_quantity FROM wms_purchase_return_sku WHERE purchase_return_id = ? ORDER BY id",
+                (rs, i) -> Arrays.asList((Integer) rs.getObject(1), (Integer) rs.getObject(2)), returnId));
 
         // More than the stock holds: rejected, and nothing is kept.
         try {

@@ -6,7 +6,7 @@ public class WmsPurchaseReturnSku {
 
     private String skuCode;
 
-    private String skuType;
+    private Integer skuType;
 
     private Integer realityQuantity;
 
@@ -30,11 +30,11 @@ public class WmsPurchaseReturnSku {
         this.skuCode = skuCode;
     }
 
-    public String getSkuType() {
+    public Integer getSkuType() {
         return skuType;
     }
 
-    public void setSkuType(String skuType) {
+    public void setSkuType(Integer skuType) {
         this.skuType = skuType;
     }
 
