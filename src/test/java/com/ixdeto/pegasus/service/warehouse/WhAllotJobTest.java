@@ -28,6 +28,7 @@ import com.ixdeto.pegasus.service.warehouse.model.WhInvRcd;
 import com.ixdeto.pegasus.service.warehouse.service.WhCommandService;
 import com.ixdeto.pegasus.service.warehouse.service.WhInvService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhAllotRcdVO;
+import com.ixdeto.pegasus.service.warehouse.model.WhJitPackageSkuReference;
 import com.ixdeto.pegasus.service.warehouse.service.WhJitPackageSkuReferenceService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhJitPackageSkuReferenceVO;
 import com.ixdeto.wms.sservice.SWhAllotService;
@@ -203,5 +204,13 @@ public class WhAllotJobTest {
         assertEquals(1, open.size());
         assertEquals("R2" + suffix, open.get(0).getReferenceCode());
         assertEquals(Integer.valueOf(2), jit.countAssigndNumber(packageCode, skuA));
+
+        // The second reference, cancelled by one through its key, holds one.
+        WhJitPackageSkuReferenceService referenceService = SpringUtil.getBean(WhJitPackageSkuReferenceService.class);
+        WhJitPackageSkuReference cancel = new WhJitPackageSkuReference();
+        cancel.setId(referenceService.findByReferenceCode("R2" + suffix).get(0).getId());
+        cancel.setCancleQuantity(1);
+        assertTrue(referenceService.updateByPrimaryKeySelective(cancel));
+        assertEquals(Integer.valueOf(1), jit.countAssigndNumber(packageCode, skuA));
     }
 }
