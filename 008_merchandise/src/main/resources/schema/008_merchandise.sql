@@ -198,6 +198,8 @@ CREATE TABLE pcs_sku (
     customs_record_number VARCHAR(64),
     item_number VARCHAR(64),
     national_inspection_specification VARCHAR(255),
+    shelf_life INT,
+    storage_type INT,
     remark VARCHAR(512),
     status INT,
     create_time DATETIME,
