@@ -8,10 +8,13 @@ import static org.junit.Assert.fail;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsMoveSkuService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsMoveStockService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsReplenishService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsHouseShelvesVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsMoveSkuVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsMoveStockVO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.sql.DataSource;
 
@@ -20,7 +23,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Moves: a quick move order merges its like lines, moves the stock between the shelves at once
- * and is found again by its code; a move onto the shelf it starts from is refused.
+ * and is found again by its code; a move onto the shelf it starts from is refused; a picking
+ * shelf below its safe amount gets move orders from holding shelves up to its most.
  */
 public class WhMoveStockJobTest {
 
@@ -97,5 +101,30 @@ public class WhMoveStockJobTest {
         } catch (WarehouseException expected) {
         }
         assertEquals(5, stock(jdbc, "A", "X"));
+    }
+
+    @Test
+    public void aPickingShelfIsReplenishedFromHoldingShelvesUpToItsMost() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT INTO wh_wms_warehouse_area (code, physical_warehouse_code, house_type, type) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', 'NORMAL')", phy, phy);
+        jdbc.update("INSERT INTO wh_wms_sku_barcode (bar_code, batch_no, sku_code) VALUES (?, 1, ?)", phy + "R_1", phy + "R");
+        jdbc.update("INSERT INTO wh_wms_sku_pick_shelves (shelves_code, sku_code, safe_amount, max_amount) VALUES (?, ?, 4, 10)", phy + "P", phy + "R");
+        // The picking shelf holds 2, the holding shelves 3 and 9.
+        for (Object[] shelves : new Object[][] {{"P", 2, 2}, {"H1", 3, 3}, {"H2", 3, 9}}) {
+            jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type, shelves_type, sku_status, storage_type, shelves_usable_status) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', ?, 1, 0, 1)",
+                    phy + shelves[0], phy, shelves[1]);
+            jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_NORMAL', ?, ?, ?, 1, ?)",
+                    phy, phy + shelves[0], phy + "R", phy + "R_1", shelves[2]);
+        }
+        WhWmsReplenishService replenish = SpringUtil.getBean(WhWmsReplenishService.class);
+        // Run twice: the second run finds the shelf filled by the moves the first booked.
+        for (int run = 0; run < 2; run++) {
+            for (WhWmsHouseShelvesVO shelves : replenish.findNeedToReplenishShelves("NORMAL", WhWmsHouseShelvesVO.SHELVES_TYPE_PICKING)) {
+                if (shelves.getCode().equals(phy + "P")) {
+                    replenish.processReplenish(shelves);
+                }
+            }
+        }
+        assertEquals(Arrays.asList(3, 5), jdbc.queryForList("SELECT amount FROM wh_wms_move_sku WHERE target_shelves_code = ? ORDER BY id", Integer.class, phy + "P"));
     }
 }

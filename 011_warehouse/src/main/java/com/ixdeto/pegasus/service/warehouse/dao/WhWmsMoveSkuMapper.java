@@ -50,4 +50,6 @@ public interface WhWmsMoveSkuMapper {
     int batchInsert(@Param(value="list") List<WhWmsMoveSkuVO> list);
 
     List<WhWmsMoveSkuVO> findMoveStockSkuRf(@Param(value="moveCode") String moveCode);
+
+    int sumWaitMoveInAmount(@Param(value="cond") WhWmsMoveSkuCond cond);
 }

@@ -1,6 +1,8 @@
 package com.ixdeto.pegasus.service.warehouse.service.impl;
 
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsHouseShelvesCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsMoveSkuCond;
+import com.ixdeto.pegasus.service.warehouse.dao.WhWmsMoveSkuMapper;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsHouseShelvesService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsMoveStockService;
@@ -36,6 +38,8 @@ public class WhWmsReplenishServiceImpl implements WhWmsReplenishService {
 	private WhWmsHouseShelvesService whWmsHouseShelvesService;
 	@Autowired
 	private WhWmsMoveStockService whWmsMoveStockService;
+	@Autowired
+	private WhWmsMoveSkuMapper whWmsMoveSkuMapper;
 	
 	/**
 	 * Pairs an area type with a shelf type and turns them into a shelf query. Only the NORMAL area
@@ -249,6 +253,13 @@ public class WhWmsReplenishServiceImpl implements WhWmsReplenishService {
 				sum+=rcd.getAvailableAccount();
 			}
 		}
-		return sum;
+		// What the move orders still open bring onto the shelf counts too, so the next reading
+		// sees each move order booked for it.
+		WhWmsMoveSkuCond moveCond=new WhWmsMoveSkuCond();
+		moveCond.setPhysicalWarehouseCode(shelvesVO.getPhysicalWarehouseCode());
+		moveCond.setTargetShelvesCode(shelvesVO.getCode());
+		moveCond.setSkuCode(shelvesVO.getSkuCode());
+		moveCond.setSkuStatus(shelvesVO.getSkuStatus());
+		return sum+whWmsMoveSkuMapper.sumWaitMoveInAmount(moveCond);
 	}
 }
