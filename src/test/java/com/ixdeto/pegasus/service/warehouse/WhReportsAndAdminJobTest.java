@@ -4,6 +4,7 @@ import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -150,6 +151,9 @@ public class WhReportsAndAdminJobTest {
     @Test
     public void salesReturnExceptionsKeepTheirSkus() throws Exception {
         WhSalesReturnExceptionVO vo = new WhSalesReturnExceptionVO();
+        vo.setExpressNo("EX" + key);
+        vo.setPackageCode("PK" + key);
+        vo.setProcessStatus(0);
         vo.setFetch(true);
         vo.setSalesReturnExceptionSkus(Arrays.asList(sku(), sku()));
         assertTrue(whCommandService.insertSalesReturnException(vo));
@@ -160,14 +164,23 @@ public class WhReportsAndAdminJobTest {
         WhSalesReturnExceptionVO found = whCommandService.findSalesReturnExceptionByCond(cond);
         assertEquals(2, found.getSalesReturnExceptionSkus().size());
         assertEquals(vo.getId(), found.getSalesReturnExceptionSkus().get(0).getRefId());
+        assertEquals("EX" + key, found.getExpressNo());
+        assertEquals("PK" + key, found.getPackageCode());
 
         WhSalesReturnExceptionVO update = new WhSalesReturnExceptionVO();
         update.setId(vo.getId());
-        update.setCreateTime(new Date());
+        update.setProcessStatus(1);
         update.setFetch(true);
         update.setSalesReturnExceptionSkus(Collections.singletonList(sku()));
         assertTrue(whCommandService.updateSalesReturnException(update));
         assertEquals(1, whCommandService.findSalesReturnExceptionByCond(cond).getSalesReturnExceptionSkus().size());
+        WhSalesReturnExceptionVO byId = new WhSalesReturnExceptionVO();
+        byId.setId(vo.getId());
+        byId.setReceiveDate(new Date());
+        assertTrue(whCommandService.updateSalesReturnExceptionById(byId));
+        found = whCommandService.findSalesReturnExceptionByCond(cond);
+        assertEquals(Integer.valueOf(1), found.getProcessStatus());
+        assertNotNull(found.getReceiveDate());
 
         update.setId(-1L);
         assertFalse("no exception has that id", whCommandService.updateSalesReturnException(update));
