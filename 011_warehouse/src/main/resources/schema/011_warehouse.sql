@@ -52,7 +52,7 @@ CREATE TABLE jit_package_sku_reference (
     package_sku_id BIGINT,
     sku_code VARCHAR(32),
     quantity INT,
-    cancle_quantity INT,
+    cancle_quantity INT DEFAULT 0,
     type INT,
     warehouse_code VARCHAR(32),
     dispatch_warehouse_code VARCHAR(32),

@@ -105,10 +105,10 @@ public class OpOrderCronTest {
         ChannelOrderCreateTest.putStock(stock, source, skuB, 3);
         jdbc.update("insert into op_so_package (code, package_status, is_stock, dispatch_warehouse_code) values (?, 11, 0, ?)", "PK" + R, dispatch);
         Long packageId = jdbc.queryForObject("select id from op_so_package where code = ?", Long.class, "PK" + R);
-        jdbc.update("insert into op_so_package_sku (code, package_id, sku_code, quantity, is_jit) values (?, ?, ?, 2, 1), (?, ?, ?, 3, 1)",
+        jdbc.update("insert into op_so_package_sku (code, package_id, sku_code, quantity, cancle_quantity, is_jit) values (?, ?, ?, 2, 1, 1), (?, ?, ?, 3, 0, 1)",
                 "PK" + R + "-1", packageId, skuA, "PK" + R + "-2", packageId, skuB);
-        jdbc.update("insert into jit_package_sku_reference (reference_code, package_code, sku_code, quantity, cancle_quantity, type, warehouse_code, dispatch_warehouse_code) values "
-                + "(?, ?, ?, 3, 0, 2, ?, ?), (?, ?, ?, 3, 0, 1, ?, ?)", "RP" + R, "PK" + R, skuB, source, dispatch, "RJ" + R, "PK" + R, skuB, source, dispatch);
+        jdbc.update("insert into jit_package_sku_reference (reference_code, package_code, sku_code, quantity, type, warehouse_code, dispatch_warehouse_code) values "
+                + "(?, ?, ?, 3, 2, ?, ?), (?, ?, ?, 3, 1, ?, ?)", "RP" + R, "PK" + R, skuB, source, dispatch, "RJ" + R, "PK" + R, skuB, source, dispatch);
 
         List<String> messages = facade.autoComeMakeOccupy("PK" + R);
 
