@@ -144,8 +144,10 @@ public class WhReportsAndAdminJobTest {
         assertTrue("an unknown warehouse counts nothing", whCommandService.getCommandOutCountByCond(unknown).isEmpty());
     }
 
-    private WhSalesReturnExceptionSku sku() {
-        return new WhSalesReturnExceptionSku();
+    private WhSalesReturnExceptionSku sku(String skuCode) {
+        WhSalesReturnExceptionSku sku = new WhSalesReturnExceptionSku();
+        sku.setSkuCode(skuCode);
+        return sku;
     }
 
     @Test
@@ -155,7 +157,7 @@ public class WhReportsAndAdminJobTest {
         vo.setPackageCode("PK" + key);
         vo.setProcessStatus(0);
         vo.setFetch(true);
-        vo.setSalesReturnExceptionSkus(Arrays.asList(sku(), sku()));
+        vo.setSalesReturnExceptionSkus(Arrays.asList(sku("SA" + key), sku("SB" + key)));
         assertTrue(whCommandService.insertSalesReturnException(vo));
 
         WhSalesReturnExceptionCond cond = new WhSalesReturnExceptionCond();
@@ -164,6 +166,7 @@ public class WhReportsAndAdminJobTest {
         WhSalesReturnExceptionVO found = whCommandService.findSalesReturnExceptionByCond(cond);
         assertEquals(2, found.getSalesReturnExceptionSkus().size());
         assertEquals(vo.getId(), found.getSalesReturnExceptionSkus().get(0).getRefId());
+        assertEquals("SB" + key, found.getSalesReturnExceptionSkus().get(1).getSkuCode());
         assertEquals("EX" + key, found.getExpressNo());
         assertEquals("PK" + key, found.getPackageCode());
 
@@ -171,16 +174,22 @@ public class WhReportsAndAdminJobTest {
         update.setId(vo.getId());
         update.setProcessStatus(1);
         update.setFetch(true);
-        update.setSalesReturnExceptionSkus(Collections.singletonList(sku()));
+        update.setSalesReturnExceptionSkus(Collections.singletonList(sku("SC" + key)));
         assertTrue(whCommandService.updateSalesReturnException(update));
         assertEquals(1, whCommandService.findSalesReturnExceptionByCond(cond).getSalesReturnExceptionSkus().size());
         WhSalesReturnExceptionVO byId = new WhSalesReturnExceptionVO();
         byId.setId(vo.getId());
         byId.setReceiveDate(new Date());
+        byId.setFetch(true);
+        WhSalesReturnExceptionSku kept = whCommandService.findSalesReturnExceptionByCond(cond).getSalesReturnExceptionSkus().get(0);
+        assertEquals("SC" + key, kept.getSkuCode());
+        kept.setSkuCode("SD" + key);
+        byId.setSalesReturnExceptionSkus(Collections.singletonList(kept));
         assertTrue(whCommandService.updateSalesReturnExceptionById(byId));
         found = whCommandService.findSalesReturnExceptionByCond(cond);
         assertEquals(Integer.valueOf(1), found.getProcessStatus());
         assertNotNull(found.getReceiveDate());
+        assertEquals("SD" + key, found.getSalesReturnExceptionSkus().get(0).getSkuCode());
 
         update.setId(-1L);
         assertFalse("no exception has that id", whCommandService.updateSalesReturnException(update));
