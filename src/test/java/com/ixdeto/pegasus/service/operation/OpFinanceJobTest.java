@@ -8,6 +8,7 @@ import com.ixdeto.invoice.vo.OpSoInvoiceInfoVO;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpFinanceBudgetCond;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
+import com.ixdeto.pegasus.service.operation.model.OpFinanceBudget;
 import com.ixdeto.pegasus.service.operation.model.OpFinanceRate;
 import com.ixdeto.pegasus.service.operation.model.OpGathering;
 import com.ixdeto.pegasus.service.operation.vo.OpFinanceRateVO;
@@ -22,8 +23,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * FIN: exchange rates kept and looked up, a gathering recorded, the PO plan summed from its
- * purchase orders, and an invoice's finance remark, through the operation facade.
+ * FIN: exchange rates kept and looked up, a gathering recorded, a budget kept, the PO plan summed
+ * from its purchase orders, and an invoice's finance remark, through the operation facade.
  */
 public class OpFinanceJobTest {
 
@@ -50,7 +51,12 @@ public class OpFinanceJobTest {
         assertEquals(0, new BigDecimal("7.2").compareTo(rates.get("USD" + run)));
         assertTrue(!rates.containsKey("EUR" + run));
 
-        assertEquals(1, facade.insert(new OpGathering()));
+        OpGathering gathering = new OpGathering();
+        gathering.setSalesOrderId(System.nanoTime());
+        gathering.setAmount(new BigDecimal("12.50"));
+        assertEquals(1, facade.insert(gathering));
+        assertEquals(0, gathering.getAmount().compareTo(facade.queryOpGatheringByParams(
+                Collections.<String, Object>singletonMap("salesOrderId", gathering.getSalesOrderId())).get(0).getAmount()));
 
         int po = (int) (System.nanoTime() % 1000000000L);
         String center = "CC" + run, insertPo = "INSERT INTO op_finance_po (po_id, po_status, year, month, category_id, purchase_order_cost_center,"
@@ -62,6 +68,13 @@ public class OpFinanceJobTest {
         plan.setCategoryId((long) po);
         plan.setBudgetYear(2024);
         plan.setBudgetMonth("05");
+        OpFinanceBudget budget = new OpFinanceBudget();
+        budget.setYear("2024");
+        budget.setMonth("05");
+        budget.setCategoryId((long) po);
+        budget.setPurchase_order_cost_center(center);
+        assertEquals(1, facade.addOrUpdateFinanceBudget(budget));
+        assertEquals(center, facade.queryFinanceBudgetVOListByParams(plan).get(0).getPurchase_order_cost_center());
         facade.inseretPo_poPlan(plan);
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM bi_po_pop WHERE purchase_order_cost_center = ?", center);
         assertEquals(0, new BigDecimal("300").compareTo((BigDecimal) row.get("po_sales_amt")));

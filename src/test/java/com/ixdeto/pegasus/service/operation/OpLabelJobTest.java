@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.kit.redis.util.RedisClient;
 import com.ixdeto.pegasus.service.operation.cond.OpLabelApprovalParamsVO;
+import com.ixdeto.pegasus.service.operation.cond.SearchLabelsDTO;
 import com.ixdeto.pegasus.service.operation.cond.SearchUploadPicRecordDTO;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpLabelScopeDetail;
@@ -84,11 +85,17 @@ public class OpLabelJobTest {
         backUp.setCreateAt(new Date());
         assertTrue(facade.saveTpicsBackUp(backUp));
         assertFalse(facade.saveTpicsBackUp(null));
-        assertTrue(facade.addSaveUploadPicsRecord(new TUploadPicRecord()));
+        TUploadPicRecord upload = new TUploadPicRecord();
+        upload.setProductCode("P" + name);
+        upload.setStatus(0);
+        assertTrue(facade.addSaveUploadPicsRecord(upload));
         SearchUploadPicRecordDTO page = new SearchUploadPicRecordDTO();
         page.setCurrentPage(1);
         page.setPageSize(5);
         assertTrue(facade.searchPicRecord(page).getTotalCount() >= 1);
+        assertEquals("P" + name, facade.searchPicRecord(page).getDataList().get(0).getProductCode());
+        assertTrue(facade.searchUploadPicRecordCount(page).getFailCount() >= 1);
+        assertTrue(facade.searchLabelsCountByParam(new SearchLabelsDTO()).getTotal() >= 1);
     }
 
     private void awaitStatus(int labelId, int status) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpMemberIntegralCompensateCond;
+import com.ixdeto.pegasus.service.operation.cond.OpSaleOrderIdCardCond;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpSoPackage;
 import com.ixdeto.pegasus.service.operation.vo.OpMemberIntegralCompensateRcdVO;
@@ -24,7 +25,8 @@ import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
  * MEMBER: a member's points compensated, his status toggled, the identity card of his order
- * reviewed and the points of its package added, through the operation facade.
+ * reviewed, his free-postage card found and the points of its package added, through the
+ * operation facade.
  */
 public class OpMemberJobTest {
 
@@ -70,6 +72,10 @@ public class OpMemberJobTest {
         assertTrue(facade.updateIdCardAuditStatus(Collections.singletonList(card), 1L, "auditor", 2, card));
         assertEquals(2, facade.findOpSalesOrderIdentityBySalesOrderId(orderId).getAuditStatus().intValue());
         assertEquals(2, facade.searchIdCheckRecord(orderCode).size());
+        assertEquals("blurred", facade.searchIdCheckRecord(orderCode).get(0).getCheckRecord());
+        assertTrue(facade.findSearchIdCardPicCountByParam(new OpSaleOrderIdCardCond()).getTotalCount() >= 1);
+        jdbc.update("INSERT INTO card (member_code, card_type, end_time) VALUES (?, 1, NOW() + INTERVAL 1 DAY)", memberCode);
+        assertEquals(memberCode, facade.ifMemberOwnFreePostage(memberCode).getMemberCode());
 
         jdbc.update("UPDATE op_sales_order SET sales_order_type = 1, carriage_amount = 10, limit_fee_amount = 0 WHERE id = ?", orderId);
         OpSoPackage pack = new OpSoPackage();

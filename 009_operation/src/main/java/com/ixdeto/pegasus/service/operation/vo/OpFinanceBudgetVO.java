@@ -20,9 +20,6 @@ public class OpFinanceBudgetVO extends OpFinanceBudget {
     private BigDecimal pop_order_cost;
     private BigDecimal pop_sales_amt;
     private BigDecimal pop_order_cost_all;
-    private String year;
-    private String month;
-    private String purchase_order_cost_center;
     private BigDecimal po_gross_profit;
     private BigDecimal pop_gross_profit;
 
@@ -152,30 +149,6 @@ public class OpFinanceBudgetVO extends OpFinanceBudget {
 
     public void setPop_order_cost_all(BigDecimal pop_order_cost_all) {
         this.pop_order_cost_all = pop_order_cost_all;
-    }
-
-    public String getYear() {
-        return year;
-    }
-
-    public void setYear(String year) {
-        this.year = year;
-    }
-
-    public String getMonth() {
-        return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
-    }
-
-    public String getPurchase_order_cost_center() {
-        return purchase_order_cost_center;
-    }
-
-    public void setPurchase_order_cost_center(String purchase_order_cost_center) {
-        this.purchase_order_cost_center = purchase_order_cost_center;
     }
 
     public BigDecimal getPo_gross_profit() {
