@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * CPN: coupon rules with a fixed code and with generated codes, checked and used through the
- * facade, their use records and a member's used codes.
+ * facade, their use records, a member's used codes and their merge into another member.
  */
 public class OpCouponJobTest {
 
@@ -68,6 +68,10 @@ public class OpCouponJobTest {
         assertTrue(facade.updateInvalid(Collections.singletonList(code)));
         assertEquals(code.getCode(), facade.selectCouponCodeByMemberId(memberId, 2L).get(0).getCode());
         assertEquals(2, facade.selectUsedCodeByMemberId(memberId).size());
+
+        assertTrue(facade.mergeOpCouponSeq(memberId + 1, memberId, 1L));
+        assertEquals(2, facade.selectUsedCodeByMemberId(memberId + 1).size());
+        assertTrue(facade.selectUsedCodeByMemberId(memberId).isEmpty());
     }
 
     private static OpCouponRuleVO rule(int ruleType) {

@@ -3695,11 +3695,11 @@ public class PegasusOperationServiceFacade {
 	}
 
 	/**
-	 * The member ids are passed in the order received: the main member first, then the child
-	 * member. Swapping them reverses the direction of the merge.
+	 * The source type goes in as the task id, then the main member, then the child member.
+	 * Swapping the members reverses the direction of the merge.
 	 */
 	public Boolean mergeOpCouponSeq(Long mainMemberId,Long childMemberId,Long sourceType) {
-		return opCouponSeqService.merge(mainMemberId,childMemberId,sourceType);
+		return opCouponSeqService.merge(sourceType,mainMemberId,childMemberId);
 	}
     // #############################################################################
     // ##############33#PO##########################################################
