@@ -82,6 +82,19 @@ public class OpOrderCronTest {
         assertEquals(Integer.valueOf(0), reminders("WB" + R));
     }
 
+    @Test
+    public void packagesNotDispatchedByYesterdayAreMailedAsASheet() {
+        jdbc.update("insert into op_sales_order (code, sales_order_status, channel_code) values (?, 2, 'CH')", "NA" + R);
+        jdbc.update("insert into op_so_package (sales_order_id, code, package_status, planed_delivery_date) "
+                + "select id, ?, 11, curdate() - interval 2 day from op_sales_order where code = ?", "NP" + R, "NA" + R);
+        String mails = "select count(*) from message_record where msg_to = 'logistics@localhost'";
+        int before = jdbc.queryForObject(mails, Integer.class);
+
+        facade.cronReportNotYetDispatchedPackageYesterDay();
+
+        assertEquals(before + 1, jdbc.queryForObject(mails, Integer.class).intValue());
+    }
+
     private static Integer reminders(String code) {
         return jdbc.queryForObject("select count(*) from op_order_send_message m join op_sales_order o on o.id = m.sales_order_id where o.code = ?",
                 Integer.class, code);
