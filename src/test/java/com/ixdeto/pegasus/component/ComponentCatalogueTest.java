@@ -86,13 +86,13 @@ public class ComponentCatalogueTest {
     }
 
     @Test
-    public void listsTheTagsOfAProductByItsSkusAndRefusesAnUnknownTag() {
+    public void listsTheTagsOfAProductByItsSkusAndAPageOfTagsAndRefusesAnUnknownTag() {
         long[] product = product("花瓶", new BigDecimal("20.00"), false, 1L);
         String skuCode = ComponentFixtures.jdbc().queryForObject("select code from sku where id = ?", String.class, product[2]);
         String hot = unique("HOT");
         String fresh = unique("NEW");
         long hotId = insert("insert into tag (code, name, text, create_time) values (?, '热卖', '热卖', now())", hot);
-        insert("insert into tag (code, name, text, create_time) values (?, '新品', '新品', now())", fresh);
+        long freshId = insert("insert into tag (code, name, text, create_time) values (?, '新品', '新品', now())", fresh);
         insert("insert into product_tag (tag_code, sku_code, create_time) values (?, ?, now())", hot, skuCode);
         insert("insert into product_tag (tag_code, sku_code, create_time) values (?, ?, now())", fresh, skuCode);
 
@@ -102,6 +102,10 @@ public class ComponentCatalogueTest {
         assertEquals("热卖", tags.get(0).getText());
         assertEquals("新品", tags.get(1).getText());
         assertEquals("热卖", bean(TagService.class).getById(hotId).getText());
+        int before = ComponentFixtures.jdbc().queryForObject("select count(*) from tag where id < ?", Integer.class, hotId);
+        List<Long> page = new ArrayList<>();
+        bean(TagService.class).list(before, 2).forEach(tag -> page.add(tag.getId()));
+        assertEquals(Arrays.asList(hotId, freshId), page);
         try {
             bean(TagService.class).getById(999_999_999L);
             fail("no such tag");

@@ -7,9 +7,11 @@ import com.ixdeto.pegasus.component.tag.model.TagEntity;
 import com.ixdeto.pegasus.component.tag.model.TagEntityExample;
 import com.ixdeto.pegasus.component.tag.support.DefaultTagImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.ibatis.session.RowBounds;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
@@ -90,5 +92,16 @@ public class TagDaoImpl implements TagDao{
 		}
 		
 		return null;
+	}
+
+	@Override
+	public List<Tag> list(int offset, int size) {
+		TagEntityExample example = new TagEntityExample();
+		example.setOrderByClause("id");
+		List<Tag> tags = new ArrayList<Tag>();
+		for (TagEntity entity : tagMapper.selectByExampleWithRowbounds(example, new RowBounds(offset, size))) {
+			tags.add(entity2Domain(entity));
+		}
+		return tags;
 	}
 }

@@ -29,7 +29,7 @@ public class TagServiceImpl implements TagService {
 
 	@Override
 	public Collection<Tag> list(int offset, int size) {
-		return null;
+		return labelDao.list(offset, size);
 	}
 
 
