@@ -14,7 +14,12 @@ import com.ixdeto.pegasus.service.operation.model.OpFinanceChannelProperty;
 import com.ixdeto.pegasus.service.operation.model.OpFinanceDepartmentConfig;
 import com.ixdeto.pegasus.service.operation.vo.OpFinanceReportVO;
 import com.ixdeto.pegasus.service.operation.vo.OpFinanceTaxCodingVO;
+import com.ixdeto.pegasus.service.operation.vo.OpSalesOrderVO;
+import com.ixdeto.pegasus.service.operation.vo.OpSoPackageSkuVO;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -96,17 +101,31 @@ public class OpFinanceBackOfficeJobTest {
     public void rejectedDiscountOrderIsCancelled() throws Exception {
         PackageTestData data = new PackageTestData();
         String warehouse = data.warehouse("WDS", "DA" + data.r, 5, "DB" + data.r, 5);
-        long soId = data.order("DS", 3);
-        long pack = data.pack(soId, "PDS" + data.r, 10, warehouse, "DA" + data.r, 1, "DB" + data.r, 2);
-        data.occupy(pack);
-        data.jdbc.update("UPDATE op_sales_order SET need_to_pay_amount = 30 WHERE id = ?", soId);
-        data.jdbc.update("INSERT INTO op_discount_order (sales_order_id, audit_status) VALUES (?, 0)", soId);
+        data.jdbc.update("INSERT INTO op_channel (code, name, warehouse_for_sales) VALUES (?, ?, ?)", "CH" + data.r, "Channel " + data.r, warehouse);
+        OpSalesOrderVO vo = new OpSalesOrderVO();
+        vo.setChannelCode("CH" + data.r);
+        vo.setTotalAmount(new BigDecimal("30"));
+        vo.setDiscountOnHead(new BigDecimal("30"));
+        vo.setNeedToPayAmount(BigDecimal.ZERO);
+        vo.setPaymentType(1);
+        vo.setOpSoPackageSkuVOList(new ArrayList<>());
+        for (Object[] line : new Object[][] {{"DA" + data.r, 1}, {"DB" + data.r, 2}}) {
+            data.jdbc.update("INSERT INTO pcs_sku (code, name_cn, is_jit, status) VALUES (?, ?, 0, 1)", line[0], "Sku " + line[0]);
+            OpSoPackageSkuVO sku = new OpSoPackageSkuVO();
+            sku.setSkuCode((String) line[0]);
+            sku.setQuantity((Integer) line[1]);
+            sku.setUnitPrice(BigDecimal.TEN);
+            vo.getOpSoPackageSkuVOList().add(sku);
+        }
+        assertTrue(facade.createDiscountSO(vo));
+        long soId = vo.getId();
 
         assertTrue(facade.auditDiscountSo(soId, 2, "too low"));
 
         assertEquals(0, data.jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, soId).intValue());
-        assertEquals(-1, data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE id = ?", Integer.class, pack).intValue());
-        assertEquals(2, data.jdbc.queryForObject("SELECT audit_status FROM op_discount_order WHERE sales_order_id = ?", Integer.class, soId).intValue());
+        assertEquals(Arrays.asList(1, 2), data.jdbc.queryForList("SELECT cancle_quantity FROM op_so_package_sku WHERE sales_order_id = ? ORDER BY id", Integer.class, soId));
+        assertEquals("2:0.0000", data.jdbc.queryForObject("SELECT CONCAT(refund_status, ':', refund_amount) FROM op_return_refund WHERE sales_order_id = ?", String.class, soId));
+        assertEquals("2:too low", data.jdbc.queryForObject("SELECT CONCAT(audit_status, ':', reject_reason) FROM op_discount_order WHERE sales_order_id = ?", String.class, soId));
     }
 
     private Set<String> skuCodes() {
