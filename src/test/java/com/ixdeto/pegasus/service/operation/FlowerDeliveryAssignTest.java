@@ -25,7 +25,8 @@ import org.junit.Test;
 /**
  * Flower delivery through the operation facade: designers kept, paged and disabled, florists and
  * designers bound to an order, a store's flower order without a delivery rule recorded as such
- * and, with one, kept by the store within its warehouse's capacity, a store's task of a
+ * and, with one, the orders waiting for a shop listed once each, the store's kept within its
+ * warehouse's capacity and an online one given to a store of its city, a store's task of a
  * cancelled package cancelled, and an order without a flower package refused.
  */
 public class FlowerDeliveryAssignTest {
@@ -87,13 +88,36 @@ public class FlowerDeliveryAssignTest {
         List<String> marks = data.jdbc.queryForList("SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ?", String.class, "SO" + data.r + "D");
         assertEquals(Arrays.asList("当前门店处理-无配送规则"), marks);
 
-        // with a delivery rule, the store keeps its order while its warehouse can still make the SKU
+        // with a delivery rule, the store keeps its orders while its warehouse can still make the SKU;
+        // an online order goes to a store of its district's city that can still make it
         data.jdbc.update("UPDATE op_so_package SET recipe_id = 7 WHERE id = ?", packageId);
         data.jdbc.update("INSERT INTO op_phy_wh_capacity (physical_warehouse_code, sku_code, capacity_quantity) VALUES (?, ?, 3)", "P" + store, sku);
         assertEquals(2, facade.findPhyWhCanAssigneQuantity("P" + store, sku, 7L).getCanAssigneQuantity());
-        facade.processflowerDeliveryAssign(new ArrayList<>(Arrays.asList(storeOrder)));
-        assertEquals(Arrays.asList("当前门店处理-无配送规则", "当前门店处理"), data.jdbc.queryForList(
-                "SELECT mark FROM op_flower_delivery_assign_rcd WHERE sales_order_code = ? ORDER BY id", String.class, "SO" + data.r + "D"));
+        data.jdbc.update("INSERT INTO op_channel (code, name, channel_type, warehouse_for_sales) VALUES (?, 'Store', 1, ?), (?, 'Online', 2, NULL)", "CH" + data.r, store, "ON" + data.r);
+        long storePackage = data.pack(data.order("E", 11), "PE" + data.r, 10, store, sku, 1, "VA" + data.r, 1);
+        long online = data.order("O", 10);
+        data.jdbc.update("UPDATE op_sales_order SET channel_code = ? WHERE id = ?", "ON" + data.r, online);
+        long onlinePackage = data.pack(online, "PO" + data.r, 11, data.warehouse("WO", sku, 5), sku, 1);
+        data.jdbc.update("UPDATE op_so_package SET recipe_id = 7 WHERE id IN (?, ?)", storePackage, onlinePackage);
+        data.jdbc.update("UPDATE op_so_package_delivery_info SET district_id = (SELECT id FROM comm_district WHERE name = ?) WHERE package_id = ?", "D" + data.r, onlinePackage);
+        data.jdbc.update("UPDATE wh_physical_warehouse SET city_id = (SELECT id FROM comm_district WHERE name = ?) WHERE code = ?", "D" + data.r, "P" + store);
+        data.jdbc.update("INSERT INTO wh_physical_warehouse_relate_warehouse (physical_warehouse_code, warehouse_code, type, sku_status) VALUES (?, ?, 2, 1)", "P" + store, store);
+        List<OpFlowerDeliveryAutoAssignSalesOrderInfo> listed = new ArrayList<>();
+        for (OpFlowerDeliveryAutoAssignSalesOrderInfo info : facade.findFlowerDeliveryAutoAssignSalesOrderInfo()) {
+            if (info.getSalesOrderCode().startsWith("SO" + data.r)) {
+                listed.add(info);
+            }
+        }
+        List<String> items = new ArrayList<>();
+        for (OpFlowerDeliveryAutoAssignSalesOrderInfo info : listed) {
+            items.add(info.getSalesOrderCode().substring(2 + data.r.length()) + ":" + info.getChannelType() + ":" + info.getPackageCodes());
+        }
+        assertEquals(Arrays.asList("D:1:[PD" + data.r + "]", "E:1:[PE" + data.r + "]", "O:2:[PO" + data.r + "]"), items);
+        facade.processflowerDeliveryAssign(listed);
+        assertEquals(Arrays.asList("D:当前门店处理-无配送规则", "D:当前门店处理", "E:当前门店处理", "O:成功"), data.jdbc.queryForList(
+                "SELECT CONCAT(SUBSTRING(sales_order_code, ?), ':', mark) FROM op_flower_delivery_assign_rcd WHERE sales_order_code LIKE ? ORDER BY sales_order_code, id",
+                String.class, 3 + data.r.length(), "SO" + data.r + "%"));
+        assertEquals("CH" + data.r, data.jdbc.queryForObject("SELECT des_channel_code FROM op_produce_task_entity WHERE package_code = ?", String.class, "PO" + data.r));
 
         // a store's task whose package is then cancelled waits to be cancelled too
         OpProduceTaskImpl task = new OpProduceTaskImpl();
