@@ -117,6 +117,9 @@ public class OpFinanceBackOfficeJobTest {
             sku.setUnitPrice(BigDecimal.TEN);
             vo.getOpSoPackageSkuVOList().add(sku);
         }
+        // the tests insert orders under the table's own ids; the order-id sequence goes on past them
+        data.jdbc.update("INSERT INTO op_sales_order_id (id, create_time) SELECT GREATEST(IFNULL(MAX(so.id), 0), "
+                + "(SELECT IFNULL(MAX(id), 0) FROM op_sales_order_id)) + 1, NOW() FROM op_sales_order so");
         assertTrue(facade.createDiscountSO(vo));
         long soId = vo.getId();
 
