@@ -126,6 +126,7 @@ public class OpFinanceBackOfficeJobTest {
         assertTrue(facade.auditDiscountSo(soId, 2, "too low"));
 
         assertEquals(0, data.jdbc.queryForObject("SELECT sales_order_status FROM op_sales_order WHERE id = ?", Integer.class, soId).intValue());
+        assertEquals(-1, data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE sales_order_id = ?", Integer.class, soId).intValue());
         assertEquals(Arrays.asList(1, 2), data.jdbc.queryForList("SELECT cancle_quantity FROM op_so_package_sku WHERE sales_order_id = ? ORDER BY id", Integer.class, soId));
         assertEquals("2:0.0000", data.jdbc.queryForObject("SELECT CONCAT(refund_status, ':', refund_amount) FROM op_return_refund WHERE sales_order_id = ?", String.class, soId));
         assertEquals("2:too low", data.jdbc.queryForObject("SELECT CONCAT(audit_status, ':', reject_reason) FROM op_discount_order WHERE sales_order_id = ?", String.class, soId));
