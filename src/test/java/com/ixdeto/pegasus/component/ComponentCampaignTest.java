@@ -130,6 +130,9 @@ public class ComponentCampaignTest {
         assertEquals(1, result.getNonParticipatingPacks().size());
         assertFalse(bean(CampaignService.class).match(Collections.singletonList(() -> campaign),
                 Collections.singletonList(pack(3, productId, "40", 2)), null).get(0).isReach());
+        ((DefaultCampaignImpl) campaign).setCumulative(true); // 20 off each whole 100 of 299.99
+        assertEquals(0, new BigDecimal("259.99").compareTo(bean(CampaignService.class).match(Collections.singletonList(() -> campaign),
+                Collections.singletonList(pack(5, productId, "299.99", 1)), null).get(0).getFinalAmount()));
 
         long[] gift = product("小样", new BigDecimal("5.00"), false, 1L);
         DefaultCampaignImpl giving = campaign(unique("CMP"), CampaignState.ONLINE, ApprovalState.APPROVAL_PASS);

@@ -21,9 +21,9 @@ public enum ConditionType implements HasIdGetter.HasIntIdGetter, HasName {
 
         @Override
         public int cumulate(BigDecimal line,BigDecimal participatePrice,int participateCount) {
-            // The quotient is rounded half up at participatePrice's scale, so 250 over a line of
-            // 100 gives 3, not 2. A zero line throws ArithmeticException.
-            return participatePrice.divide(line, RoundingMode.HALF_UP).intValue();
+            // The quotient is rounded down at participatePrice's scale, so 250 over a line of
+            // 100 gives 2. A zero line throws ArithmeticException.
+            return participatePrice.divide(line, RoundingMode.DOWN).intValue();
         }
     },
     PRODUCT_COUNT(2, "商品数量") {
