@@ -200,7 +200,7 @@ public class CampaignTempDaoImpl implements CampaignTempDao {
             if ((productScope != null) && productScope.equals(ProductScope.SINGLE.getId()) && CollectionUtils.isNotEmpty(campaignProducts)) {
                 Integer discountType = entity.getDiscountType();
                 CampaignProduct campaignProduct = campaignProducts.get(0);
-                if (discountType.equals(DiscountType.OFF.getId()) || discountType.equals(DiscountType.PANIC_BUY.getId())) {
+                if ((discountType != null) && (discountType.equals(DiscountType.OFF.getId()) || discountType.equals(DiscountType.PANIC_BUY.getId()))) {
                     String skuCode = campaignProduct.getSkuCode();
                     if ((skuCode == null) || (skuCode.length() <= 0)) {
                         skuCode = campaignProduct.getBindingCode();
