@@ -121,6 +121,8 @@ public class CartPackDaoImpl implements CartPackDao {
 		List<Long> ids = Lists.newArrayList();
 		for (ProductPack pack : packs)
 			ids.add(pack.getId());
+		if (ids.isEmpty())
+			return;
 		example.createCriteria().andIdIn(ids);
 		mapper.deleteByExample(example);
 	}
