@@ -128,7 +128,7 @@ public class CartServiceImpl implements CartService {
         Iterator<CartProductPack> iterator = packs.iterator();
         while (iterator.hasNext()) {
             CartProductPack pack = iterator.next();
-            PsProductVO product = prodMap.get(pack.getProductId().toString());
+            PsProductVO product = pack.getProductId() == null ? null : prodMap.get(pack.getProductId().toString());
             PsSpvVO spv = spvMap.get(pack.getSpvId());
             if (product != null && spv != null) {
                 pack.setSpv(spv);
@@ -317,7 +317,7 @@ public class CartServiceImpl implements CartService {
             
         	Collection<Favorite> favorites = Lists.newArrayList();
         	for(CartProductPack pack : packs){
-        		PsProductVO product = productMap.get(pack.getProductId().toString());
+        		PsProductVO product = pack.getProductId() == null ? null : productMap.get(pack.getProductId().toString());
         		if(product == null){
         			throw new UnknownException("移到收藏夹的时候发现商品不存在！spvId=" + pack.getSpvId());
         		}
@@ -331,6 +331,11 @@ public class CartServiceImpl implements CartService {
         	
         	favoriteService.create(favorites);
         	dao.delete(packs);
+        	List<Long> delIds = Lists.newArrayList();
+        	for(CartProductPack pack : packs){
+        		delIds.add(pack.getId());
+        	}
+        	cartCustomizeDao.delete(delIds);
         }
     }
 
