@@ -115,7 +115,7 @@ public class TempCartServiceImpl implements TempCartService {
 
 		for(Iterator<TempCartProductPack> iterator = packs.iterator(); iterator.hasNext(); ) {
 			TempCartProductPack pack = iterator.next();
-			PsProductVO product = prodMap.get(pack.getProductId().toString());
+			PsProductVO product = pack.getProductId() == null ? null : prodMap.get(pack.getProductId().toString());
 			PsSpvVO spv = spvMap.get(pack.getSpvId());
 
 			//设置为无效的情况(spv和product为空)
