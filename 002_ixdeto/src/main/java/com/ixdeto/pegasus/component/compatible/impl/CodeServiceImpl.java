@@ -49,26 +49,26 @@ public class CodeServiceImpl implements CodeService {
 		
 		if(resourceWithCode == ResourceWithCode.MEMBER) {
 			MemberEntity entity = memberMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode ==  ResourceWithCode.SPV) {
 			SkuEntity entity = spvMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode ==  ResourceWithCode.PRODUCT) {
 			ProductEntity entity = productMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.ORDER) {
 			OrderEntityWithBLOBs entity = orderMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.CHANNEL) {
 			// The channel facade is taken from its static instance rather than injected like the
 			// mappers.
 			PegasusOperationServiceFacade operationServiceFacade =  PegasusOperationServiceFacade.getInstance();
 			OpChannel opChannel = operationServiceFacade.findChannelById(id);
-			return opChannel.getCode();
+			return opChannel == null ? null : opChannel.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.WAREHOUSE) {
 			// 仓库暂不支持，返回null
@@ -117,7 +117,7 @@ public class CodeServiceImpl implements CodeService {
 			for(Long id : ids) {
 				PegasusOperationServiceFacade operationServiceFacade =  PegasusOperationServiceFacade.getInstance();
 				OpChannel opChannel = operationServiceFacade.findChannelById(id);
-				rt.add(opChannel.getCode());
+				rt.add(opChannel == null ? null : opChannel.getCode());
 			}
 			return rt;
 		}
