@@ -195,6 +195,7 @@ public class ComponentCatalogueTest {
         assertEquals(skuCode, codes.getCode(ResourceWithCode.SKU, first[2]));
         assertEquals(orderCode, codes.getCode(ResourceWithCode.ORDER, order));
         assertNull(codes.getCode(ResourceWithCode.WAREHOUSE, 1L));
+        assertNull(codes.getCode(ResourceWithCode.PRODUCT, 999_999_999L));
         assertEquals(2, codes.getCodes(ResourceWithCode.PRODUCT, Arrays.asList(first[0], second[0], 999_999_999L)).size());
         assertEquals(Collections.singletonList(skuCode), codes.getCodes(ResourceWithCode.SKU, Arrays.asList(first[2], 999_999_999L)));
         assertTrue(codes.getCodes(ResourceWithCode.WAREHOUSE, Arrays.asList(1L)).isEmpty());

@@ -50,26 +50,26 @@ public class CodeServiceImpl implements CodeService{
 		if(resourceWithCode == ResourceWithCode.MEMBER){
 			//member
 			MemberEntity entity = memberMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.SKU){
 			SkuEntity entity = spvMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.PRODUCT){
 			ProductEntity entity = productMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.ORDER){
 			OrderEntityWithBLOBs entity = orderMapper.selectByPrimaryKey(id);
-			return entity.getCode();
+			return entity == null ? null : entity.getCode();
 		}
 		
 		if(resourceWithCode == ResourceWithCode.CHANNEL){
 			// Channels come from the operation service facade, not from a local mapper.
 			PegasusOperationServiceFacade operationServiceFacade = PegasusOperationServiceFacade.getInstance();
 			OpChannel opChannel = operationServiceFacade.findChannelById(id);
-			return opChannel.getCode();
+			return opChannel == null ? null : opChannel.getCode();
 		}
 		if(resourceWithCode == ResourceWithCode.WAREHOUSE){
 			
@@ -132,7 +132,7 @@ public class CodeServiceImpl implements CodeService{
 			for(Long id : ids){
 				PegasusOperationServiceFacade operationServiceFacade = PegasusOperationServiceFacade.getInstance();
 				OpChannel opChannel = operationServiceFacade.findChannelById(id);
-				rt.add(opChannel.getCode());
+				rt.add(opChannel == null ? null : opChannel.getCode());
 			}
 			return rt;
 		}
