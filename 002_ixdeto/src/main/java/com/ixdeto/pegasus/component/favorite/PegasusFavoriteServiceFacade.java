@@ -18,9 +18,9 @@ import org.springframework.beans.factory.annotation.Autowired;
  * Static entry point to favorite operations, backed by the Spring-managed FavoriteService.
  */
 public class PegasusFavoriteServiceFacade {
-	private final Logger logger = LoggerFactory.getLogger(PegasusMemberServiceFacade.class);
+	private final Logger logger = LoggerFactory.getLogger(PegasusFavoriteServiceFacade.class);
 
-	private static PegasusFavoriteServiceFacade instance;
+	private static volatile PegasusFavoriteServiceFacade instance;
 	
 	@Autowired
     private FavoriteService favoriteService;
