@@ -107,7 +107,7 @@ public class IdCardDaoImpl implements IdCardDao{
 	@Override
 	public IdCard getById(long cardId){
 		IdCardEntity entity = mapper.selectByPrimaryKey(cardId);
-		return entity2Domain(entity);
+		return entity == null ? null : entity2Domain(entity);
 	}
 	
 	@Override
