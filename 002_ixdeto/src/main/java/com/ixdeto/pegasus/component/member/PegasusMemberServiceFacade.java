@@ -50,7 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class PegasusMemberServiceFacade {
 	private static final Logger logger = LoggerFactory.getLogger(PegasusMemberServiceFacade.class);
 	private static final String channelCode="CHN2049";
-	private static PegasusMemberServiceFacade instance;
+	private static volatile PegasusMemberServiceFacade instance;
 	@Autowired
 	private MemberLoginService memberLoginService;
 	@Autowired
@@ -141,6 +141,7 @@ public class PegasusMemberServiceFacade {
 	 * @param newPasswd
 	 * @return
 	 */
+	@Transactional
 	public boolean changeMemberPasswd(String mobile,String newPasswd){
 		
 		MemberLoginCondition condition = new MemberLoginCondition();
@@ -164,6 +165,7 @@ public class PegasusMemberServiceFacade {
 	 * @param newPasswd
 	 * @return
 	 */
+	@Transactional
 	public boolean changeMemberPasswd(Long memberId,String oldPasswd,String newPasswd){
  
 		List<MemberLogin> list = memberLoginService.getByMemberId(memberId);
@@ -248,6 +250,9 @@ public class PegasusMemberServiceFacade {
 			member = memberService.getById(memberLogin.getMemberId());
 			if(member != null && !member.getMemberStatus().equals(1)){				
 				throw new ForbiddenException("用户被禁用");
+			}
+			if(member == null){
+				return null;
 			}
 			loginHistroy.setMemberId(member.getId());
 			loginHistroy.setMemberLoginId(memberLogin.getId());
