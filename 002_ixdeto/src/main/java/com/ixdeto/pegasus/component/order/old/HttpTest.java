@@ -31,15 +31,16 @@ public class HttpTest {
         httpPost.addHeader("Content-Type", "application/json"); // 设置contentType
         httpPost.setEntity(jsonEntity);
 
-        CloseableHttpClient client = HttpClients.createDefault();
-        HttpResponse res = client.execute(httpPost);
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
+            HttpResponse res = client.execute(httpPost);
 
-        HttpEntity entity = res.getEntity();
-        // The same charset encodes the request and decodes the reply, so both must match the
-        // server.
-        String dataStr = EntityUtils.toString(entity, charset);
+            HttpEntity entity = res.getEntity();
+            // The same charset encodes the request and decodes the reply, so both must match the
+            // server.
+            String dataStr = EntityUtils.toString(entity, charset);
 
-        return  dataStr;
+            return  dataStr;
+        }
     }
     public static void main(String[] args) {
 
