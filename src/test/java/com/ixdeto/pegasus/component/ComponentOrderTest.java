@@ -93,7 +93,7 @@ public class ComponentOrderTest {
     private static long parcel(long orderId, String skuCode) {
         long parcel = insert("insert into order_package (sales_order_id, package_status, card_type) values (?, ?, ?)",
                 orderId, OrderParcelState.WAITING_SEND.getId(), CardType.NULL.getId());
-        insert("insert into order_package_sku (sales_order_id, package_id, sku_code, quantity, unit_price, is_gift) values (?, ?, ?, 2, 30, 0)",
+        insert("insert into order_package_sku (sales_order_id, package_id, sku_code, quantity, unit_price, unit_price_after_discount, is_gift) values (?, ?, ?, 2, 30, 25, 0)",
                 orderId, parcel, skuCode);
         insert("insert into order_package_delivery (package_id, receiver, delivery_code, express_type, title) values (?, '待定', ?, ?, ?)",
                 parcel, unique("FX"), LogisticsType.FEDEX.getId(), Title.values()[0].getId());
@@ -136,6 +136,7 @@ public class ComponentOrderTest {
         OrderParcel parcel = bean(OrderParcelService.class).findByOrderId(created).get(0);
         assertEquals(CardType.WRITE, parcel.getCardType());
         assertEquals("12:00-17:00", parcel.getDeliveryTimeSlotDesc());
+        assertEquals(0, new BigDecimal("30").compareTo(parcel.getSkus().get(0).getRawPrice()));
         assertEquals("李四", bean(OrderParcelDeliveryService.class).getFirstByOrderId(created).getReceiver());
         orders.pay(created, null);
         assertEquals(OrderFlowState.PAID, orders.getById(created).getState());

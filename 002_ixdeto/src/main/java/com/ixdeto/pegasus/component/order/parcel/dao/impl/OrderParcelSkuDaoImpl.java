@@ -77,7 +77,8 @@ public class OrderParcelSkuDaoImpl implements OrderParcelSkuDao{
 			entity.setId(domain.getId());
 			entity.setSalesOrderId(domain.getOrderId());
 			entity.setPackageId(domain.getParcelId());
-			entity.setUnitPrice(domain.getPrice());
+			entity.setUnitPrice(domain.getRawPrice());
+			entity.setUnitPriceAfterDiscount(domain.getPrice());
 			entity.setSkuCode(domain.getSkuCode());
 			// source must be non-null. Anything other than GIFT is stored as 0.
 			entity.setIsGift(domain.getSource().equals(CartPackSource.GIFT) ? 1 : 0);
