@@ -86,11 +86,13 @@ public class OrderPriceProductServiceImpl implements OrderPriceProductService{
 					toUpdate.add(orderCampaign);
 			}
 			if (CollectionUtils.isNotEmpty(toCreate)) {
-				// From here on the method returns what dao.create gave back, not the caller's
-				// list. Sku rows are built from those returned products, so they carry whatever
-				// dao.create set on them.
-				orderPriceProducts = dao.create(toCreate);
-				saveOrderPriceSkus(orderPriceProducts);
+				// From here on the method returns what dao.create gave back, followed by the
+				// products to update, not the caller's list. Sku rows are built from the created
+				// products, so they carry whatever dao.create set on them.
+				List<OrderPriceProduct> created = dao.create(toCreate);
+				saveOrderPriceSkus(created);
+				orderPriceProducts = Lists.newArrayList(created);
+				orderPriceProducts.addAll(toUpdate);
 			}
 			if(CollectionUtils.isNotEmpty(toUpdate)) {
 				dao.update(toUpdate);
