@@ -215,7 +215,10 @@ public class ComponentOrderTest {
         price.setSavedPrice(new BigDecimal("8.00"));
         price = bean(OrderPriceService.class).save(Collections.singletonList(price)).get(0);
         price.setSavedPrice(new BigDecimal("9.00"));
-        bean(OrderPriceService.class).save(Collections.singletonList(price));
+        OrderPrice other = new OrderPrice();
+        other.setType(PriceType.CAMPAIGN);
+        other.setOrderId(order(member(), OrderFlowState.CREATED));
+        assertEquals(2, bean(OrderPriceService.class).save(Arrays.asList(price, other)).size());
         assertEquals(0, new BigDecimal("9").compareTo(jdbc().queryForObject("select saved_price from order_price where id = ?", BigDecimal.class, price.getId())));
 
         long spv = product("对杯", new BigDecimal("30.00"), false, 1L, 1L)[1];

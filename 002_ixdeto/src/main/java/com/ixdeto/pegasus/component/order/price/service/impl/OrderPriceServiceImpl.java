@@ -29,9 +29,10 @@ public class OrderPriceServiceImpl implements OrderPriceService{
 					toUpdate.add(orderCampaign);
 			}
 			if (CollectionUtils.isNotEmpty(toCreate)) {
-				// Once anything is created, the method returns dao.create's result instead of the
-				// input list.
-				orderCampaigns = dao.create(toCreate);
+				// Once anything is created, the method returns dao.create's result together with the
+				// entries to update instead of the input list.
+				orderCampaigns = Lists.newArrayList(dao.create(toCreate));
+				orderCampaigns.addAll(toUpdate);
 			}
 			if(CollectionUtils.isNotEmpty(toUpdate)) {
 				dao.update(toUpdate);
