@@ -213,7 +213,7 @@ public class OrderServiceImpl implements OrderService {
 		}catch(OperationException e) {
 			throw new WrongStateException(e.getMessage(),e,"errorCode",e.getErrorCode());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
 
@@ -230,6 +230,7 @@ public class OrderServiceImpl implements OrderService {
 	}
 
 
+	@Transactional
 	@Override
 	public Order create(Member owner, AccessWay accessWay, CreateOrderVO createOrderVO, Channel channel) {
 		Date now = new Date();
