@@ -74,4 +74,8 @@ public class PriceCalculateContextForCartProduct implements PriceCalculateContex
     public Channel getChannel() {
         return this.channel;
     }
+
+    public void setChannel(Channel channel) {
+        this.channel = channel;
+    }
 }
