@@ -47,5 +47,8 @@ public class PriceCalculateContextForProduct implements PriceCalculateContext {
 	public Channel getChannel() {
 		return channel;
 	}
+	public void setChannel(Channel channel) {
+		this.channel = channel;
+	}
 	
 }
