@@ -83,6 +83,7 @@ public class ComponentCatalogueTest {
         assertEquals(brand.getName(), bean(ProductBrandService.class).getBrandByProductId(product[0]).getName());
         assertEquals(brand.getName(), bean(BrandService.class).selectByPrimaryKey(brand.getId().intValue()).getName());
         assertNull(bean(ProductBrandService.class).getBrandByProductId(product("无货号", BigDecimal.ONE, false)[0]));
+        assertEquals(brand.getName(), bean(ProductBrandService.class).getBrandByProductId(product("无品牌", BigDecimal.ONE, false, null, brand.getId())[0]).getName());
     }
 
     @Test

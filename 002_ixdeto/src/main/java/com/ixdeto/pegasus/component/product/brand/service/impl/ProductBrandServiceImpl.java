@@ -29,6 +29,9 @@ public class ProductBrandServiceImpl implements ProductBrandService {
 		// The first SKU whose brand id resolves decides the result, so SKU order matters when SKUs
 		// carry different brands.
 		for (Sku sku : skuList) {
+			if (sku.getBrandId() == null) {
+				continue;
+			}
 			Brand brand = brandService.selectByPrimaryKey(sku.getBrandId().intValue());
 			if (brand != null) {
 				return brand;
