@@ -16,6 +16,11 @@ public class RedEnvelopeExample extends BaseExample<RedEnvelopeExample.Criteria>
             return (Criteria) this;
         }
 
+        public Criteria andReleasedCountEqualTo(Integer value) {
+            addCriterion("released_count =", value, "releasedCount");
+            return (Criteria) this;
+        }
+
         public Criteria andReleasedCountLessThan(Integer value) {
             addCriterion("released_count <", value, "releasedCount");
             return (Criteria) this;

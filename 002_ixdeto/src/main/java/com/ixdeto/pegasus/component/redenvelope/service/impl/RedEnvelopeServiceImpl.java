@@ -47,11 +47,12 @@ public class RedEnvelopeServiceImpl implements RedEnvelopeService{
             // writes 10.
             upd.setReleasedCount(old.getReleasedCount() + 1);
             upd.setModifyTime(new Date());
-            // only succeeds while stock has not been exhausted concurrently
+            // only succeeds while the count has not been changed concurrently
             RedEnvelopeExample redEnvelopeExample = new RedEnvelopeExample();
-            redEnvelopeExample.createCriteria().andIdEqualTo(id).andReleasedCountLessThan(old.getReAmount());
+            redEnvelopeExample.createCriteria().andIdEqualTo(id).andReleasedCountEqualTo(old.getReleasedCount())
+                    .andReleasedCountLessThan(old.getReAmount());
             // Only releasedCount and modifyTime are set. The result is 0 when releasedCount has
-            // already reached reAmount, and the method then returns false.
+            // changed since it was read, and the method then returns false.
             int num = mapper.updateByExampleSelective(upd, redEnvelopeExample);
             logger.info("更新id[{}]的红包库存，结果：{}", id, num == 1);
             if (num == 1) {
