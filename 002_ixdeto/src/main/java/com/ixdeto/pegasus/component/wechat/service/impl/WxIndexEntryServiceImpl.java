@@ -46,7 +46,7 @@ public class WxIndexEntryServiceImpl implements WxIndexEntryService {
 
 	@Override
 	public int insertSelective(WxIndex record) {
-		return dao.insert(record);
+		return dao.insertSelective(record);
 	}
 
 	@Override
