@@ -122,6 +122,8 @@ public class CouponCodeDaoImpl implements CouponCodeDao {
 
     @Override
     public boolean update(CouponCode couponCode) {
-        return mapper.updateByPrimaryKeySelective(toEntity(couponCode)) > 0;
+        CouponCodeEntity e = toEntity(couponCode);
+        e.setCreateTime(couponCode.getCreateTime());
+        return mapper.updateByPrimaryKeySelective(e) > 0;
     }
 }
