@@ -7,6 +7,7 @@ import com.ixdeto.pegasus.component.coupon.domain.impl.DefaultCouponCodeImpl;
 import com.ixdeto.pegasus.component.coupon.service.BaseService;
 import com.ixdeto.pegasus.component.coupon.service.CouponCodeService;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -21,6 +22,8 @@ public class CouponCodeServiceImpl extends BaseService implements CouponCodeServ
 
     private static final int CODE_LENGTH = 10;
 
+    private static final SecureRandom CODE_RANDOM = new SecureRandom();
+
     @Autowired
     private CouponCodeDao dao;
 
@@ -34,7 +37,7 @@ public class CouponCodeServiceImpl extends BaseService implements CouponCodeServ
         for (int i = 0; i < count; i++) {
             String code;
             do {
-                code = RandomStringUtils.randomAlphanumeric(CODE_LENGTH).toUpperCase();
+                code = RandomStringUtils.random(CODE_LENGTH, 0, 0, true, true, null, CODE_RANDOM).toUpperCase();
             } while (isExistsSameCode(code));
             DefaultCouponCodeImpl c = new DefaultCouponCodeImpl();
             c.setCouponSampleId(couponSampleId);
