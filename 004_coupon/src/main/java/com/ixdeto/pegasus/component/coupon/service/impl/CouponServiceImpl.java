@@ -38,6 +38,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service
 public class CouponServiceImpl extends BaseService implements CouponService {
@@ -230,14 +231,14 @@ public class CouponServiceImpl extends BaseService implements CouponService {
 				ps.addBatch();
 			}
 			ps.executeBatch();
-			conn.commit();
 			
 			
 			DefaultCouponSampleImpl couponSampleImpl = (DefaultCouponSampleImpl)couponSample; 
-			// The balance is lowered only after the commit, from the sample's in-memory count,
+			// The balance is lowered before the commit, from the sample's in-memory count,
 			// e.g. 100 minus 30 sent gives 70.
 			couponSampleImpl.setBalanceCount(couponSample.getBalanceCount() - clist.size());
 			couponSampleService.update(couponSampleImpl);
+			conn.commit();
 			
 			Long endTime = System.currentTimeMillis();
 			// Integer division reports whole seconds only.
@@ -253,7 +254,8 @@ public class CouponServiceImpl extends BaseService implements CouponService {
 			} catch (Exception e1) {
 				System.out.println("批处理发生异常"+e.getMessage());
 			}
-			// Any failure, including in the balance update after the commit, makes the method
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+			// Any failure, including in the balance update before the commit, makes the method
 			// return false rather than throw.
 			return false;
 		} finally {
