@@ -1,5 +1,6 @@
 package com.ixdeto.pegasus.component.coupon.util;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfigLoadFactory {
@@ -8,8 +9,8 @@ public class ConfigLoadFactory {
 	
 	static {
 		Properties prop = new Properties();
-		try {
-			prop.load(ConnectionFactory.class.getClassLoader().getResourceAsStream("coupon/config.properties"));
+		try (InputStream in = ConnectionFactory.class.getClassLoader().getResourceAsStream("coupon/config.properties")) {
+			prop.load(in);
 			ezrServiceUrl = prop.getProperty("constants.ezr.outsite");
 		} catch (Exception e) {
 			// Load failure is only printed, so the URL stays null and the getter returns null.
