@@ -5,7 +5,7 @@ public enum SupplierFileTypeEnum {
     REVIEW_REPORT((short)1, "评审报告"),
     FACTORY_PHOTO((short)2, "工厂照片"),
     FACTORY_RELATED_DOCUMENTS((short)3, "工厂相关文件"),
-    CONTRACT_DOCUMENTS((short)4, "评审报告"),
+    CONTRACT_DOCUMENTS((short)4, "合同文件"),
     ;
 
     /**
