@@ -211,6 +211,10 @@ public class PcsSkuInfoVO implements Serializable {
 	public void setCategoryCode(String categoryCode) {
 		this.categoryCode = categoryCode;
 	}
+	public String getBuyerRealName() {
+		return buyerRealName;
+	}
+
 	public void setBuyerRealName(String buyerRealName) {
 		this.buyerRealName = buyerRealName;
 	}
