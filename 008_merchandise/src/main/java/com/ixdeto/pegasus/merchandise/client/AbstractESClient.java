@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -173,6 +174,20 @@ public abstract class AbstractESClient<T> {
 	}
 	
 	/**
+	 * Turns [field, order] entries into an ordered sort map; any order other than asc sorts
+	 * descending, as in searchByQryBuilderWithSortList.
+	 */
+	private Map toSortMap(List<List<String>> sortList) {
+		Map sortMap = new LinkedHashMap();
+		for (List<String> mySort : sortList) {
+			if (mySort.size() == 2) {
+				sortMap.put(mySort.get(0), mySort.get(1).equals(SortOrder.ASC.toString()) ? "asc" : "desc");
+			}
+		}
+		return sortMap;
+	}
+	
+	/**
 	 * Reads "order", "mode" and "nested_filter" from a sort option map. A "range" entry inside
 	 * nested_filter gives one range filter per field with from/to bounds. Otherwise every entry
 	 * becomes a required term filter in one bool filter.
@@ -196,6 +211,7 @@ public abstract class AbstractESClient<T> {
 			if (EmptyUtil.isNotEmpty(nestedFilterMap.get("range"))) {
 				Map rangeMap = (Map)nestedFilterMap.get("range");
 				
+				BoolFilterBuilder rangeFilterBuilder = FilterBuilders.boolFilter();
 				Iterator iterator = rangeMap.keySet().iterator();
 				while(iterator.hasNext()){
 					String key = (String)iterator.next();
@@ -203,8 +219,9 @@ public abstract class AbstractESClient<T> {
 					Map value = (Map)rangeMap.get(key);
 					filterBuilder.from(value.get("from"));
 					filterBuilder.to(value.get("to"));
-					this.setNestedFilterByCond(sortBuilder, filterBuilder);
+					rangeFilterBuilder.must(filterBuilder);
 				}
+				this.setNestedFilterByCond(sortBuilder, rangeFilterBuilder);
 			} else {
 				BoolFilterBuilder filterBuilder = FilterBuilders.boolFilter();
 				
@@ -650,9 +667,9 @@ public abstract class AbstractESClient<T> {
 	public boolean createOrUpdate(StackTraceElement stackTraceElement, T vo) {
 		String primaryKeyName = getPrimaryKeyName();
 		Object primaryKeyValue = McReflectionUtil.getFieldValue(vo, primaryKeyName);
-		// The existence check goes through findByField, a phrase-prefix match on the primary key
-		// field. Any hit routes to a partial update; no hit routes to a full index via create.
-		List<T> exists = findByField(stackTraceElement,primaryKeyName, primaryKeyValue);
+		// The existence check looks up the primary key value as the document id. Any hit routes
+		// to a partial update; no hit routes to a full index via create.
+		List<T> exists = searchByQryBuilderWithSortList(QueryBuilders.idsQuery(type).ids(primaryKeyValue.toString()), stackTraceElement, null, DEFAULT_FROM, DEFAULT_PAGE_SIZE, null);
 		if(CollectionUtils.isEmpty(exists)) {
 			return this.create(vo, stackTraceElement);
 		} else {
@@ -1096,7 +1113,7 @@ public abstract class AbstractESClient<T> {
 			mustQueryBuilder.must(orQueryBuilder);
 		}
 		List<T> result = null;
-        	result = searchByQryBuilderWithKeyWordsSortMap(mustQueryBuilder, null, stackTraceElement, chnCode, from, size, sortMap);
+        	result = searchByQryBuilderWithKeyWordsSortMap(mustQueryBuilder, andFilterBuilder.hasClauses() ? andFilterBuilder : null, stackTraceElement, chnCode, from, size, sortList != null ? toSortMap(sortList) : sortMap);
 		return result;
 	}
 
@@ -1200,30 +1217,6 @@ public abstract class AbstractESClient<T> {
 				}
 			}
 			
-			//处理可选项
-			{
-				Boolean isCrossBorder  = (Boolean)selectMap.get("isCrossBorder");//是否跨境
-				Object labels = selectMap.get("labels");//标签
-				Object brandId = selectMap.get("brandId");//品牌单个
-				Object brandIds = selectMap.get("brandIds");
-				Object labelIds = selectMap.get("labelIds");
-				// Cross-border and label selections also require the item not to be sold out
-				// ("stocks.soldOut" of "0").
-				if (isCrossBorder!=null && isCrossBorder) {//跨境
-					boolQueryBuilder.must(QueryBuilders.termQuery("stocks.soldOut", "0"));
-					boolQueryBuilder.must(QueryBuilders.termQuery("crossBorderFlag", "1"));
-				}
-				if (labels!=null) {
-					//标签
-					String labelsObj = labels.toString();
-					boolQueryBuilder.must(QueryBuilders.termQuery("stocks.soldOut", "0"));
-					boolQueryBuilder.must(QueryBuilders.termQuery("labels.labelId", labelsObj));
-				}if (brandId!=null) {
-					//品牌
-					String brandIdObj = brandId.toString();
-					boolQueryBuilder.must(QueryBuilders.termQuery("brandList.brandId", brandIdObj));
-				}
-			}
 			if (com.ixdeto.pegasus.merchandise.constants.SearchType.OR.equals(type)) {
 				boolQueryBuilder.should(QueryBuilders.termQuery(key, val));
 				continue;
@@ -1245,8 +1238,32 @@ public abstract class AbstractESClient<T> {
 		}
 		
 		
+		//处理可选项
+		if (selectMap != null) {
+			Boolean isCrossBorder  = (Boolean)selectMap.get("isCrossBorder");//是否跨境
+			Object labels = selectMap.get("labels");//标签
+			Object brandId = selectMap.get("brandId");//品牌单个
+			Object brandIds = selectMap.get("brandIds");
+			Object labelIds = selectMap.get("labelIds");
+			// Cross-border and label selections also require the item not to be sold out
+			// ("stocks.soldOut" of "0").
+			if (isCrossBorder!=null && isCrossBorder) {//跨境
+				boolQueryBuilder.must(QueryBuilders.termQuery("stocks.soldOut", "0"));
+				boolQueryBuilder.must(QueryBuilders.termQuery("crossBorderFlag", "1"));
+			}
+			if (labels!=null) {
+				//标签
+				String labelsObj = labels.toString();
+				boolQueryBuilder.must(QueryBuilders.termQuery("stocks.soldOut", "0"));
+				boolQueryBuilder.must(QueryBuilders.termQuery("labels.labelId", labelsObj));
+			}if (brandId!=null) {
+				//品牌
+				String brandIdObj = brandId.toString();
+				boolQueryBuilder.must(QueryBuilders.termQuery("brandList.brandId", brandIdObj));
+			}
+		}
 		List<T> result = null;
-        	result = searchByQryBuilderWithKeyWordsSortMap(boolQueryBuilder,null, stackTraceElement, chnCode, from, size, sortMap);
+        	result = searchByQryBuilderWithKeyWordsSortMap(boolQueryBuilder,null, stackTraceElement, chnCode, from, size, sortList != null ? toSortMap(sortList) : sortMap);
 		return result;
 	}
 
