@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.merchandise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -180,6 +181,7 @@ public class MerchandiseProductServicesTest {
 		PcsSkuCombinationVO saved = ((OpSpvVO) combined.getSpvList().get(0)).getSkuCombinationList().get(0);
 		assertEquals("V" + unique, saved.getSubSkuCode());
 		assertEquals(red.getId(), saved.getAttrValueIds().get(colour.getId()));
+		assertNull(mcOpProdSkuService.findByProdId(id).get(0).getSalesPrice());
 
 		OpProductCond audit = new OpProductCond();
 		audit.setId(id);
@@ -194,5 +196,6 @@ public class MerchandiseProductServicesTest {
 		} catch (OperationException expected) {
 			assertEquals("OP0001", expected.getErrorCode());
 		}
+
 	}
 }

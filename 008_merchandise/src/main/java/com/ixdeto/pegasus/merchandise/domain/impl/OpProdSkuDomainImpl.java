@@ -176,7 +176,6 @@ public class OpProdSkuDomainImpl implements OpProdSkuDomain {
 		OpProdSku record = new OpProdSku();
 		record.setProductId(spv.getProductId());
 		record.setSkuCode(spv.getSkuCode());
-		record.setSalesPrice(spv.getSalesPrice());
 		record.setMinAmount(spv.getMinAmount());
 		record.setCombined(true);
 		record.setStatus(prodStatus);
