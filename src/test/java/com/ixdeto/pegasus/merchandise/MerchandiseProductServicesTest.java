@@ -197,5 +197,14 @@ public class MerchandiseProductServicesTest {
 			assertEquals("OP0001", expected.getErrorCode());
 		}
 
+		OpSpvVO edit = new OpSpvVO();
+		edit.setId(mcOpProdSkuService.findByProdId(id).get(0).getId());
+		edit.setSalesPrice(new BigDecimal("99.90"));
+		product.setId(id);
+		product.setAttributeList(null);
+		product.setSpvList(Arrays.asList(edit));
+		product.setTemProdStatus(9);
+		assertTrue(mcOpProductService.updateCombinedProduct(product));
+		assertEquals(Integer.valueOf(3), mcOpProductService.findCombinedProdbyProdId(id).getProdStatus());
 	}
 }

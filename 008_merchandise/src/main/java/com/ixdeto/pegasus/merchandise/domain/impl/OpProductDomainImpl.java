@@ -371,10 +371,9 @@ public class OpProductDomainImpl extends AbstractBaseDomain<OpProductVO, OpProdu
     	            .getCurrentAduitPrice(spvVo.getId()); 
     			 if(priceChange != null){
     				 BigDecimal salesPrice = priceChange.getSalesPrice();
-        			 // Comparison is on longValue, so the fractional part is dropped. For example,
-        			 // 99.50 against 99.90 compares 99 with 99 and does not count as a change. The
-        			 // spv's own sales price must be non-null.
-        			 if(salesPrice.longValue() != spvVo.getSalesPrice().longValue()){
+        			 // Comparison is by numeric value including the fractional part, so 99.50
+        			 // against 99.90 counts as a change. The spv's own sales price must be non-null.
+        			 if(salesPrice.compareTo(spvVo.getSalesPrice()) != 0){
         				 priceChanged = true;//不相等则价格被修改过
         			 }
     			 }
@@ -966,6 +965,9 @@ public class OpProductDomainImpl extends AbstractBaseDomain<OpProductVO, OpProdu
 				for (OpProdSku spv : list) {
 					Long spvId = spv.getId();
 					OpSpvPriceChange priceChange = opSpvPriceChangeDomain.getCurrentAduitPrice(spvId);
+					if(priceChange == null){
+						continue;
+					}
 					BigDecimal price = priceChange.getSalesPrice();
 					OpProdSku opProdSku = new OpProdSku();
 					opProdSku.setId(spvId);
