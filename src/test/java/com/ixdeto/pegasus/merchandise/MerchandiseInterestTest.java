@@ -97,6 +97,10 @@ public class MerchandiseInterestTest {
 		}
 		interestFreeService.interestFreeBack(use(grant.getId(), memberId));
 		assertEquals(InterestFreeEnum.FREE_STATUS_VALID.getCode(), interestFreeService.queryInterestFreeInfo(grant.getId()).getFreeStatus());
+		InterestFreeVO unlimited = interestFreeService.queryByInterestFreeId(freeId);
+		unlimited.setSignReceiveNum(0);
+		interestFreeService.save(unlimited);
+		interestFreeService.interestFreeProvide(memberId, freeId, "test");
 	}
 
 	@Test
@@ -122,6 +126,9 @@ public class MerchandiseInterestTest {
 				fixedId, InterestFreeEnum.IS_EXCLUDE_FALSE.getCode(), productCode);
 		InterestFreeProvide fixed = interestFreeService.interestFreeProvide(memberId, fixedId, "test");
 		assertEquals(fixed.getId(), interestFreeService.getCanUseInterestFree(use(fixed.getId(), memberId)).getProvideId());
+		jdbc.update("UPDATE interest_free SET use_end_date = ? WHERE id = ?", DateUtils.addDays(new Date(), 5), fixedId);
+		InterestFreeProvide sooner = interestFreeService.interestFreeProvide(memberId, saveRight(0, 0), "test");
+		assertEquals(sooner.getId(), interestFreeService.getCanUseInterestFree(use(null, memberId)).getProvideId());
 
 		jdbc.update("INSERT INTO member (code, member_level) VALUES (?, 2)", "N" + unique);
 		Integer levelTwo = jdbc.queryForObject("SELECT id FROM member WHERE code = ?", Integer.class, "N" + unique);

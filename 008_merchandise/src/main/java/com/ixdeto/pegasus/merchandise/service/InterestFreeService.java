@@ -473,13 +473,13 @@ public class InterestFreeService implements IInterestFreeService{
 		for(InterestFreeVO interestFree : list){
 			firstDate = InterestFreeEnum.USE_TIME_FIXED.getCode().equals(vo.getUseTimeType())?vo.getUseEndDate():DateUtil.addDay(DateUtil.dayStart(vo.getProvideTime()),vo.getProvideAfterDay());
 			secondDate = InterestFreeEnum.USE_TIME_FIXED.getCode().equals(interestFree.getUseTimeType())?interestFree.getUseEndDate():DateUtil.addDay(DateUtil.dayStart(interestFree.getProvideTime()), interestFree.getProvideAfterDay());
-			// The earlier end date wins outright. When the candidate's end date is not earlier,
-			// the checks below can still switch to it. They prefer fixed scope over all scope, a
+			// The earlier end date wins outright. When the end dates are equal, the checks below
+			// can still switch to the candidate. They prefer fixed scope over all scope, a
 			// limited cross-border flag over NOLIMIT, fewer uses, and then an earlier grant time.
 			if(firstDate.after(secondDate)){
 				vo = interestFree;
 				continue;
-			}else{
+			}else if(!firstDate.before(secondDate)){
 				//到期时间相同情况下，校验适用范围
 				if(InterestFreeEnum.PRODUCT_SCOPE_ALL.getCode().equals(vo.getProductScope()) && InterestFreeEnum.PRODUCT_SCOPE_FIXED.getCode().equals(interestFree.getProductScope())){
 					vo = interestFree;;
@@ -514,20 +514,20 @@ public class InterestFreeService implements IInterestFreeService{
 		Integer interestFreeId = vo.getId();
 		
 		// Limits may be raised but never set below what is already used or received. A null field
-		// skips its check.
-		if(vo.getFreePostNum() != null){
+		// or 0 (unlimited) skips its check.
+		if(vo.getFreePostNum() != null && vo.getFreePostNum() != 0){
 			int maxUsedNum = interestFreeProvideDao.selectMaxUsedNum(interestFreeId);
 			if(vo.getFreePostNum() < maxUsedNum){
 				throw new PublicException("","免邮次数不小已使用最大次数："+maxUsedNum);
 			}
 		}
-		if(vo.getReceiveNum() != null){
+		if(vo.getReceiveNum() != null && vo.getReceiveNum() != 0){
 			int receiveTotal = interestFreeProvideDao.countReceive(interestFreeId);
 			if(vo.getReceiveNum() < receiveTotal){
 				throw new PublicException("","限领数量不得小于已领取数量:"+receiveTotal);
 			}
 		}
-		if(vo.getSignReceiveNum() != null){
+		if(vo.getSignReceiveNum() != null && vo.getSignReceiveNum() != 0){
 			int signReceiveNum = interestFreeProvideDao.selectSignMaxReceiveNum(interestFreeId);
 			if(vo.getSignReceiveNum() < signReceiveNum){
 				throw new PublicException("","单个用户限领数不得小于目前已领取数"+signReceiveNum);
@@ -677,7 +677,7 @@ public class InterestFreeService implements IInterestFreeService{
 				throw new PublicException("","免邮权益领取失败");
 			}
 			retryTotal = retryTotal - 1;
-			this.checkProvide(memberId, interestFree,retryTotal);
+			this.checkProvide(memberId, (InterestFree)interestFreeDao.selectOne(interestFree.getId()),retryTotal);
 		}
 		logger.info("[免邮权益] 权益发放校验通过");
 	}
