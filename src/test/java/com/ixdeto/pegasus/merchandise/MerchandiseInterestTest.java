@@ -183,6 +183,8 @@ public class MerchandiseInterestTest {
 		} catch (InterestException expected) {
 			assertEquals("IT0005", expected.getErrCode());
 		}
+		assertEquals(memberId, interestService.getPreExpiration(1).stream()
+				.filter(g -> ("S" + unique).equals(g.getInterestSku().getSkuCode())).findFirst().get().getMemberId());
 	}
 
 	@Test

@@ -102,6 +102,7 @@ public class InterestService implements IInterestService {
         }
     }
 
+    @Transactional(value = "scmDataSourceTx")
     public void batchUpdateStatus(List<Integer> interestIds){
         int res = interestDao.batchUpdateStatus(interestIds);
         // The number of updated rows must equal the number of ids passed in.
@@ -278,7 +279,7 @@ public class InterestService implements IInterestService {
                 // Issues one SKU lookup for each member row.
                 InterestSku sku = interestSkuDao.selectOne(interestMember.getInterestSkuId());
                 InterestGetVO interestGetVO = new InterestGetVO(interest, sku);
-                interestGetVO.setMemberId(interestMember.getId());
+                interestGetVO.setMemberId(interestMember.getMemberId());
                 InterestGetVOList.add(interestGetVO);
             }
         }
