@@ -246,6 +246,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 		params.remove("accessWay");
 		params.remove("discount");//折扣
 		params.remove("bdDiscount");//折扣
+		params.remove("memberCode");
 		if (CollectionUtils.isNotEmpty(cond.getCodes())) {
 			params.put("code", cond.getCodes());
 		}
@@ -301,6 +302,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 					List<PsCampaignVO> campaignList = psProductVO.getCampaignList();
 					if (campaignList == null) {
 						campaignList = Lists.newArrayList();
+						psProductVO.setCampaignList(campaignList);
 					}
 					campaignList.add(appFirstGiftCampaign);
 				}
@@ -479,7 +481,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 				Collections.sort(allAdvanceCampaignList, new Comparator<PsCampaignVO>() {
 					@Override
 					public int compare(PsCampaignVO campaign1, PsCampaignVO campaign2) {
-						return campaign1.getAdvanceStartTime().getTime() < campaign2.getAdvanceStartTime().getTime() ? -1 : 1;
+						return Long.compare(campaign1.getAdvanceStartTime().getTime(), campaign2.getAdvanceStartTime().getTime());
 					}
 				});
 				psAdvanceCampaignVO.setAdvanceCampaignList(allAdvanceCampaignList);
@@ -611,7 +613,9 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 			}
 			if(skuCodes.size() > all*100) {
 				List<String> subSkuCodes = skuCodes.subList(all*100, skuCodes.size());
-				updateBySkuCodes100(subSkuCodes);
+				if(!updateBySkuCodes100(subSkuCodes)) {
+					throw new PublicException("更新prod updateTime 出错");
+				}
 			}
 			return true;
 		}else {
@@ -643,13 +647,14 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 			// 取出对应商品中所有SKU售价比较并更新商品的价格,设置到商品vo　ListPrice
 			// 一个商品下面对应只有一个sku时使用
 			if(updateProd.getSkuCodes().size() != 1){
+				updateProd.setListPrice(new BigDecimal(psSkuVO.getSalesPrice()).setScale(2, BigDecimal.ROUND_HALF_DOWN));
 				for(PsSkuVO prodSku : prodSkus){
 					if(updateProd.getListPrice().doubleValue() > prodSku.getSalesPrice()){
 						updateProd.setListPrice(new BigDecimal(prodSku.getSalesPrice()).setScale(2, BigDecimal.ROUND_HALF_DOWN));
 					}
 				}
 			} else{
-				updateProd.setListPrice(new BigDecimal(psSkuVO.getSalesPrice()));
+				updateProd.setListPrice(new BigDecimal(String.valueOf(psSkuVO.getSalesPrice())));
 			}
 			// Category comes from the first sku found, and findById must return a category for it.
 			updateProd.setCategoryId(psSkuVO.getCategoryId());
@@ -1000,6 +1005,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 			map.put("mode", "min");
 			sMap2.put("order", "desc");
 			sMap2.put("mode", "min");
+			params.put("sort", sortMap);
 			LOGGER.info("是否海淘商品查询的参数    params={} from={},size={},isCrossBorder={}", params, from, size, isCrossBorder);
 			selectMap.put("isCrossBorder", isCrossBorder);
 			List<PsProductVO> productVOList = client.findByFieldWithSelectMap(params, SearchType.ANDLIKE,selectMap, from, size);
@@ -1023,6 +1029,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 			sNestedMap.put("stocks.chnCode",chnCode);
 			map.put("order", "asc");
 			map.put("mode", "min");
+			params.put("sort", sortMap);
 			LOGGER.info("标签查询的参数    params={} from={},size={},psTags={}", params, from, size, labels);
 			selectMap.put("labels", labels);
 			List<PsProductVO> productVOList = client.findByFieldWithSelectMap(params, SearchType.ANDLIKE,selectMap, from, size);
@@ -1661,7 +1668,7 @@ public class McPsProductServiceImpl extends BasePsServiceImpl<PsProductVO> imple
 		}
 		PsSkuVO skuVO = getSkuFromCodeOrCache(skuCode, skuMap);
 		spvVO.setSkuVO(skuVO);
-		spvVO.setSalesPrice(new BigDecimal(skuVO.getSalesPrice()));
+		spvVO.setSalesPrice(new BigDecimal(String.valueOf(skuVO.getSalesPrice())));
 		spvVO.setCostPrice(skuVO.getCostPrice());
 		spvVO.setDiscountPrice(skuVO.getDiscountPrice());
 		spvVO.setAdvancePrice(skuVO.getAdvancePrice());
