@@ -86,6 +86,8 @@ public class OpAutoRulesTest {
         vo.setBigHome(0);
         vo.setCrossBorderFlag(0);
         vo.setOrderExpressType(0);
+        // an earlier strategy without channels fails alone
+        jdbc.update("insert into op_auto_order_configuration (rule_name, is_auto, sales_order_type) values (?, 1, '1')", "Broken " + R);
         assertTrue(facade.saveAutoOrderConfiguration(vo));
         long inStrategy = SalesOrderQueryTest.order(jdbc, "AA" + R, "CA" + R, 1, "30.00", 1);
         long otherChannel = SalesOrderQueryTest.order(jdbc, "AB" + R, "CB" + R, 1, "30.00", 1);

@@ -84,6 +84,9 @@ public class ProduceTaskTest {
         OpProduceTaskVO assignable = facade.getWait4HandlePackageByCond(waiting).getResultList().get(0);
         assertEquals("PD" + data.r, assignable.getPackageCode());
         assertEquals("<p>" + assignable.getWait4HandleSkus().get(0) + "</p>", assignable.getPackageDetail());
+        // so does a condition without a status, as its count does
+        waiting.setStatus(null);
+        assertEquals("PD" + data.r, facade.getWait4HandlePackageByCond(waiting).getResultList().get(0).getPackageCode());
 
         ProduceTaskStatisticsCond statisticsCond = new ProduceTaskStatisticsCond();
         statisticsCond.setDesChannelList(Arrays.asList(store));

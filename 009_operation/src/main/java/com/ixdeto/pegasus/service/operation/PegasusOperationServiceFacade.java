@@ -546,7 +546,7 @@ public class PegasusOperationServiceFacade {
 	 */
 	private static final Lock lock = new ReentrantLock();
 
-    private static PegasusOperationServiceFacade instance;
+    private static volatile PegasusOperationServiceFacade instance;
 	
 	/**
 	 * Created once per facade instance rather than injected. It turns incoming VOs into model
@@ -3532,8 +3532,8 @@ public class PegasusOperationServiceFacade {
 		if(null == cond) {
 			return null;
 		}
-		// -100 marks packages still waiting to be assigned
-		if(-100 == cond.getStatus().intValue()) {
+		// -100 or a null status marks packages still waiting to be assigned
+		if(null == cond.getStatus() || -100 == cond.getStatus().intValue()) {
 			// The same cond is forwarded unchanged, so its paging and filters apply to the
 			// unassigned listing as well.
 			return this.getWait4AssignedPackageByCond(cond);
@@ -4211,12 +4211,17 @@ public class PegasusOperationServiceFacade {
      * 发送  发给买手的邮件
      */
     public void sendPreSaleEmailToBuyer() {
+        // Each call has its own try block, so a failure of the "1" call is logged and the "2"
+        // call still runs.
         try {
-            // Both calls share one try block. If the "1" call throws, the "2" call is skipped and
-            // nothing is logged.
             opPresaleCronService.sendPreSaleEmailToBuyer("1");
+        } catch (Exception e) {
+            LOGGER.error(e.getMessage(), e);
+        }
+        try {
             opPresaleCronService.sendPreSaleEmailToBuyer("2");
         } catch (Exception e) {
+            LOGGER.error(e.getMessage(), e);
         }
     }
 
@@ -4224,12 +4229,17 @@ public class PegasusOperationServiceFacade {
      * 海淘订单-物流--异常发电子邮件给负责买手
      */
     public void sendHtOrderUnusualEmailToBuyer() {
+        // Each call has its own try block, so a failure of the "1" call is logged and the "2"
+        // call still runs.
         try {
-            // Both calls share one try block. If the "1" call throws, the "2" call is skipped and
-            // nothing is logged.
             opHaiTaoOrderService.sendHtOrderUnusualEmailToBuyer("1");
+        } catch (Exception e) {
+            LOGGER.error(e.getMessage(), e);
+        }
+        try {
             opHaiTaoOrderService.sendHtOrderUnusualEmailToBuyer("2");
         } catch (Exception e) {
+            LOGGER.error(e.getMessage(), e);
         }
     }
     //预售相关---------------//预售相关---------------//预售相关---------------//预售相关---------------//预售相关---------------//预售相关---------------结束
@@ -4688,15 +4698,15 @@ public class PegasusOperationServiceFacade {
 									saveFlowerDeliveryAssignRcd(orderInfo.getSalesOrderCode(), "当前门店处理");
 								}
 							}
-							if (EmptyUtil.isNotEmpty(storeOrderList)) {
-								// Leftover store orders are appended to the caller's list so they
-								// go through the regular assignment. The caller's list must allow
-								// adding, and it grows during this call.
-								orderInfoList.addAll(storeOrderList);
-							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+					if (EmptyUtil.isNotEmpty(storeOrderList)) {
+						// Leftover store orders are appended to the caller's list once, after all
+						// recipes, so they go through the regular assignment. The caller's list
+						// must allow adding, and it grows during this call.
+						orderInfoList.addAll(storeOrderList);
 					}
 				}
 			}
@@ -5226,8 +5236,8 @@ public class PegasusOperationServiceFacade {
 	
 	/**
 	 * Runs every enabled strategy in turn. A failure while building one strategy's conditions
-	 * reaches the outer catch and ends the run for all later strategies. A failure while auditing
-	 * one order is caught per order and does not.
+	 * is caught for that strategy, and later strategies still run. A failure while auditing
+	 * one order is caught per order and does not stop the strategy.
 	 */
 	public void autoTrialOrder(){
 		LOGGER.info("自动审单开始");
@@ -5237,8 +5247,9 @@ public class PegasusOperationServiceFacade {
 			//判断策略有效
 			if(EmptyUtil.isNotEmpty(opAutoOrderConfigurationList)){
 				for (OpAutoOrderConfiguration opAutoOrderConfiguration : opAutoOrderConfigurationList) {
-					// getIsAuto() is unboxed here, so a null value throws and lands in the outer
-					// catch.
+					try {
+					// getIsAuto() is unboxed here, so a null value throws and lands in the catch
+					// for this strategy.
 					if(opAutoOrderConfiguration.getIsAuto()==1){
 				
 						OpSalesOrderCond vo = new OpSalesOrderCond();
@@ -5315,6 +5326,9 @@ public class PegasusOperationServiceFacade {
 							}
 						}
 	
+					}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
