@@ -163,6 +163,9 @@ public class OpMemberAddressServiceImpl implements OpMemberAddressService{
 	public OpMemberAddressVO info(Long id) {
 		
 		OpMemberAddress opMemberAddress = opMemberAddressMapper.selectByPrimaryKey(id);
+		if (opMemberAddress == null) {
+			return null;
+		}
 		
 		OpMemberAddressVO vo = new OpMemberAddressVO();
 		
