@@ -35,6 +35,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 会员
@@ -144,6 +145,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 					if(insertLoginResult!=0){
 						return toMemberVO(member,registerVO.getLoginType());
 					}else{
+						TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 						return null;
 					}
 				}
@@ -151,6 +153,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 		}
 		
 		
+		TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 		return null;
 	}
 	
@@ -346,7 +349,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 		List<OpMemberLogin> opMemberLoginList = this.opMemberLoginMapper.selectByExample(example);
 		
 		if(CollectionUtils.isEmpty(opMemberLoginList) || opMemberLoginList.size()!=1){
-			return true;
+			return false;
 		}
 		
 		OpMemberLogin memberLogin = opMemberLoginList.get(0);
@@ -382,6 +385,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 	}
 
 	@Override
+	@Transactional
 	public OpMemberVO weiboLogin(String weiboId) {
 		OpMemberLoginExample example = new OpMemberLoginExample();
 		example.createCriteria().andLoginIdEqualTo(weiboId).andLoginTypeEqualTo(OpMemberLogin.LOGIN_TYPE_WEIBO);
@@ -403,6 +407,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 	}
 
 	@Override
+	@Transactional
 	public OpMemberVO weixinLogin(String weixinId, String nickName,String unionId) {
 		OpMemberLoginExample example = new OpMemberLoginExample();
 		example.createCriteria().andLoginIdEqualTo(weixinId).andLoginTypeEqualTo(OpMemberLogin.LOGIN_TYPE_WEIXIN);
@@ -665,6 +670,7 @@ public class OpMemberServiceImpl implements OpMemberService {
 	}
 
 	@Override
+	@Transactional
 	public Boolean memberBindCellphone(Long memberId, String cellphone) {
 		Boolean flag = true;
 		try{
@@ -696,6 +702,8 @@ public class OpMemberServiceImpl implements OpMemberService {
 				flag = false;
 			}
 		}catch(Exception e){
+			log.error("memberBindCellphone error, memberId:" + memberId, e);
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			flag = false;
 		}
 		return flag;
