@@ -94,6 +94,9 @@ public class ChannelOrderCreateTest {
 
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM op_sales_order WHERE id = ?", created.getId());
         assertEquals(created.getOrderCode(), row.get("code"));
+        // no discount and no points: the price after deduction is the unit price
+        assertEquals(0, new BigDecimal("15").compareTo(jdbc.queryForObject("SELECT s.unit_price_after_deduction FROM op_so_package_sku s"
+                + " JOIN op_so_package p ON s.package_id = p.id WHERE p.sales_order_id = ?", BigDecimal.class, created.getId())));
         assertEquals(Integer.valueOf(-2), channel.deleteSalesOrder("OTHER" + SUFFIX, created.getOrderCode(), "mine"));
         assertEquals(Integer.valueOf(1), channel.deleteSalesOrder("M" + SUFFIX, created.getOrderCode(), "not wanted"));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT hide_flag FROM op_sales_order WHERE id = ?", Integer.class, created.getId()));

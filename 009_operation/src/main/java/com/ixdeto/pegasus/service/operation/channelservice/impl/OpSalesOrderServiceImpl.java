@@ -1197,7 +1197,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                     packageSku.setTotalPriceAfterDeduction(BigDecimal.ZERO);
                 }
 
-                packageSku.setUnitPriceAfterDeduction(packageSku.getUnitDiscount().subtract(packageSku.getUnitPointDeduction()));
+                packageSku.setUnitPriceAfterDeduction(packageSku.getUnitPriceAfterDiscount().subtract(packageSku.getUnitPointDeduction()));
                 packageSku.setTotalPriceAfterDeduction(packageSku.getTotalPriceAfterDiscount().subtract(packageSku.getTotalPointDeduction()));
 
                 // 订单优惠分摊points
@@ -3333,7 +3333,6 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
                     commEntityOpRcd.setOperatorId(1L);
                     commEntityOpRcd.setOperatorName("system");
                     commEntityOpRcd.setEntityId(opSalesOrder.getId()+"");
-                    commEntityOperationRcdService.insertRcd(commEntityOpRcd);
                 }
             }
 
@@ -3809,6 +3808,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 				emailVO.setSubject("出库操作异常");
 				emailVO.setToAddressList(toAddressList);
 				emailVO.setContent("订单号：" + orderCode + ",异常信息"+e.getMessage());
+				emailSendService.send(emailVO);
 			}
 
 		} catch (Exception e) {
@@ -5334,8 +5334,8 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 							sb.append(",");
 						}
 						sb.append(item.getSkuCode() + " " + name);
-						throw new ChannelException("CH4001", sb.toString());
 					}
+					throw new ChannelException("CH4001", sb.toString());
 				}
 			}).checkError(new RespCallback() {
 
@@ -5774,6 +5774,7 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
     	 boolean releaseUnpaidGroupBuyOccupation = false;
     	 for(String groupBuyId:groupMap.keySet()){
     		 List<String> orderCodes=groupMap.get(groupBuyId);
+    		 releaseUnpaidGroupBuyOccupation = false;
     		 List<SStockReleaseDTO> releaseList=new ArrayList<SStockReleaseDTO>();
     		 for(String orderCode:orderCodes){
     			 // An unknown order code adds nothing to the release list for its group.
