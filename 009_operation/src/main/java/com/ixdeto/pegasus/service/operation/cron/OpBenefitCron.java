@@ -70,16 +70,20 @@ public class OpBenefitCron {
 
                 List<MsgSingleVo> msgSingleVoList = new ArrayList<>();
                 for (InterestGoodsGetVO interestGetVO : interestGetVOs) {
-                    Date expireTime = interestGetVO.getCashEndTime();
-                    String title = "你的商品领取权益即将到期";
-                    String content = "你的商品领取权益" + interestGetVO.getSkuNameCn() + "将于"
-                            + DateUtil.format(expireTime, "yyyy-MM-dd")
-                            + "到期，抓紧时间下单使用哦。";
-                    // Any exception here, such as a null from getById, ends the whole loop.
-                    // Batches already sent stay sent.
-                    String memberCode = memberQueryService.getById((long) interestGetVO.getMemberId().intValue())
-                            .getCode();
-                    msgSingleVoList.add(generateInternalMessage(title, content, memberCode, expireTime));
+                    try {
+                        Date expireTime = interestGetVO.getCashEndTime();
+                        String title = "你的商品领取权益即将到期";
+                        String content = "你的商品领取权益" + interestGetVO.getSkuNameCn() + "将于"
+                                + DateUtil.format(expireTime, "yyyy-MM-dd")
+                                + "到期，抓紧时间下单使用哦。";
+                        // Any exception here, such as a null from getById, skips only this benefit.
+                        // Batches already sent stay sent.
+                        String memberCode = memberQueryService.getById((long) interestGetVO.getMemberId().intValue())
+                                .getCode();
+                        msgSingleVoList.add(generateInternalMessage(title, content, memberCode, expireTime));
+                    } catch (Exception e) {
+                        logger.error(e.getMessage(), e);
+                    }
 
                     // 分批发送消息
                     if (msgSingleVoList.size() > batchSize) {
