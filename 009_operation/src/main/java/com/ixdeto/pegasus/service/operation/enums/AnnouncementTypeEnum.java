@@ -25,7 +25,7 @@ public enum AnnouncementTypeEnum{
             return null;
         }
         for(AnnouncementTypeEnum c: values()) {
-            if(key == c.key) {
+            if(key.equals(c.key)) {
                 return c.value;
             }
         }
