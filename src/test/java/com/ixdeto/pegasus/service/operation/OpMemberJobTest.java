@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -70,6 +71,9 @@ public class OpMemberJobTest {
 
         assertTrue(facade.insertIdCardCheckRecord(orderCode, 1L, "auditor", "blurred", false));
         assertTrue(facade.updateIdCardAuditStatus(Collections.singletonList(card), 1L, "auditor", 2, card));
+        OpSaleIdCardPicVO nobody = new OpSaleIdCardPicVO();
+        nobody.setMemberCode("N" + memberCode);
+        assertFalse(facade.updateIdCardAuditStatus(Collections.emptyList(), 1L, "auditor", 2, nobody));
         assertEquals(2, facade.findOpSalesOrderIdentityBySalesOrderId(orderId).getAuditStatus().intValue());
         assertEquals(2, facade.searchIdCheckRecord(orderCode).size());
         assertEquals("blurred", facade.searchIdCheckRecord(orderCode).get(0).getCheckRecord());
