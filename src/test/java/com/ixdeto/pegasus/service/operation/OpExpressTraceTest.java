@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpExpressBusinessRelationCond;
 import com.ixdeto.pegasus.service.operation.cond.OpExpressConfigCond;
+import com.ixdeto.pegasus.service.operation.constant.CodeEnum;
 import com.ixdeto.pegasus.service.operation.model.OpExpressBusinessRelation;
 import com.ixdeto.pegasus.service.operation.model.OpExpressConfig;
 import com.ixdeto.pegasus.service.operation.model.OpExpressTrace;
@@ -87,6 +88,8 @@ public class OpExpressTraceTest {
         assertEquals(OpExpressConfigVO.STATUS_IN_PROGRESS, pulled.getStatus());
         List<OpExpressTrace> traces = facade.findOpExpressTraceList(WMSConstants.ExpressType.SF_LAND, "SF3" + R);
         assertEquals(3, traces.size());
+        // a search without the carrier type is a parameter error
+        assertEquals(CodeEnum.ERROR_PARAM.getActionCode(), facade.searchLogistic("SF3" + R, null).getMeta().getErrno());
     }
 
     @Test

@@ -39,11 +39,11 @@ public class LogisticAllServiceImpl implements LogisticAllService {
     public ResponseVO searchLogistic(String orderNo, Integer type) {
         logger.info("searchLogistic条件 orderNo={}, type={}", orderNo, type);
 
-        if (StringUtils.isBlank(orderNo)) {
+        if (StringUtils.isBlank(orderNo) || type == null) {
             return ResponseVO.failure(CodeEnum.ERROR_PARAM.getActionCode(), CodeEnum.ERROR_PARAM.getMessage());
         }
         // Codes are 1 Fedex, 2 SF, 3 ZT and 5 JD, and orderNo is passed on as the express number.
-        // A null type throws NullPointerException when it is unboxed for these comparisons.
+        // A null type is rejected above as a parameter error before these comparisons.
         if (type == 1) {
             ResponseVO responseVO = logisticService.searchFedexLogisticInfo(orderNo);
             // Only errno 0 reaches the cast. Any other code is passed through with the carrier's
