@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation.logisticservice.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.ixdeto.pegasus.service.operation.SFLogisticCommon.SfResponse;
 import com.ixdeto.pegasus.service.operation.fedexcommon.FedexDetailVO;
 import com.ixdeto.pegasus.service.operation.logisticservice.LogisticService;
@@ -78,10 +79,11 @@ public class LogisticServiceImpl implements LogisticService {
     private <T> ResponseVO query(String url, Class<T> type) {
         try (CloseableHttpClient client = HttpClients.createDefault();
              CloseableHttpResponse response = client.execute(new HttpGet(url))) {
-            String body = EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
+            String body = response.getEntity() == null ? null
+                    : EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
             T data = body == null || body.isEmpty() ? null : JSON.parseObject(body, type);
             return data == null ? ResponseVO.failure(ERRNO_UNREACHABLE, "no trace") : ResponseVO.success(data);
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             return ResponseVO.failure(ERRNO_UNREACHABLE, e.getMessage());
         }
     }
