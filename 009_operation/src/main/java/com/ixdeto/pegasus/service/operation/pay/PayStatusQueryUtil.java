@@ -165,7 +165,7 @@ public class PayStatusQueryUtil {
                     res = this.ifWeiXinPayStatus(weiXinVO);
                     if(!res){
                         //微信未查到支付的状态，在去查支付宝的支付状态
-                        AliPayVO aliPayVO = AliPayUtil.findPayMementByOrder(orderCode, PAYMENT_TYPE.ALI_PAY);
+                        AliPayVO aliPayVO = AliPayUtil.findPayMementByOrder(orderCode, PAYMENT_TYPE.BLA_ALI_PAY);
                         res = this.ifPayStatus(aliPayVO);
                     }
                 }else{
