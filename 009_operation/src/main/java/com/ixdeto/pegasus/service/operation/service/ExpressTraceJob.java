@@ -125,8 +125,11 @@ public class ExpressTraceJob implements Runnable {
                 if(subscribeFlag == 2){
                     OpDispatchBill dispatchBill = opFacade.findOpDispatchBillByExpressNo(opExpressConfig.getCode());
                     // packageList is still null when no relations were found, and then no package
-                    // or bill is updated.
-                    processPackageAlreadyReceive(packageList, dispatchBill);
+                    // or bill is updated. A package that could not be set received keeps the
+                    // config in progress, so the next pull tries it again.
+                    if(!processPackageAlreadyReceive(packageList, dispatchBill)){
+                        subscribeFlag = 1;
+                    }
                 }
             }
         }
@@ -163,17 +166,18 @@ public class ExpressTraceJob implements Runnable {
                 try{
                     opFacade.packageStockOut(soPackage.getId());
                 }catch (Exception e){
-
+                    logger.error("拉取快递轨迹 ExpressTraceJob.processPackageStockOut 出库失败 packageId[{}]", soPackage.getId(), e);
                 }
             }
         }
     }
 
-    private void processPackageAlreadyReceive(List<OpSoPackageVO> soPackageList, OpDispatchBill dispatchBill){
+    private boolean processPackageAlreadyReceive(List<OpSoPackageVO> soPackageList, OpDispatchBill dispatchBill){
         if(EmptyUtil.isEmpty(soPackageList)){
-            return;
+            return true;
         }
         boolean dispatchBillReceived = false;
+        boolean allReceived = true;
         for(OpSoPackageVO soPackage : soPackageList){
             // Only already-out or waiting-receive packages move to received, with the current time
             // as receive time.
@@ -189,7 +193,8 @@ public class ExpressTraceJob implements Runnable {
                     // then does the dispatch bill, if found, get a receive time.
                     dispatchBillReceived = true;
                 }catch (Exception e){
-
+                    logger.error("拉取快递轨迹 ExpressTraceJob.processPackageAlreadyReceive 更新收货失败 packageId[{}]", soPackage.getId(), e);
+                    allReceived = false;
                 }
             }
         }
@@ -200,5 +205,6 @@ public class ExpressTraceJob implements Runnable {
             updateBill.setReceiveTime(Calendar.getInstance().getTime());
             opFacade.updateDispatchBillInfoById(updateBill);
         }
+        return allReceived;
     }
 }
