@@ -197,6 +197,7 @@ public class CommOrderAdapterServiceImpl implements CommOrderAdapterService {
 				count++;
 			}
 			customizeTypeVO.setPlanedDeliveryDate(nextPlanedDeliveryDate);
+			planedDeliveryDate = nextPlanedDeliveryDate;
 		}
 		customizeTypeVO.setQuantity(quantity);
 		redisClient.putCache("customizeType_" + customizeType, customizeTypeVO);
