@@ -16,6 +16,11 @@ public class MktGroupCustomerContractExample extends BaseExample<MktGroupCustome
             return this;
         }
 
+        public Criteria andCodeLike(String value) {
+            addCriterion("code like", value, "code");
+            return this;
+        }
+
         public Criteria andCustomerIdEqualTo(Long value) {
             addCriterion("customer_id =", value, "customerId");
             return this;

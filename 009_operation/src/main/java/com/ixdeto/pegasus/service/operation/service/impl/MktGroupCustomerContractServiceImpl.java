@@ -435,8 +435,9 @@ public class MktGroupCustomerContractServiceImpl implements MktGroupCustomerCont
 	@Override
 	public List<MktGroupCustomerContract> findAllContractByCodeName(String param) {
 		MktGroupCustomerContractExample example = new MktGroupCustomerContractExample();
-		// Only the contract name is matched, using the pattern from SQLUtils.allLike.
+		// The contract name or code is matched, using the pattern from SQLUtils.allLike.
 		example.or().andNameLike(SQLUtils.allLike(param));
+		example.or().andCodeLike(SQLUtils.allLike(param));
 		return mktGroupCustomerContractMapper.selectByExample(example);
 	}
 
