@@ -68,6 +68,7 @@ public class OpAutoRulesTest {
         vo.setDistrictIdList(null);
         assertTrue(facade.saveAutoOrderConfiguration(strategyEdit(vo)));
         assertEquals(Integer.valueOf(0), facade.selectAutoTrialOrder(id).getIsAuto());
+        assertEquals(saved.getCreateTime(), facade.selectAutoTrialOrder(id).getCreateTime());
         assertEquals(Arrays.asList("FC" + R), facade.findOpForceOrderSku(id).stream().map(s -> s.getSkuCode()).collect(java.util.stream.Collectors.toList()));
         assertTrue(facade.findDistrictVOListByConfigId(id).isEmpty());
     }

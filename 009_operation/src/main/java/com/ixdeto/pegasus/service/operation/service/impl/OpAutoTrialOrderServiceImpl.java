@@ -116,6 +116,10 @@ public class OpAutoTrialOrderServiceImpl implements OpAutoTrialOrderService {
 		Long oldId=opAutoOrderConfigurationVO.getId();
 		if(NullUtil.isNotNull(oldId)){
 			record.setId(opAutoOrderConfigurationVO.getId());
+			OpAutoOrderConfiguration existing = opAutoOrderConfigurationMapper.selectByPrimaryKey(oldId);
+			if(existing != null){
+				record.setCreateTime(existing.getCreateTime());
+			}
 			// updateByPrimaryKey writes every column, so fields skipped above because they were
 			// empty are stored as null.
 			success = opAutoOrderConfigurationMapper.updateByPrimaryKey(record)>0;
