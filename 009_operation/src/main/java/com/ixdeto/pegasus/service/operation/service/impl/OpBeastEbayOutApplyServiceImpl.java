@@ -360,7 +360,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
                 outApply.setStatus(0);
                 opBeastEbayOutApplyMapper.updateByPrimaryKeySelective(outApply);
                 // The %s receives the order-type name chosen below.
-                String errorMsg = "创建出区单成功，调用e码头接口报错，%s状态保存为【待提交】。ebay接口返回信息为：" + msg;
+                String errorMsg = "创建出区单成功，调用e码头接口报错，%s状态保存为【待提交】。ebay接口返回信息为：";
                 String errorType = "";
                 if (OpBeastEbayOutApplyVO.APPLY_TYPE_OUT_ORDER.equals(outApply.getApplyType())) {
                     errorType = "出区单";
@@ -369,7 +369,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
                 }
                 applyOrderAddSubmitLogNew(outApply.getId(), outApply.getApplyOperatorId(), outApply.getApplyOperatorName(),
                         msg, outApply.getApplyType());
-                return String.format(errorMsg, errorType);
+                return String.format(errorMsg, errorType) + msg;
             }
             // Status 1 and the gross weight are written only after the interface call succeeds.
             outApply.setStatus(1);
@@ -387,6 +387,7 @@ public class OpBeastEbayOutApplyServiceImpl implements OpBeastEbayOutApplyServic
                     opBeastEbayOutApplyMapper.updateByPrimaryKeySelective(outApply);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new OperationException("OP0001", "提交出区单时，调拨单创建失败!");
                 }
             }
             applyOrderAddSubmitLog(outApply.getId(), outApply.getApplyOperatorId(), outApply.getApplyOperatorName(),
