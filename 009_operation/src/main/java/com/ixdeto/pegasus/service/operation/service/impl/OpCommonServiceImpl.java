@@ -47,12 +47,13 @@ public class OpCommonServiceImpl implements OpCommonService {
 
 		Long cityId = commDistrict.getCityId().longValue();
 
-		// The config value is split on bare commas and each entry is passed to Long.parseLong
-		// untrimmed. A space, as in "1, 2", makes parseLong throw NumberFormatException.
+		// The config value is split on commas; each entry is trimmed and blank entries are
+		// skipped before being passed to Long.parseLong.
 		List<String> cityIdList = Arrays.asList(cityIds.split(","));
 
 		for (String cityIdStr : cityIdList){
-			if(cityId.equals(Long.parseLong(cityIdStr))){
+			String trimmedCityId = cityIdStr.trim();
+			if(!trimmedCityId.isEmpty() && cityId.equals(Long.parseLong(trimmedCityId))){
 				return true;
 			}
 		}
