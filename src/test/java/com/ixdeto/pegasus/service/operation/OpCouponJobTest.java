@@ -45,6 +45,11 @@ public class OpCouponJobTest {
         assertEquals(1, facade.couponUseTimesByCode(fixedCode));
         assertEquals(1, facade.opCouponCodeCanUseTimes(fixedCode));
         try {
+            facade.opCouponCodeCanUseTimes("NONE" + memberId);
+            fail("an unknown code");
+        } catch (OperationException expected) {
+        }
+        try {
             facade.promotByCouponCode(new BigDecimal("200"), memberId, "member", fixedCode);
             fail("a member uses a code that allows no reuse once");
         } catch (OperationException expected) {

@@ -97,6 +97,8 @@ public class OpCouponCodeServiceImpl implements OpCouponCodeService {
     @Override
     public int canUseTimes(String cpCode) {
         OpCouponCodeVO codeVO = findByCode(cpCode);
+        if (codeVO == null)
+            throw new OperationException("OP3001", "优惠码不存在！");
         OpCouponRuleVO ruleVO = opCouponRuleService.findById(codeVO.getCouponRuleId());
         int useTimes = 0;
         // Rule type 1 counts uses of this one code. Other types count uses across the whole rule.
@@ -143,9 +145,12 @@ public class OpCouponCodeServiceImpl implements OpCouponCodeService {
             try {
                 opCouponCodeMapper.insert(couponCode);
             } catch (RuntimeException re) {
-                // A failed insert, such as a clashing code, is replaced by one recursive attempt.
-                // This keeps the number of codes at num. Each retry reloads the rule and repeats
-                // both checks.
+                // An insert that fails because the code already exists is replaced by one
+                // recursive attempt; other failures are rethrown. This keeps the number of codes
+                // at num. Each retry reloads the rule and repeats both checks.
+                if (findByCode(couponCode.getCode()) == null) {
+                    throw re;
+                }
                 genCouponCode(ruleId, 1);
             }
         }
@@ -444,8 +449,11 @@ public class OpCouponCodeServiceImpl implements OpCouponCodeService {
             opCouponCodeMapper.insert(couponCode);
             return code;
         } catch (RuntimeException re) {
-            // Any insert failure starts over with a new code, and this repeats with no limit on
-            // the number of tries.
+            // An insert that fails because the code already exists starts over with a new code.
+            // Other failures are rethrown.
+            if (findByCode(code) == null) {
+                throw re;
+            }
             return createMemberGiftCouponCode(start, end, member);
         }
     }
@@ -490,18 +498,17 @@ public class OpCouponCodeServiceImpl implements OpCouponCodeService {
                 if (ruleId == 16 || ruleId == 17 || ruleId == 18 || ruleId == 19) {
                     if (level == 0) {
                         obj.setRuleName("松鼠会员生日9.5折券");
-                        // new BigDecimal(double) takes the double's binary value, so this is very
-                        // close to 0.95 but not exactly 0.95.
-                        obj.setDiscount(new BigDecimal(0.95));
+                        // The rate is built from a string, so it is exactly 0.95.
+                        obj.setDiscount(new BigDecimal("0.95"));
                     } else if (level == 1) {
                         obj.setRuleName("小猫会员生日9折券");
-                        obj.setDiscount(new BigDecimal(0.90));
+                        obj.setDiscount(new BigDecimal("0.90"));
                     } else if (level == 2) {
                         obj.setRuleName("老虎会员生日8.5折券");
-                        obj.setDiscount(new BigDecimal(0.85));
+                        obj.setDiscount(new BigDecimal("0.85"));
                     } else if (level == 3) {
                         obj.setRuleName("大象会员生日8折券");
-                        obj.setDiscount(new BigDecimal(0.80));
+                        obj.setDiscount(new BigDecimal("0.80"));
                     }
                     obj.setLimitDesc("线下实体店消费专享");
                     obj.setRuleDesc("1. 本券仅限示例商城线下实体店消费时使用，APP及任何线上渠道不适用。\n"
