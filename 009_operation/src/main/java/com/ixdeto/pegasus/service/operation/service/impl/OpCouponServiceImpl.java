@@ -88,6 +88,7 @@ public class OpCouponServiceImpl implements OpCouponService {
 		// Builds at most one SMS and one in-app message for a member. A member that is not found
 		// gets neither.
 		String content = "";
+		Date invalidTime = expireTime;
 		MemberVO opMember = memberQueryService.getById(couponMemberCount.getMemberId());
 		if (opMember == null) {
 			return;
@@ -112,10 +113,10 @@ public class OpCouponServiceImpl implements OpCouponService {
 						&& coupon.getExpireTime().before(expireTime)) {
 					logger.info("OpCouponCron --> OpCouponServiceImpl --> handleMessageRequest --> coupon id:" + coupon.getId());
 					CpCouponSampleVO couponSample = cpCouponSampleService.getCouponSampleById(coupon.getCouponSampleId());
-					// expireTime now holds this coupon's expiry, which later becomes the in-app
+					// invalidTime now holds this coupon's expiry, which later becomes the in-app
 					// message's invalid time.
-					expireTime = coupon.getExpireTime();
-					String couponExpireTime = DateUtil.format(expireTime, "yyyy-MM-dd");
+					invalidTime = coupon.getExpireTime();
+					String couponExpireTime = DateUtil.format(invalidTime, "yyyy-MM-dd");
 					if (couponSample.getCouponTypeId() == CpCouponTypeEnum.CHEAPEN_LINE.getId()) {
 						CpFullCutPriceVO fullCutPriceVO = (CpFullCutPriceVO) (Object) couponSample.getCouponContent();
 						// Cut prices under 30 are skipped. If no other coupon matches, both texts
@@ -140,7 +141,7 @@ public class OpCouponServiceImpl implements OpCouponService {
 
 		if (!StringUtils.isEmpty(content)) {
 			String memberCode = memberQueryService.getById(couponMemberCount.getMemberId()).getCode();
-			msgSingleVoList.add(generateInternalMessage(content, memberCode, expireTime));
+			msgSingleVoList.add(generateInternalMessage(content, memberCode, invalidTime));
 		}
 	}
 
