@@ -691,6 +691,7 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
      * @return
      */
     @Override
+    @Transactional
     public boolean batchCreateOpDispatchBillAndFetch(List<OpDispatchBillVO> vos) throws OperationException {
         boolean result = false;
         // Every bill is created or updated in order. The return value reflects only the last one,
@@ -1097,11 +1098,11 @@ public class OpDispatchBillServiceImpl implements OpDispatchBillService {
         // while different bills proceed. unLock sits in finally so a failure inside rebuild or
         // relinking never leaves the key held.
         String lockKey = "lock:opDispatchBill:update"+vo.getCode();//加分布式锁，防止并发
+        Boolean getLock = this.redisDistributLock.tryLock(lockKey, 3L,TimeUnit.MINUTES);
+        if(!getLock){
+            throw new OperationException("OP0004", "请稍后重试!");
+        }
         try {
-            Boolean getLock = this.redisDistributLock.tryLock(lockKey, 3L,TimeUnit.MINUTES);
-            if(!getLock){
-                throw new OperationException("OP0004", "请稍后重试!");
-            }
 
             // This runs before the row is built from vo, because it replaces the link list, sets
             // the JIT/customize/cross-border/big-furniture flags on vo and runs the merge check. A
