@@ -87,7 +87,11 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * @describe e码头更新订单信息定时任务
@@ -157,6 +161,9 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 
 	@Autowired
 	private OpExpressTraceService opExpressTraceService;
+
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 
 
 	/**
@@ -410,7 +417,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 								waitUpdateMessage.setUnusualReason(String.format("消息异常，通过消息的运单号[%s]找不到包裹", message.getLogisticsNo()));
 							}
 							// 消息处理
-							processHaiTaoMessageStatus(message, waitUpdateMessage, originPackage,
+							processHaiTaoMessageStatusInTransaction(message, waitUpdateMessage, originPackage,
 									waitUpdatePackage, opEBondenPackage, null, null);
 							// 出库成功后加积分并记录日志
 							if (waitOutStockFlag && haiTaoOutBound(originPackage.getCode())) {
@@ -597,7 +604,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 								waitUpdateMessage.setUnusualReason(String.format("消息异常，通过消息的商户订单编号[%s]找不到包裹", message.getMerchOrderSn()));
 							}
 							// 消息处理
-							processHaiTaoMessageStatus(message, waitUpdateMessage, originPackage, null,
+							processHaiTaoMessageStatusInTransaction(message, waitUpdateMessage, originPackage, null,
 									opEBondenPackage, originPackageDeliveryInfo, waitUpdatePackageDeliveryInfo);
 							// 出库成功后的后续处理
 							if (waitOutStockFlag && haiTaoOutBound(message.getMerchOrderSn())) {
@@ -769,6 +776,31 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 		OpHaitaoCustomsDeclarationTrace customsDeclarationTrace = buildHaiTaoMessageProcessCustomsTrace(originMessage);
 		opSalesOrderInnerService.haitaoPackageProcessAfterPush(waitUpdatePackage,
 				opEBondenPackage, customsDeclarationTrace);
+	}
+
+	private void processHaiTaoMessageStatusInTransaction(OpEBondenMessage originMessage,
+														 OpEBondenMessage waitUpdateMessage,
+														 OpSoPackage originPackage,
+														 OpSoPackage waitUpdatePackage,
+														 OpEBondenPackage opEBondenPackage,
+														 OpSoPackageDeliveryInfo originPackageDeliveryInfo,
+														 OpSoPackageDeliveryInfo waitUpdatePackageDeliveryInfo) {
+		new TransactionTemplate(transactionManager).execute(status -> {
+			processHaiTaoMessageStatus(originMessage, waitUpdateMessage, originPackage, waitUpdatePackage,
+					opEBondenPackage, originPackageDeliveryInfo, waitUpdatePackageDeliveryInfo);
+			return null;
+		});
+	}
+
+	private void proMessageInTransaction(OpEBondenMessage opEBondenMessage) throws Exception {
+		TransactionStatus txStatus = transactionManager.getTransaction(new DefaultTransactionDefinition());
+		try {
+			proMessage(opEBondenMessage);
+		} catch (Throwable e) {
+			transactionManager.rollback(txStatus);
+			throw e;
+		}
+		transactionManager.commit(txStatus);
 	}
 
 	@Override
@@ -954,7 +986,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 			LOGGER.info("synEBondedUpdateScmSalesOrder opEBondenMessageList.size()[{}]", opEBondenMessageList.size());
 			for (OpEBondenMessage opEBondenMessage : opEBondenMessageList) {
 				try {
-					proMessage(opEBondenMessage);
+					proMessageInTransaction(opEBondenMessage);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LOGGER.error("E码头消息处理异常：" + e.getMessage());
@@ -987,7 +1019,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 			// updated. When findEBondedSalesOrderByPackageCode1 counts any row, the message is
 			// closed as processed without running proMessage.
 			if (opEBondenMessage.getCusStatus() == 2) {
-				proMessage(opEBondenMessage);
+				proMessageInTransaction(opEBondenMessage);
 			} else if(oldPackage.getGaojetOrderStatus() != HaiTaoPckageDeclarationStatusEnum.CUSTOMSCLEARANCE.getCode()){
 				int sum = opEBondenMessageMapper.findEBondedSalesOrderByPackageCode1(opEBondenMessage.getMerchOrderSn());
 				if (sum > 0) {
@@ -996,7 +1028,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 					updateEBonded.setOperatStatus(1);
 					opEBondenMessageMapper.updateByPrimaryKeySelective(updateEBonded);
 				} else {
-					proMessage(opEBondenMessage);
+					proMessageInTransaction(opEBondenMessage);
 				}
 			}
 		} catch (Exception e) {
@@ -1029,7 +1061,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 		if (CollectionUtils.isNotEmpty(opEBondenMessageList)) {
 			for (OpEBondenMessage opEBondenMessage : opEBondenMessageList) {
 				try {
-					proMessage(opEBondenMessage);
+					proMessageInTransaction(opEBondenMessage);
 					notiInfo = opEBondenMessage.getNotiInfo();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1055,7 +1087,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 							updateEBonded.setOperatStatus(1);
 							opEBondenMessageMapper.updateByPrimaryKeySelective(updateEBonded);
 						}else{
-							proMessage(opEBondenMessage);
+							proMessageInTransaction(opEBondenMessage);
 							notiInfo = opEBondenMessage.getNotiInfo();
 						}
 					} catch (Exception e) {
@@ -1083,7 +1115,7 @@ public class OpEBondedOrderServiceImpl implements OpEBondedOrderService {
 								updateEBonded.setOperatStatus(1);
 								opEBondenMessageMapper.updateByPrimaryKeySelective(updateEBonded);
 							}else {
-								proMessage(opEBondenMessage);
+								proMessageInTransaction(opEBondenMessage);
 								notiInfo = opEBondenMessage.getNotiInfo();
 							}
 						} catch (Exception e) {
