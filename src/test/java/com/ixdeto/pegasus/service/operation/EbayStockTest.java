@@ -66,6 +66,7 @@ public class EbayStockTest {
         OpEbayPurchaseMsg stranger = message("XX" + r, "10", "2");
         assertEquals(Boolean.TRUE, facade.prossEbayPurchaseMsgSave(stranger));
         facade.ebayPurchaseMsgDeal();
+        facade.ebayPurchaseMsgDeal(); // nothing left to process
         listed = facade.findEbayOutReginApplyByCond(cond).getResultList().get(0);
         assertEquals(OpBeastEbayOutApply.REVIEW_PASSED, listed.getStatus());
 

@@ -112,6 +112,9 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 			purchaseMsgMap = processedMsgList.stream().collect(Collectors.groupingBy(OpEbayPurchaseMsg::getSinGoodsDocSn));
 		}
 		
+		if (CollectionUtils.isEmpty(allNoProcessMsgList)) {
+			return;
+		}
 		OpBeastEbayOutApplyExample example = new OpBeastEbayOutApplyExample();
 		example.createCriteria().andOutApplyCodeIn(allNoProcessMsgList
 				.stream().map(msg -> msg.getSinGoodsDocSn()).collect(Collectors.toList()));
@@ -267,7 +270,7 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 			if (EmptyUtil.isNotEmpty(record.getReferenceCode()) ) {
 				Set<String> allotCodes = Arrays.asList(record.getReferenceCode().split(",")).stream().collect(Collectors.toSet());
 				allotCodes.forEach(code -> {
-					// Each allot code is tried on its own, so one failing cancel is printed and
+					// Each allot code is tried on its own, so one failing cancel is logged and
 					// the rest still run.
 					try {
 						// 取消调拨单
@@ -276,7 +279,7 @@ public class OpEbayPurchaseMsgServiceImpl implements OpEbayPurchaseMsgService {
 							this.applyOrderAddLog(code, "WhAllotRcd", record.getApplyOperatorId(), "系统", "出区单审核不通过, 取消调拨单");
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						logger.error("出区单审核不通过, 取消调拨单{}失败", code, e);
 					}
 				});
 			}
