@@ -131,6 +131,7 @@ public class OpExpressConfigServiceImpl implements OpExpressConfigService {
      * carriers keep the caller's flag.
      */
     @Override
+    @Transactional
     public void renewExpressConfigAndBusinessRelation(OpExpressCommonVO vo) throws Exception {
         if(vo.isCrossBorder()){
             vo.setKd100Subscribe(true);
