@@ -237,11 +237,15 @@ public class OpFinanceReportServiceImpl implements OpFinanceReportService {
 				}
 				// The name comes from the cache written by the certificate-detail block further
 				// down. Subjects run first, so a subject saved in the same call as its certificate
-				// details only gets a name if an earlier save already cached it.
+				// details keeps its given or stored name unless an earlier save already cached one.
 				for (OpFinanceSubject s : subjectList) {
 					String key = s.getYear()+"_"+s.getMonth()+"_"+s.getCode();
 					String name = (String) redisClient.getCache("subject_"+s.getCode());
-					s.setName(name);
+					if(name != null){
+						s.setName(name);
+					}else if(s.getName() == null && subject_map.get(key) != null){
+						s.setName(subject_map.get(key).getName());
+					}
 					if(subject_map.get(key) != null){
 						s.setId(subject_map.get(key).getId());
 						opFinanceSubjectMapper.updateByPrimaryKey(s);
@@ -270,7 +274,11 @@ public class OpFinanceReportServiceImpl implements OpFinanceReportService {
 					// Department names come from the same cache, filled by certificate details and
 					// subject to the same ordering.
 					String departmentName = (String) redisClient.getCache("department_"+c.getDepartmentCode());
-					c.setDepartmentName(departmentName);
+					if(departmentName != null){
+						c.setDepartmentName(departmentName);
+					}else if(c.getDepartmentName() == null && classification_map.get(key) != null){
+						c.setDepartmentName(classification_map.get(key).getDepartmentName());
+					}
 					if(classification_map.get(key) != null){
 						c.setId(classification_map.get(key).getId());
 						opFinanceCostcenterClassificationMapper.updateByPrimaryKey(c);
