@@ -57,6 +57,7 @@ public class OpFinanceBackOfficeJobTest {
             fail("a tax coding's code is stored once");
         } catch (OperationException expected) {
         }
+        assertTrue(facade.batchAddTaxCoding(Collections.singletonList(again))); // an import row without a status
         OpFinanceTaxCodingVO sku = new OpFinanceTaxCodingVO();
         sku.setSkuCode("K" + run);
         sku.setTaxCodingId(coding.getTaxCodingId());

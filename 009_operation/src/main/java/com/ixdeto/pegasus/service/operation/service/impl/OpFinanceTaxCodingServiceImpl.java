@@ -133,9 +133,9 @@ public class OpFinanceTaxCodingServiceImpl implements OpFinanceTaxCodingService 
 				for (OpFinanceTaxCoding co : updateList) {
 					opFinanceTaxCodingMapper.updateByPrimaryKeySelective(co);
 					
-					// Status is compared as an int, so updated rows must carry a non-null status.
+					// Status is compared as an int; an updated row without a status keeps its links.
 					// Inserted rows never trigger link removal.
-					if (co.getStatus() == 0) {
+					if (co.getStatus() != null && co.getStatus() == 0) {
 						//下架后，移除关联的商品分类
 						OpFinanceSkuTaxCodingExample skuExample = new OpFinanceSkuTaxCodingExample();
 						skuExample.createCriteria().andTaxCodingIdEqualTo(co.getId());
