@@ -69,6 +69,10 @@ public class FlowerStoreChannelTest {
         data.jdbc.update("REPLACE INTO comm_global_config (config_key, config_value) VALUES ('flower.delivery.gifts', ?)", "G1" + data.r + ",G2" + data.r);
         data.facade.refreshMDData();
         assertEquals(Arrays.asList("G1" + data.r, "G2" + data.r), channel.getWeekFlowerGifts());
+        // only members whose row grants buying are on the cached list
+        assertFalse(channel.memberHasPermission(member));
+        data.jdbc.update("UPDATE op_flower_md_limit SET buy_permission = 1 WHERE member_id = ?", member);
+        data.facade.refreshMDData();
         assertTrue(channel.memberHasPermission(member));
         channel.updateBuyQuantityByMemberId(member, 1);
         assertFalse(channel.limitToBuyByMemberId(member));

@@ -54,14 +54,12 @@ public class OpFlowerDeliveryServiceImpl implements OpFlowerDeliveryService{
 	public boolean memberHasPermission(Long memberId) {
 		// A null memberId is rejected with code OP0001 and an empty message.
 		if(memberId == null) throw new OperationException("OP0001", "");
-		// Any non-null value under flower.delivery.member returns true here, before the list
-		// itself is read.
-		if(redisClient.getCache("flower.delivery.member") != null) return true;//查询会员名单
-		List<String> permissions = (List<String>) redisClient.getCache("flower.delivery.member");
+		// The cached member list maps each permitted member id to its limit row; a missing list
+		// permits no one.
+		Map<String, String> permissions = (Map<String, String>) redisClient.getCache("flower.delivery.member");//查询会员名单
 		if(EmptyUtil.isEmpty(permissions)) return false;
-		if (permissions.get(0) == null) return false;
 		
-		return true;
+		return permissions.containsKey(String.valueOf(memberId));
 	}
 	
 	@Override
