@@ -101,6 +101,10 @@ public class EbayStockTest {
                 + "VALUES (?, 'WH10730079', ?, 6, 6)", "SH" + r, "BS" + r);
         assertTrue(facade.synShStock("BS" + r).isSuccess());
         assertEquals(Integer.valueOf(0), jdbc().queryForObject("SELECT diff_quantity FROM op_gj_stock WHERE barcode = ?", Integer.class, "BS" + r));
+        jdbc().update("INSERT INTO op_gj_stock (sku_code, physical_warehouse_code, barcode, quantity, diff_quantity) "
+                + "VALUES (?, 'WH00610084', ?, 6, 6)", "BJ" + r, "BJ" + r);
+        assertTrue(facade.synBjStock("BJ" + r).isSuccess());
+        assertEquals(Integer.valueOf(0), jdbc().queryForObject("SELECT diff_quantity FROM op_gj_stock WHERE barcode = ?", Integer.class, "BJ" + r));
         stockCond.setDifference(1);
         assertEquals("BB" + r, facade.queryOpGjStockByCondVO(stockCond).getBeanList().get(0).getBarcode());
     }

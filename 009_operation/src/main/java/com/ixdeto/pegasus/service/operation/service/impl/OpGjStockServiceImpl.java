@@ -350,9 +350,9 @@ public class OpGjStockServiceImpl implements OpGjStockService {
 					for(Map.Entry<String, Integer> entry : map.entrySet()){
 						//更新库存
 						OpGjStockExample example = new OpGjStockExample();
-						// Only this sync matches by barcode alone, with no warehouse filter. A
-						// barcode held by more than one row is skipped.
-						example.createCriteria().andBarcodeEqualTo(entry.getKey());
+						// Rows are matched by barcode within this warehouse. A barcode held by
+						// more than one row is skipped.
+						example.createCriteria().andBarcodeEqualTo(entry.getKey()).andPhysicalWarehouseCodeEqualTo("WH20250047");
 						List<OpGjStock> opGjStockList =  opGjStockMapper.selectByExample(example);
 						if(CollectionUtils.isEmpty(opGjStockList) || opGjStockList.size() > 1){
 							continue;
@@ -583,7 +583,7 @@ public class OpGjStockServiceImpl implements OpGjStockService {
 		Map<String, Integer> map = new HashMap<>();
 		// Unlike the Sh request, the signature here is taken over the raw EData text, before
 		// either round of URL encoding.
-		String Edata = "{\"appname\":\""+appname+"\",\"appid\":\""+appId+"\",\"skuArr\":"+skuCodeList+"}";
+		String Edata = "{\"appname\":\""+appname+"\",\"appid\":\""+appId+"\",\"skuArr\":"+JSONObject.toJSONString(skuCodeList)+"}";
 		//MD5加密
 		String sign = MD5Util.sign(Edata, secretKey, "UTF-8").toUpperCase();
 		//进行url转码
