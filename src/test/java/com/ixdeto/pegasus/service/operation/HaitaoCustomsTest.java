@@ -14,8 +14,10 @@ import com.ixdeto.pegasus.service.operation.model.OpHaitaoCustomsDeclarationTrac
 import com.ixdeto.pegasus.service.operation.model.OpHaitaoDeclarationTrace;
 import com.ixdeto.pegasus.service.operation.vo.OpCustomsMessageVO;
 import com.ixdeto.pegasus.service.operation.vo.bc.BcSHWSPackageResultMsg;
+import com.ixdeto.pegasus.service.operation.weiSheng.vo.ViaTraceStatusMessageVO;
 import com.ixdeto.standin.StandInServers;
 
+import java.util.Collections;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -121,6 +123,14 @@ public class HaitaoCustomsTest {
         assertTrue(facade.saveMessageByWsPushed(failed));
         assertEquals("1/1", jdbc.queryForObject("SELECT CONCAT(unusual, '/', operat_status) FROM op_ws_package_result_msg WHERE orderno = ?",
                 String.class, "PX" + r));
+
+        ViaTraceStatusMessageVO via = new ViaTraceStatusMessageVO();
+        ViaTraceStatusMessageVO.ViaTraceOrder order = via.new ViaTraceOrder();
+        order.setLogID("LG" + r);
+        order.setTrackingID("VT" + r);
+        order.setStatus("10");
+        via.setOrders(Collections.singletonList(order));
+        assertEquals("000000", facade.createViaMsgByOriginMessage(via).getRtnCode());
     }
 
     /** A paid e-wharf order's package, its receiver, buyer's identity, one SKU and passed data check. */

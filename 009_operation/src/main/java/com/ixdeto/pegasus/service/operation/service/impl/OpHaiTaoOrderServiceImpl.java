@@ -511,13 +511,15 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 	}
 
 	/**
-	 * Always posts to "bds/order", whatever the package flag. It expects the signed JSON that
+	 * Posts to the endpoint of the package flag found in the data. It expects the signed JSON that
 	 * pushEWharfAgency builds in fetch mode, and returns only the "msg" field, without any trace
 	 * or status update.
 	 */
 	public String pushAgencyOrderForEWharf(String parms){
 		logger.info("pushAgencyOrderForEWharf \u8bf7\u6c42\u53c2\u6570 parms[{}]", parms );
-		String jsonResult = HttpUtilEbay.post(ebayRequestUrl + "bds/order", parms);
+		Integer crossBorderFlag = JSONObject.parseObject(JSONObject.parseObject(parms).getString("data")).getInteger("crossBorderFlag");
+		String subUrl = HaiTaoPackageTypeEnum.SZEMTDT.getCode().equals(crossBorderFlag) ? "shop/bdd/cb/order" : "bds/order";
+		String jsonResult = HttpUtilEbay.post(ebayRequestUrl + subUrl, parms);
 		logger.info("pushAgencyOrderForEWharf \u8fd4\u56de\u7ed3\u679c jsonResult[{}]", jsonResult);
 		JSONObject result = JSONObject.parseObject(jsonResult);
 		return result.getString("msg");
@@ -939,7 +941,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 		ebayOrderVO.setConsigneeCity(district.getCityName());
 		ebayOrderVO.setConsigneeDistrictCode(district.getDistrictCode());
 		ebayOrderVO.setConsigneeDistrict(district.getDistrictName());
-		if (HaiTaoPackageTypeEnum.SZEMTDT.getCode().equals(ebayOrderVO.getCrossBorderFlag())) {
+		if (HaiTaoPackageTypeEnum.SZEMTDT.getCode().equals(bo.getCrossBorderFlag())) {
 			String consigneeAddress = district.getProvinceName() + "-" + district.getCityName() + "-" + district.getDistrictName() + deliveryInfoVO.getAddress() + bo.getPackageId();
 			ebayOrderVO.setConsigneeAddress(consigneeAddress);
 		} else {
@@ -1102,7 +1104,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 			customsDeclarationTrace.setResponseResult("\u6210\u529f\uff1a" + eBondenRetult.getMsg());
 			opEBondenPackage.setBondedWarehouseStatus(HaiTaoBondedWarehouseStatusEnum.MAKING_CUSTOMS_DECLARATION.getCode());
 		} else {
-			waitUpdatePackage.setPushCustomStateus(PackagePushStatusEnum.PUSH_FAILED.getCode());
+			waitUpdatePackage.setPushGaojetStatus(PackagePushStatusEnum.PUSH_FAILED.getCode());
 			customsDeclarationTrace.setResponseStatus(CommConstants.FAILURE);
 			customsDeclarationTrace.setResponseResult("\u5931\u8d25\uff1a" + eBondenRetult.getMsg());
 			opEBondenPackage.setBondedWarehouseStatus(HaiTaoBondedWarehouseStatusEnum.ABNORMAL_CUSTOMS_DECLARATION.getCode());
@@ -1886,7 +1888,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 	public ViaMessageResponse createViaMsgByOriginMessage(ViaTraceStatusMessageVO viaTraceMessageVO) throws Exception{
 		ViaMessageResponse response = new ViaMessageResponse();
 		response.setRtnCode(ViaMessageRtnCodeEnum.NORMAL_RESULT.getCode());
-		response.setRtnCode(ViaMessageRtnCodeEnum.NORMAL_RESULT.getName());
+		response.setRtnDesc(ViaMessageRtnCodeEnum.NORMAL_RESULT.getName());
 
 		List<OpEBondenMessage> eBondenMessages = buildViaTraceMessage(viaTraceMessageVO);
 		List<ViaMessageResponseDetail> rtnList = new ArrayList<>();
@@ -1912,7 +1914,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 
 		if (rtnList.size() > 0) {
 			response.setRtnCode(ViaMessageRtnCodeEnum.DATA_SAVING_FAILURE.getCode());
-			response.setRtnCode(ViaMessageRtnCodeEnum.DATA_SAVING_FAILURE.getName());
+			response.setRtnDesc(ViaMessageRtnCodeEnum.DATA_SAVING_FAILURE.getName());
 			response.setRtnList(rtnList);
 		}
 		return response;

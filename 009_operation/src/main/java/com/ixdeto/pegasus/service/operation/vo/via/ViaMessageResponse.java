@@ -4,6 +4,7 @@ import java.util.List;
 
 public class ViaMessageResponse {
     private String rtnCode;
+    private String rtnDesc;
     private List<ViaMessageResponseDetail> rtnList;
 
     public String getRtnCode() {
@@ -12,6 +13,14 @@ public class ViaMessageResponse {
 
     public void setRtnCode(String rtnCode) {
         this.rtnCode = rtnCode;
+    }
+
+    public String getRtnDesc() {
+        return rtnDesc;
+    }
+
+    public void setRtnDesc(String rtnDesc) {
+        this.rtnDesc = rtnDesc;
     }
 
     public List<ViaMessageResponseDetail> getRtnList() {
