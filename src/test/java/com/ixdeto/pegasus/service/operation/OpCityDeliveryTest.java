@@ -121,6 +121,10 @@ public class OpCityDeliveryTest {
             String expressNo = facade.createCityDeliveryOrder(vo);
             assertEquals(expressNo, facade.findOpJdExpressCityDeliveryByRefCodes(Arrays.asList(packageCode)).get(0).getExpressNo());
         }
+        // a first extra fee on a flash delivery created without one
+        String flash = facade.findOpJdExpressCityDeliveryByRefCodes(Arrays.asList("SO2026121700000002" + WMSConstants.ExpressType.FLASH_TO_SEND + R)).get(0).getExpressNo();
+        facade.ftsAddition(flash, 2);
+        assertEquals("2", facade.findOpJdExpressCityDeliveryByExpressInfo(flash, null).getAdditionFee());
     }
 
     @Test

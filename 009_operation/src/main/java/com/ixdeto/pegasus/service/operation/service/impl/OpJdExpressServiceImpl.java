@@ -994,9 +994,9 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 		boolean result = opJDExpressMessageMapper.insertSelective(message)>0;
 		
 		// 保存一条新记录 立即进入处理流程
-		if( result ) {
-			// Each newly stored message is processed right away on its own, so the periodic job
-			// only sees messages this step did not retire.
+		if( result && !OpJDExpressMessageVO.PROCESS_STATUS_EXCEPTION.equals(message.getProcessStatus()) ) {
+			// Each newly stored message, unless marked as an exception, is processed right away on
+			// its own, so the periodic job only sees messages this step did not retire.
 			processJdExpressMessage(Collections.singletonList(message));
 		}
 		
@@ -1195,7 +1195,7 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 		// When the caller gives no pickup start, the window runs from now plus 2 minutes to now
 		// plus 5 minutes. For example, a call at 10:00 gives 10:02 to 10:05.
 		dto.setPickUpStartTime(DateUtil.addMin(pickUpStartTime, 2));
-		dto.setPickUpEndTime(DateUtil.addMin(now, 5));
+		dto.setPickUpEndTime(DateUtil.addMin(pickUpStartTime, 5));
 		dto.setJobSerialNo(packageCode); // 三方作业号默认为包裹号
 		dto.setOrderSubmitTime(now);
 		// The submit and expected-finish times are both set to now.
@@ -1553,8 +1553,10 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 					receiveRequest.setProvince(names[1]);
 					receiveRequest.setCity(names[2]);
 					receiveRequest.setCounty(names[3]);
+					receiveRequest.setReceiveAddress(receiveRequest.getProvince().concat(receiveRequest.getCity()).concat(receiveRequest.getCounty()).concat(opSoPackageVO.getOpSoPackageDeliveryInfo().getAddress()));
+				}else{
+					receiveRequest.setReceiveAddress(opSoPackageVO.getOpSoPackageDeliveryInfo().getAddress());
 				}
-				receiveRequest.setReceiveAddress(receiveRequest.getProvince().concat(receiveRequest.getCity()).concat(receiveRequest.getCounty()).concat(opSoPackageVO.getOpSoPackageDeliveryInfo().getAddress()));
 			}else{
 				receiveRequest.setReceiveAddress(opSoPackageVO.getOpSoPackageDeliveryInfo().getAddress());
 			}
@@ -1980,8 +1982,9 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 	private String accumulationFee(Integer additionAmount,OpJdExpressCityDeliveryVO cityDeliveryVO ){
 		
 		// The stored extra fee is a numeric string in yuan. For example "3" plus 2 gives "5". An
-		// overflow throws ArithmeticException.
-		return String.valueOf(Math.addExact(Integer.valueOf(cityDeliveryVO.getAdditionFee()), additionAmount));
+		// overflow throws ArithmeticException. An empty stored fee counts as 0.
+		int currentFee = EmptyUtil.isEmpty(cityDeliveryVO.getAdditionFee()) ? 0 : Integer.valueOf(cityDeliveryVO.getAdditionFee());
+		return String.valueOf(Math.addExact(currentFee, additionAmount));
 	}
 	
 	
