@@ -51,6 +51,9 @@ public class OpLabelJobTest {
         OpLabelScopeVO savedScope = saved.getScopeVOList().get(0);
         assertEquals(1, savedScope.getScopeStatus().intValue());
         assertEquals(2, savedScope.getDetailList().size());
+        saved.setScopeVOList(null); // a save that leaves the scopes alone
+        facade.saveLabel(saved);
+        assertEquals(1, facade.findById(labelId).getScopeVOList().size());
         assertEquals(Collections.singletonList(name), facade.isExistsLabelName(Arrays.asList(name, name + "X")));
         try {
             facade.saveLabel(null);

@@ -468,7 +468,7 @@ public class OpLabelServiceImpl implements OpLabelService {
             }
             List<OpLabelScopeVO> scopeVOList = vo.getScopeVOList();
             // 判断是否需要删除维度
-            if (EmptyUtil.isNotEmpty(oldScopeVOList)) {
+            if (EmptyUtil.isNotEmpty(oldScopeVOList) && scopeVOList != null) {
                 for (OpLabelScope oldOpLabelScope : oldScopeVOList) {
                     boolean isDelete = true;
                     // 判断此维度是否已被删除
@@ -670,7 +670,7 @@ public class OpLabelServiceImpl implements OpLabelService {
     public List<OpLableSocpeProdVO> findScopeProdByScopeId(Integer scopeId, RowBounds rowBounds) {
         // PageHelper pages only the next query run on this thread, so nothing may be called
         // between startPage and the mapper query.
-        PageHelper.startPage(rowBounds.getOffset(), rowBounds.getLimit());
+        PageHelper.offsetPage(rowBounds.getOffset(), rowBounds.getLimit());
         return opLabelScopeDetailMapper.selectScopeProdByScopeId(scopeId);
     }
 
@@ -889,6 +889,7 @@ public class OpLabelServiceImpl implements OpLabelService {
             // A set, so a product shared by several labels is sent once.
             Set<Long> setProductIds = new HashSet<>();
             List<OpLabel> runLabels = new ArrayList<>();
+            campaignLabels:
             for (OpLabel opLabel : toCampaingnRunLabels) {
                 OpLabelVO opLabelVO = this.findById(opLabel.getId().intValue());
                 List<OpLabelScopeVO> scopeVOList = opLabelVO.getScopeVOList();
@@ -903,7 +904,7 @@ public class OpLabelServiceImpl implements OpLabelService {
                 }
                 for (OpLabelScopeDetail opLabelScopeDetail : scopeVO.getDetailList()) {
                     if(mapCampaign.get(opLabelScopeDetail.getScopeCode()) == null) {
-                        continue;
+                        continue campaignLabels;
                     }
                 }
                 List<Long> scopeProductIds = this.getProdIdByLabelScope(scopeVO);
@@ -1041,7 +1042,7 @@ public class OpLabelServiceImpl implements OpLabelService {
             scopeVO = scopeVOList.get(0);
         }
 
-        List<Long> newIds = getProdIdByLabelScope(scopeVO);
+        List<Long> newIds = scopeVO == null ? null : getProdIdByLabelScope(scopeVO);
         if (newIds == null) {
             newIds = new ArrayList<>();
         }
