@@ -1137,9 +1137,9 @@ public class OpMakeOrderServiceImpl implements OpMakeOrderService {
         
         for(OpDispatchSingleVO dispatchSingle : dispatchSingleList){
             if(!dispatchSingle.isCanMake()){
-                // A single entry that cannot be made ends the whole pass. Only that entry is
-                // returned, so entries already collected and the rest of the list are dropped.
-                return Collections.singletonList(dispatchSingle);
+                // An entry that cannot be made is kept as it is and not split by amount.
+                disSingleList.add(dispatchSingle);
+                continue;
             }
             boolean isSplitPackage = false;
             if(dispatchSingle.isCrossBoardPackage()){
