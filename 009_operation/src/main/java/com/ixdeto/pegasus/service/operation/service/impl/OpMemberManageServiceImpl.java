@@ -294,8 +294,8 @@ public class OpMemberManageServiceImpl implements OpMemberManageService {
                 try {
                     memberShipIntegralService.subtractionMemberCommonPoint(memberIntegralCron);
                 } catch (Exception e) {
-                    logger.error("扣除积分失败,memberCode:" + memberCode);
-                    e.printStackTrace();
+                    logger.error("扣除积分失败,memberCode:" + memberCode, e);
+                    throw new OperationException("OP0004", "扣除用户积分失败");
                 }
             }
         }
@@ -324,7 +324,8 @@ public class OpMemberManageServiceImpl implements OpMemberManageService {
                     logger.info("减积分入参:" + memberIntegralCron.toString());
                     memberShipIntegralService.subtractionMemberCommonPoint(memberIntegralCron);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    logger.error("扣除积分失败,memberCode:" + memberCode, e);
+                    throw new OperationException("OP0004", "扣除用户积分失败");
                 }
             }
         }
