@@ -190,6 +190,13 @@ public class OpAutoRulesTest {
         assertEquals(Integer.valueOf(3), kept.getUsedAmount());
         assertEquals(Integer.valueOf(9), kept.getLimitAmount());
 
+        // a rule whose window has not begun stays on when the rules are checked
+        long now = System.currentTimeMillis();
+        jdbc.update("update op_package_warehouse_modify_rule set effective_time_begin = ?, effective_time_end = ? where id = ?",
+                new Date(now + 3600000), new Date(now + 7200000), id);
+        facade.processPackageWarehouseModifyRule();
+        assertEquals(Integer.valueOf(1), facade.findPackageWarehouseModifyRuleById(id).getStatus());
+
         cond.setStatus(0);
         assertEquals(0, facade.findPackageWarehouseModifyRuleByCondPage(cond).getRecord());
     }

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,9 +47,9 @@ import org.springframework.stereotype.Service;
 public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWarehouseModifyProcessService{
     private static Logger log = LoggerFactory.getLogger(OpPackageWarehouseModifyProcessService.class);
 
-    private List<OpPackageWarehouseModifyRuleVO> effectiveRuleList = new ArrayList<>();
-    private Map<String, WhWarehouseGroupVO> whGroupMap = new HashMap<>();
-    private Map<String, WhWarehouseVO> whMap = new HashMap<>();
+    private volatile List<OpPackageWarehouseModifyRuleVO> effectiveRuleList = new ArrayList<>();
+    private volatile Map<String, WhWarehouseGroupVO> whGroupMap = new HashMap<>();
+    private volatile Map<String, WhWarehouseVO> whMap = new HashMap<>();
 
 
     @Autowired
@@ -65,6 +66,11 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
     private OpProduceTaskEntityMapper opProduceTaskEntityMapper;
 
     private ScheduledExecutorService scheduledExecutor = Executors.newScheduledThreadPool(10);
+
+    @PreDestroy
+    private void destroyExecutor(){
+        scheduledExecutor.shutdownNow();
+    }
 
     @PostConstruct
     public void initCache(){
@@ -100,10 +106,10 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
 
         list.forEach(rule -> {
             try {
-                // Any enabled rule whose window does not contain now is disabled here, whether it
-                // has ended or has not yet begun.
+                // Any enabled rule whose window has ended is disabled here; a rule that has not
+                // yet begun stays enabled.
                 boolean effective = isRuleEffective(rule,now);
-                if(effective){
+                if(effective || rule.getEffectiveTimeBegin().compareTo(now) > 0){
                     return;
                 }
 
@@ -326,6 +332,10 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
             return false;
         }
 
+        if(soPackage.getPlanedDeliveryDate() == null){
+            return false;
+        }
+
         return (rule.getPlanedDeliveryDateBegin().compareTo(soPackage.getPlanedDeliveryDate()) <= 0 && rule.getPlanedDeliveryDateEnd().compareTo(soPackage.getPlanedDeliveryDate()) >= 0);
     }
 
@@ -410,7 +420,7 @@ public class OpPackageWarehouseModifyProcessServiceImpl implements OpPackageWare
         //是否和仓不需要处理
         WhWarehouseGroupVO whGroup = whGroupMap.get(soPackage.getDispatchWarehouseCode());
         // The group is looked up in the cached map keyed by warehouse code.
-        if(WhWarehouseGroupVO.WAREHOUSE_NO.equals(whGroup.getType())){
+        if(whGroup == null || WhWarehouseGroupVO.WAREHOUSE_NO.equals(whGroup.getType())){
             return false;
         }
 
