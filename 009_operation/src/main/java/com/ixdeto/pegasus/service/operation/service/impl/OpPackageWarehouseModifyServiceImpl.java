@@ -48,6 +48,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("opPackageWarehouseModifyService")
 public class OpPackageWarehouseModifyServiceImpl implements OpPackageWarehouseModifyService {
@@ -280,9 +281,10 @@ public class OpPackageWarehouseModifyServiceImpl implements OpPackageWarehouseMo
             // quantities 2 and 3 give 5. Lines with quantity 0 or less were dropped above.
             int needAmount = skuQtMap.get(skuCode);
             boolean success = tryUpdateRuleSkuUsedAmount(rule.getId(), skuCode, needAmount);
-            // A false return throws nothing. The transaction therefore commits the package flag
-            // and the used amounts already raised for earlier SKUs.
+            // A false return throws nothing. The transaction is therefore marked rollback-only, so
+            // the package flag and the used amounts already raised for earlier SKUs are undone.
             if(!success) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return false;
             }
         }
