@@ -64,6 +64,18 @@ public class OpPresaleTest {
         // a later period of the same SKU does not overlap
         assertTrue(operation.createPresale(presale(sku, 1, 1, 10, 20, 5)));
         assertEquals(2, operation.findPresaleByCond(cond(sku)).size());
+
+        // moving only the close time of the first into the later period overlaps it too
+        OpPresaleVO first = new OpPresaleVO();
+        first.setId(available.getId());
+        first.setPresaleStatus(1);
+        first.setCloseTime(new Date(System.currentTimeMillis() + 15 * DAY));
+        try {
+            operation.updatePresale(first);
+            fail("a presale whose new close time overlaps an enabled one");
+        } catch (OperationException e) {
+            assertEquals("OP4101", e.getErrorCode());
+        }
     }
 
     @Test

@@ -280,10 +280,11 @@ public class OpPresaleServiceImpl implements OpPresaleService {
 				channelType = presaleVO.getChannelType();
 			}
 			or.andChannelType(channelType);
-			// Stored times are used only when both times are missing. If only one is given, the
-			// other stays null.
-			if(vo.getOpenTime() == null && vo.getCloseTime() == null) {
+			// Each missing time is taken from the stored presale.
+			if(openTime == null) {
 				openTime = presaleVO.getOpenTime();
+			}
+			if(closeTime == null) {
 				closeTime = presaleVO.getCloseTime();
 			}
 		}
@@ -609,8 +610,9 @@ public class OpPresaleServiceImpl implements OpPresaleService {
     @Transactional
     public Boolean allotInv(Long presaleId) throws Exception {
         // A single lock key is shared by all presales, so only one allotment runs at a time,
-        // whichever presale it is for. The finally block releases it on every exit path.
+        // whichever presale it is for. Once taken, the finally block releases it on every exit path.
         String lockKey = "lock:wmsOp:allotInv";
+        boolean locked = false;
         try {
             // Messages are buffered and only written when some stock moved (hasAlloted). Runs that
             // exit early or move nothing leave no trace from alog.
@@ -627,6 +629,7 @@ public class OpPresaleServiceImpl implements OpPresaleService {
                 log.info("获取锁失败 "+lockKey);
                 throw new OperationException("OP0004", "请稍后重试!");
             }
+            locked = true;
             
             OpPresaleVO opPresaleVO = this.findById(presaleId);
             alog.info("【预售调拨】处理开始，预售ID：{}，SKU CODE：{}， 描述：{}", presaleId, opPresaleVO.getSkuCode(), opPresaleVO.getPresaleDesc());
@@ -839,7 +842,9 @@ public class OpPresaleServiceImpl implements OpPresaleService {
         }catch(Exception e) {
             throw e;
         }finally {
-            redisDistributLock.unLock(lockKey);
+            if(locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
         
     }
@@ -1003,6 +1008,7 @@ public class OpPresaleServiceImpl implements OpPresaleService {
 				int channelType = opPresale.getChannelType();
 				String skuCode = opPresale.getSkuCode();
 				closeTime = opPresale.getCloseTime();
+				warehouseCode = "";
 				switch (channelType) {
 					case 0:
 						warehouseCode = WH_YDL_BEAST;
@@ -1059,7 +1065,7 @@ public class OpPresaleServiceImpl implements OpPresaleService {
 							log.error("预售自禁用，同步第三方库存syncThirdpartyGoodsStocks error:{}",e);
 						}
 					}
-				} else if (whInvVO.getCanUseInv() <= 0) {
+				} else if (!"".equals(warehouseCode) && whInvVO.getCanUseInv() <= 0) {
 					// Open time is reset to the moment of enabling, not kept from the original
 					// setting.
 					opPresale.setPresaleStatus(1);
