@@ -56,6 +56,13 @@ public class ReturnRequestFinishTest {
         assertTrue(facade.batchUpdateAudit(new ArrayList<>(Arrays.asList(unaudited, requests.get(0)))));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT tmall_audit_status FROM op_return_request WHERE id = ?", Integer.class, unaudited));
 
+        // a zero refund of a request from another source completes by itself
+        long zero = request(jdbc, soId, "D");
+        jdbc.update("UPDATE op_return_request SET source_type = 3 WHERE id = ?", zero);
+        jdbc.update("UPDATE op_return_refund SET refund_amount = 0 WHERE return_request_id = ?", zero);
+        assertTrue(facade.finishReturn(new ArrayList<>(Arrays.asList(zero)), 1L, "operator", 1, "MSG" + SUFFIX));
+        assertEquals(OpReturnRefund.REFUND_STATUS_FINISHED, facade.findReturnRefundByRequestId(zero).get(0).getRefundStatus());
+
         try {
             facade.finishReturn(new ArrayList<>(Arrays.asList(-SUFFIX)), 1L, "operator", 1, "MSG" + SUFFIX);
             fail("a request that does not exist is refused");

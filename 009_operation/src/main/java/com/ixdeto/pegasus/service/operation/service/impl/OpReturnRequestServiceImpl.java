@@ -2483,11 +2483,11 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
         for (OpCutRequest returnRequestVO : cutRequestVOList) {
         	List<OpReturnRequestSkuVO> opReturnRequestSkuVOList = this.findOpCutRequestSkuVOByRequestId(returnRequestVO.getId());
 			for (OpReturnRequestSkuVO returnRequestSkuVO : opReturnRequestSkuVOList) {
-				// Cut lines match on SKU code and productId only, with a null productId treated as
-				// 0. spvId is not compared.
+				// Stored cut lines hold the spv id in productId, so they are matched on SKU code and
+				// the entry's spv id, with a null productId treated as 0.
 				long reProductId = returnRequestSkuVO.getProductId() == null ? 0 : returnRequestSkuVO.getProductId();
 				for (ReturnSkuVO roeVO : roeList) {
-					long myReProductId = roeVO.getProductId() == null ? 0 : roeVO.getProductId();
+					long myReProductId = roeVO.getProductId() == null ? 0 : roeVO.getSpvId();
 					if (roeVO.getSkuCode().equals(returnRequestSkuVO.getSkuCode()) && (reProductId == myReProductId)) {
 						roeVO.setAlreadyReturnQuantity(roeVO.getAlreadyReturnQuantity() + returnRequestSkuVO.getQuantity());
 					}
@@ -2745,6 +2745,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 					}
 				}
 			} catch (Exception e) {
+				log.error("[部分商品取消，释放已售数量异常！]" + e.getMessage(), e);
 			}
 		}
 	}
@@ -3146,12 +3147,13 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
             log.info("\u90e8\u5206\u5546\u54c1\u53d6\u6d88 \u91ca\u653e\u5360\u7528\uff1areleaseList\uff1a{}",JSON.toJSONString(whReleaseOccupationVOList));
             //4.执行占用和释放
             try{
-                // Occupation and release go in one call. A failure is only logged, and the
-                // transfer records below are still created.
+                // Occupation and release go in one call. A failure is logged and aborts the cut,
+                // so the surrounding transaction rolls back.
                 sStockService.occupyAfterRelease(occupyList, whReleaseOccupationVOList);
             }catch(Exception e){
                 e.printStackTrace();
-                log.debug("\u91ca\u653e\u5e93\u5b58\u5931\u8d25,\u5931\u8d25\u539f\u56e0:"+e.getMessage());
+                log.error("\u91ca\u653e\u5e93\u5b58\u5931\u8d25,\u5931\u8d25\u539f\u56e0:"+e.getMessage());
+                throw new OperationException("OP0004", "\u91ca\u653e\u5e93\u5b58\u5931\u8d25,\u5931\u8d25\u539f\u56e0:"+e.getMessage());
             }
             if (CollectionUtils.isNotEmpty(whAllotRcds)) {
                 sWhAllotService.createAllotRcds(whAllotRcds);//创建调拨单
@@ -3564,9 +3566,11 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 	public void processReturnInStock(String returnCode, Map<String, Integer> liangpinMap, Map<String, Integer> canciMap) {
 		
 		OpReturnRequest opReturnRequest = findReturnRequestByCode(returnCode);
-		opReturnRequest.setReturnStatus(OpReturnRequest.STATUS_WAITING_CHECK_AFTER_RECEIVE);
 		if(opReturnRequest!=null){
+			opReturnRequest.setReturnStatus(OpReturnRequest.STATUS_WAITING_CHECK_AFTER_RECEIVE);
 			updateReturnRequest(opReturnRequest);
+		}else{
+			return;
 		}
 		
 		List<OpReturnRequestSku> opReturnRequestSkuList = findOpReturnRequestSkuByRequestId(opReturnRequest.getId());
@@ -4157,6 +4161,9 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 						}
 						// 积分
 						if(point_amount != null && point_amount.compareTo(BigDecimal.ZERO) > 0) {
+							if(alreadyReturnPayType.get(point_amount_type) != null) {
+								point_amount = point_amount.add(new BigDecimal(alreadyReturnPayType.get(point_amount_type).split("_")[0]));
+							}
 							alreadyReturnPayType.put(point_amount_type, point_amount + "_0.00");
 						}
 						
@@ -4169,6 +4176,9 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 						}
 						// 积分
 						if(point_amount != null && point_amount.compareTo(BigDecimal.ZERO) > 0) {
+							if(progressReturnPayType.get(point_amount_type) != null) {
+								point_amount = point_amount.add(new BigDecimal(progressReturnPayType.get(point_amount_type).split("_")[0]));
+							}
 							progressReturnPayType.put(point_amount_type, point_amount + "_0.00");
 						}
 						progressReturnPayType.put(refund.getRefundType(), amount + "_" + discountAmount);
@@ -4854,7 +4864,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 								ref.setNeedAutoRefund(true);
 							}
 						}else if (payType == SoPaymentTypeEnum.TYPE_EXCHANGE.getId() || payType == SoPaymentTypeEnum.TYPE_GIFT_CARD.getId()
-								|| payType == SoPaymentTypeEnum.PRE_DEPOSIT.getId() || payType == SoPaymentTypeEnum.TYPE_FUND.getId() || getBigDecimal(ref.getRefundAmount()) == BigDecimal.ZERO) {
+								|| payType == SoPaymentTypeEnum.PRE_DEPOSIT.getId() || payType == SoPaymentTypeEnum.TYPE_FUND.getId() || getBigDecimal(ref.getRefundAmount()).compareTo(BigDecimal.ZERO) == 0) {
 							completeRefund = true;
 						}
 					}
@@ -5024,7 +5034,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 									|| payType == SoPaymentTypeEnum.TYPE_GIFT_CARD.getId()
 									|| payType == SoPaymentTypeEnum.PRE_DEPOSIT.getId()
 									|| payType==SoPaymentTypeEnum.TYPE_FUND.getId()
-									|| getBigDecimal(ref.getRefundAmount()) == BigDecimal.ZERO) {
+									|| getBigDecimal(ref.getRefundAmount()).compareTo(BigDecimal.ZERO) == 0) {
 								completeRefund = true;
 							}
 						}
@@ -5223,14 +5233,15 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 				id_oldSku.put(sku.getId(), sku);
 			}
 		}
-		if(isChange==0&&sourceType.equals(OpReturnRequest.SOURCE_TYPE_SCM)){//不是换货
+		if(isChange==0&&(sourceType==null || sourceType.equals(OpReturnRequest.SOURCE_TYPE_SCM))){//不是换货
 			//判断运费，限时费用
 			OpSalesOrder so=opSalesOrderMapper.selectByPrimaryKey(oldRequest.getSalesOrderId());
 			//退货单可退运费
 			OpReturnRequestExample req_example=new OpReturnRequestExample();
 			req_example.createCriteria()
 						.andReturnStatusNotEqualTo(OpReturnRequest.STATUS_CANCLE)
-						.andIsChangeEqualTo(0);
+						.andIsChangeEqualTo(0)
+						.andSalesOrderIdEqualTo(oldRequest.getSalesOrderId());
 			List<OpReturnRequest> allReturn = opReturnRequestMapper.selectByExample(req_example);
 			BigDecimal carriage=BigDecimal.ZERO;
 			BigDecimal limit=BigDecimal.ZERO;
@@ -5266,7 +5277,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 				if(skuVO.getQuantity()>remainQuantity){
 					throw new OperationException("OP0004", skuVO.getSkuCode()+"剩余可退超过剩余可退数量，剩余可退数量["+remainQuantity+"]");
 				}
-				if(isChange==0&&sourceType.equals(OpReturnRequest.SOURCE_TYPE_SCM)){
+				if(isChange==0&&(sourceType==null || sourceType.equals(OpReturnRequest.SOURCE_TYPE_SCM))){
 					BigDecimal remainAmount = oldSku.getRemainAmount();
 					if(skuVO.getAllAmount().compareTo(remainAmount)>0){
 						throw new OperationException("OP0004", skuVO.getSkuCode()+"剩余可退超过剩余可退金额，剩余可退金额["+remainAmount+"]");
@@ -5393,7 +5404,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 		}
 		
 		//天猫退款单同步审核状态
-		if(sourceType.equals(OpReturnRequest.SOURCE_TYPE_TMALL)){
+		if(OpReturnRequest.SOURCE_TYPE_TMALL.equals(sourceType)){
 			OpReturnUnusualExample example=new OpReturnUnusualExample();
 			example.createCriteria().andOuterOrderCodeEqualTo(oldRequest.getOuterRefundId());
 			List<OpReturnUnusual> unusual = opReturnUnusualMapper.selectByExample(example);
@@ -6143,6 +6154,8 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			log.error("autoRefund 自动退款异常，退款单id：" + refundVO.getId(), e);
+			responseContent = "自动退款异常，发起时间为：" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss") + "，请财务确认结果后继续操作";
 		}finally {
 			redisDistributLock.unLock(lockKey);
 		}
