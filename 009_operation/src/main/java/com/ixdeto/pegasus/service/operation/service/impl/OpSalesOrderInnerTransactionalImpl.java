@@ -102,6 +102,10 @@ public class OpSalesOrderInnerTransactionalImpl implements OpSalesOrderInnerTran
             releaseOccupationDTOList.add(buildWaitReleaseOccupyDTO(opSoPackageVO, occupyRecordVO));
         }
 
+        if(currUsedQuantity < 1){
+            return 0;
+        }
+
         SStockOccupyDTO occupyDto = buildWaitOccupyDTO(opSoPackageVO,anewOccupyQuantity);
 
         if(CollectionUtils.isNotEmpty(releaseOccupationDTOList)) {
