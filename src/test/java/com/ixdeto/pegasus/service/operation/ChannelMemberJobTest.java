@@ -40,6 +40,7 @@ public class ChannelMemberJobTest {
         assertEquals("L" + run, facade.findSaleById(seller.getId()).getLoginName());
         assertEquals(1, facade.findSalesByChannelCode(channel).size());
         assertEquals("Seller " + run, facade.findSalesAllByParam(channel, "Seller", 1, 10).get(0).getSalesName());
+        assertEquals("Seller " + run, facade.findSalesAllByParam(channel, "Seller", null, 10).get(0).getSalesName());
 
         String memberCode = "M" + run, orderCode = "S" + run;
         jdbc.update("INSERT INTO member (code, member_status, member_level) VALUES (?, 1, 0)", memberCode);

@@ -48,7 +48,7 @@ public class OpSalesServiceImpl implements OpSalesService {
     @Override
     public List<OpSalesAllVO> findSalesAllByParam(String channelCode, String salesName, Integer currentPage, Integer pageSize) {
         List<OpSalesAllVO> opSalesAlls = new ArrayList<OpSalesAllVO>();
-        Integer offer = 1;
+        Integer offer = 0;
         if (currentPage != null) {
             offer = currentPage < 1 ? 0 : (currentPage - 1) * pageSize;
         }
