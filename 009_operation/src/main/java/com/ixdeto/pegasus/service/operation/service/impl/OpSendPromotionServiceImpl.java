@@ -21,7 +21,7 @@ public class OpSendPromotionServiceImpl implements OpSendPromotionService {
             soPsOrderPayService.setOrderPromotion(salesOrderId);
             log.warn("--------------订单完成，调用完成返礼接口返回值---：");
         } catch (Exception e) {
-            e.printStackTrace();
+            log.error("--------------订单完成，调用完成返礼接口失败---："+salesOrderId, e);
         }
     }
 }
