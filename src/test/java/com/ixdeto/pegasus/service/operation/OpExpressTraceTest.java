@@ -19,6 +19,7 @@ import com.ixdeto.pegasus.service.operation.vo.OpSoExpressSubscribeRcdVO;
 import com.ixdeto.pegasus.service.warehouse.WMSConstants;
 import com.ixdeto.standin.StandInServers;
 
+import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -100,12 +101,15 @@ public class OpExpressTraceTest {
         result.setState(3);
         result.setData(Arrays.asList(event("2026-12-01 10:00:00", "已揽收"), event("2026-12-02 10:00:00", "客户拒收")));
         assertTrue(facade.processPackageExpressSubscribeMessage(result));
+        Timestamp firstReceived = Timestamp.valueOf("2026-12-01 10:00:00");
+        jdbc.update("update op_express_config set package_time = ? where code = ?", firstReceived, "SF4" + R);
         assertTrue(facade.processPackageExpressSubscribeMessage(result));
 
         assertEquals(2, facade.findOpExpressTraceList(WMSConstants.ExpressType.SF_LAND, "SF4" + R).size());
         OpExpressConfig finished = config("SF4" + R);
         assertEquals(OpExpressConfigVO.STATUS_FINISH, finished.getStatus());
         assertEquals("客户拒收", finished.getUnusualReason());
+        assertEquals(firstReceived.getTime(), finished.getPackageTime().getTime());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class OpSoExpressSubscribeRcdServiceImpl implements OpSoExpressSubscribeR
     }
 
     @Override
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public boolean processPackageExpressSubscribeMessage(final OpExpressSubscribeLastResult result) throws Exception {
 
         try {
@@ -96,6 +96,7 @@ public class OpSoExpressSubscribeRcdServiceImpl implements OpSoExpressSubscribeR
             recordOpExpressTrace(result, expressNo);
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
 
 
@@ -190,8 +191,10 @@ public class OpSoExpressSubscribeRcdServiceImpl implements OpSoExpressSubscribeR
 	                if (CollectionUtils.isNotEmpty(opExpressConfigList)) {
 	                    OpExpressConfig config = opExpressConfigList.get(0);
 	                    //第一次收件时间
-	                    config.setPackageTime(new Date());
-	                    opExpressConfigMapper.updateByPrimaryKey(config);
+	                    if (config.getPackageTime() == null) {
+	                        config.setPackageTime(new Date());
+	                        opExpressConfigMapper.updateByPrimaryKey(config);
+	                    }
 	                }
                 }
                 if (data.getContext().contains("拒收")) {
