@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.operation.service.impl;
 import com.ixdeto.common.ServiceResp;
 import com.ixdeto.invoice.service.FinanceInvoiceInfoService;
 import com.ixdeto.pegasus.service.operation.dao.OpSoInvoiceInfoMapper;
+import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.model.OpSoInvoiceInfo1;
 import com.ixdeto.pegasus.service.operation.service.OpFinanceReportService;
 import com.ixdeto.pegasus.service.operation.service.OpFinanceTaxCodingService;
@@ -56,6 +57,8 @@ public class OpSoInvoiceInfoServiceImpl implements OpSoInvoiceInfoService {
 
             ServiceResp<Boolean> serviceResp = financeInvoiceInfoService.reBuildInvoiceAfterCancelOrderItems(orderId, refundInvoiceAmount);
             if(serviceResp.isFailure()){
+                LOGGER.error("reBuildInvoiceAfterCancelOrderItems failed, orderId={}", orderId);
+                throw new OperationException("OP0004", "reBuildInvoiceAfterCancelOrderItems failed, orderId=" + orderId);
             }
 
     }
@@ -64,6 +67,8 @@ public class OpSoInvoiceInfoServiceImpl implements OpSoInvoiceInfoService {
     public void reBuildInvoiceAfterCompleteOrder(Long orderId) throws Exception {
         ServiceResp<Boolean> serviceResp = financeInvoiceInfoService.reBuildInvoiceAfterCompleteOrder(orderId);
         if(serviceResp.isFailure()){
+            LOGGER.error("reBuildInvoiceAfterCompleteOrder failed, orderId={}", orderId);
+            throw new OperationException("OP0004", "reBuildInvoiceAfterCompleteOrder failed, orderId=" + orderId);
         }
 
     }
@@ -73,6 +78,8 @@ public class OpSoInvoiceInfoServiceImpl implements OpSoInvoiceInfoService {
 
        ServiceResp<Boolean> serviceResp = financeInvoiceInfoService.reBuildInvoiceAfterRefunds(orderId, refundAmount);
        if (serviceResp.isFailure()) {
+           LOGGER.error("reBuildInvoiceAfterRefunds failed, orderId={}", orderId);
+           throw new OperationException("OP0004", "reBuildInvoiceAfterRefunds failed, orderId=" + orderId);
        }
 
 
