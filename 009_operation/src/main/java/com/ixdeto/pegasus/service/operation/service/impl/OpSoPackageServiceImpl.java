@@ -471,9 +471,9 @@ public class OpSoPackageServiceImpl implements OpSoPackageService {
 
 				WhCommandVO whCommand=new WhCommandVO();
 				whCommand.setReferenceCode(opSoPackage.getCode());
-				// The warehouse command carries the requested date from modifyVO. The package row
-				// above gets newPlanedDeliveryDate, which may be later.
-				whCommand.setPlanedDeliveryDate(modifyVO.getNewPlanedDeliveryDate());
+				// The warehouse command carries the same newPlanedDeliveryDate as the package row
+				// above.
+				whCommand.setPlanedDeliveryDate(newPlanedDeliveryDate);
 				whCommandList.add(whCommand);
 			}
 		}// for
