@@ -1,6 +1,7 @@
 package com.ixdeto.pegasus.service.operation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -87,6 +88,7 @@ public class ChannelTransferTest {
 
         assertTrue(facade.deleteTransBtChannelById(created.getId()));
         assertTrue(facade.findBtTransChnSkuByParentId(created.getId()).isEmpty());
+        assertNull(facade.findTransBtChannelById(created.getId()));
 
         transfer.setId(null);
         transfer.setCode(null);

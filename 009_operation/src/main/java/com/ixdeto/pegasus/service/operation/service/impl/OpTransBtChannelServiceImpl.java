@@ -163,6 +163,8 @@ public class OpTransBtChannelServiceImpl implements OpTransBtChannelService {
 	}
 
 	private OpTransBtChannelVO buildFromModel(OpTransBtChannel model) {
+		if (model == null)
+			return null;
 		OpTransBtChannelVO vo = new OpTransBtChannelVO();
 		BeanUtils.copyProperties(model, vo);
 		return vo;
