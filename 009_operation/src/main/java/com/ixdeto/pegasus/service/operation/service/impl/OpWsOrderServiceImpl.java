@@ -28,7 +28,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 /***
  * 上海威盛包裹消息通知信息更新
@@ -57,6 +60,9 @@ public class OpWsOrderServiceImpl implements OpWsOrderService {
 	@Autowired
     private OpExpressConfigService opExpressConfigService;
 	
+	@Autowired
+    private PlatformTransactionManager transactionManager;
+	
 	
 	
 	
@@ -81,10 +87,15 @@ public class OpWsOrderServiceImpl implements OpWsOrderService {
 			
 			for (OpWsPackageResultMsg opWsPackageResultMsg : opWsPackageResultMsgList) {
 				
+				TransactionStatus status = transactionManager.getTransaction(new DefaultTransactionDefinition());
 				try {
 					// A failure on one message is caught here so the rest of the batch still runs.
 					proMessage(opWsPackageResultMsg);
+					transactionManager.commit(status);
 				}catch (Exception e) {
+					if (!status.isCompleted()) {
+						transactionManager.rollback(status);
+					}
 					
 					LOGGER.error("synWsUpdateScmPackage err:" + e.getMessage());
 					e.printStackTrace();
