@@ -132,9 +132,9 @@ public class TaobaoMessageSaveServiceImpl implements TaobaoMessageSaveService {
 				if (CollectionUtils.isNotEmpty(opSoPackageVOList)) {
 					for (OpSoPackageVO opSoPackageVO : opSoPackageVOList) {
 						if (opSoPackageVO.getPackageStatus() == OpSoPackage.PACKAGE_STATUS_WAITING_SEND) {
-							// The result of cancelling a package waiting to be sent becomes the
-							// return value. A later package waiting to be made resets it to true.
-							flag = opMakeOrderService.cancelMakePackage(opSoPackageVO.getId(), 0L, OpSoPackageVO.CANCEL_MAKE_PACK_DEFAULT);
+							// The result of cancelling a package waiting to be sent is combined into
+							// the return value, so one failed cancel keeps it false.
+							flag = opMakeOrderService.cancelMakePackage(opSoPackageVO.getId(), 0L, OpSoPackageVO.CANCEL_MAKE_PACK_DEFAULT) && flag;
 						} else if (opSoPackageVO.getPackageStatus() == OpSoPackage.PACKAGE_STATUS_WAITING_MAKE) {
 							OpSoPackage opSoPackage = new OpSoPackage();
 							opSoPackage.setId(opSoPackageVO.getId());
@@ -156,7 +156,6 @@ public class TaobaoMessageSaveServiceImpl implements TaobaoMessageSaveService {
 								} catch (Exception e) {
 								}
 							}
-							flag = true;
 						}
 					}
 				}
