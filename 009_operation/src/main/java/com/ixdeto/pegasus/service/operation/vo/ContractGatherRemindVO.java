@@ -65,8 +65,12 @@ public class ContractGatherRemindVO {
     }
 
     public BigDecimal getShouldGatherAmount() {
-        // This is derived on every call as orderAmount minus gatherAmount, for example 1000.00 -
-        // 300.00 = 700.00. It throws NullPointerException if either amount is null.
+        // This returns the value set with setShouldGatherAmount when there is one. Otherwise it is
+        // derived as orderAmount minus gatherAmount, for example 1000.00 - 300.00 = 700.00.
+        // It throws NullPointerException if it must derive and either amount is null.
+        if (shouldGatherAmount != null) {
+            return shouldGatherAmount;
+        }
         return orderAmount.subtract(gatherAmount);
     }
 
