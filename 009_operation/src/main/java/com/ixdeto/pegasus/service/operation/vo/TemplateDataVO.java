@@ -51,10 +51,10 @@ public class TemplateDataVO {
 				String s=keyWords.get(i);
 				// Keys count from 1, so the second list item becomes keyword2. An empty list gives
 				// only first and remark.
-				str+="\",\"keyword"+(i+1)+"\":{\"value\": \""+s+"\"}";
+				str+=",\"keyword"+(i+1)+"\":{\"value\": \""+s+"\"}";
 			}
-			return "{\"first\":\""+first+str+
-				       "\",\"remark\":\""+remark+"\"}";
+			return "{\"first\":\""+first+"\""+str+
+				       ",\"remark\":\""+remark+"\"}";
 		}
 		
 		// Each property is inserted through its own toString; a null one prints as null.
