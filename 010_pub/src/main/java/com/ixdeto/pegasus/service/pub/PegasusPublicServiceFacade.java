@@ -34,7 +34,7 @@ public class PegasusPublicServiceFacade{
 	
 	private static final Logger LOGGER = LoggerFactory.getLogger(PegasusPublicServiceFacade.class);
 	
-	private static PegasusPublicServiceFacade instance;
+	private static volatile PegasusPublicServiceFacade instance;
 	
 	private static final int _PAGE_SIZE = 30;
 	
