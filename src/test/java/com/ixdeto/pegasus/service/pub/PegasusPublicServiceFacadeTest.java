@@ -178,6 +178,10 @@ public class PegasusPublicServiceFacadeTest {
 		search.setCategoryCodes(Arrays.asList("K" + R, "L" + R));
 		search.setKeywords("Tea set");
 		assertEquals(Arrays.asList(P), productCodes(facade.findByProdSearchCondVO(CA, null, search)));
+		search.setKeywords(null);
+		search.setFrom(1);
+		search.setSize(2);
+		assertEquals(Arrays.asList(Q), productCodes(facade.findByProdSearchCondVO(CA, null, search)));
 		Map<String, Date> range = new HashMap<String, Date>();
 		range.put("createTimeStart", new Date(System.currentTimeMillis() - 2L * 24 * 3600 * 1000));
 		range.put("createTimeEnd", new Date());

@@ -50,7 +50,7 @@ public class PsProductServiceImpl implements PsProductService {
 	private static final int DEFAULT_PAGE_SIZE = 20;
 
 	/** Fields that match only whole, never by containing the value. */
-	private static final List<String> EXACT_FIELDS = Arrays.asList("id", "code");
+	private static final List<String> EXACT_FIELDS = Arrays.asList("id", "code", "onShelfChnCodes", "chnCanSaleSKu.chnCode");
 
 	/** The fields a search may be sorted by, with the columns that hold them. */
 	private static final Map<String, String> SORT_COLUMNS = new HashMap<String, String>();
@@ -229,7 +229,7 @@ public class PsProductServiceImpl implements PsProductService {
 
 	/**
 	 * Products whose every field named in params holds the value (a list: any of its values), a
-	 * text field other than id and code also when it contains the value. "pagenum", "currpage" and "sort" (a list of
+	 * text field other than id, code and the channel codes also when it contains the value. "pagenum", "currpage" and "sort" (a list of
 	 * [field, "asc"|"desc"]) shape the page; "chnCode" is ignored.
 	 */
 	@Override
@@ -348,8 +348,8 @@ public class PsProductServiceImpl implements PsProductService {
 		}
 		int size = prodSearchCondVO.getSize() != null && prodSearchCondVO.getSize() > 0 ? prodSearchCondVO.getSize() : DEFAULT_PAGE_SIZE;
 		int from = prodSearchCondVO.getFrom() != null && prodSearchCondVO.getFrom() > 0 ? prodSearchCondVO.getFrom() : 0;
-		params.put("pagenum", size);
-		params.put("currpage", from / size + 1);
+		params.put("pagenum", (int) Math.min(Integer.MAX_VALUE, (long) from + size));
+		params.put("currpage", 1);
 		if ("price".equals(prodSearchCondVO.getSortField())) {
 			params.put("sort", Collections.singletonList(Arrays.asList("listPrice", prodSearchCondVO.getSortOrder())));
 		} else if ("create_time".equals(prodSearchCondVO.getSortField())) {
@@ -359,6 +359,7 @@ public class PsProductServiceImpl implements PsProductService {
 			params.put("name|nameCn", prodSearchCondVO.getKeywords());
 		}
 		List<PsProductVO> products = findByFields(params);
+		products = new ArrayList<PsProductVO>(products.subList(Math.min(from, products.size()), products.size()));
 		matchAndPrice(products, campaignCond);
 		return products;
 	}
