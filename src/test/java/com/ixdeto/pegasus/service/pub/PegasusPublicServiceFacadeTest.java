@@ -237,6 +237,13 @@ public class PegasusPublicServiceFacadeTest {
 						&& ("Dish set " + R).equals(facade.findProdByChnCodeSkuCode(CA, SC).getName());
 			}
 		});
+		String gone = "SD" + R;
+		insert("INSERT INTO pcs_sku (code, name, sales_price, brand_id) VALUES (?, ?, 9, ?)", gone, "Spoon " + R, brandId);
+		insert("INSERT INTO pcs_cl_ps (change_source, code) VALUES (1, ?)", gone);
+		waitFor(() -> facade.findSkuByCode(gone) != null);
+		jdbc.update("DELETE FROM pcs_sku WHERE code = ?", gone);
+		insert("INSERT INTO pcs_cl_ps (change_source, code) VALUES (1, ?)", gone);
+		waitFor(() -> facade.findSkuByCode(gone) == null);
 		long bad = insert("INSERT INTO pcs_cl_ps (change_source, code) VALUES (2, ?)", "brand" + R);
 		Thread.sleep(2500);
 		try {

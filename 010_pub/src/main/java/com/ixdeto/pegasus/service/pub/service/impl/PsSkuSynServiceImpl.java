@@ -151,10 +151,10 @@ public class PsSkuSynServiceImpl implements PsSkuSynService {
 			return Collections.emptyList();
 		}
 
-		// If the lookup finds none of the codes, nothing is deleted or recreated.
+		// If the lookup finds none of the codes, all of them are removed from the index.
 		List<PcsSkuVO> skus = pcsSkuService.findByCodes(skuCodes, true);
 		if (CollectionUtils.isEmpty(skus)) {
-			return Collections.emptyList();
+			skus = Collections.emptyList();
 		}
 
 		// Codes asked for but not found in PCS are left in this list and are removed from the
