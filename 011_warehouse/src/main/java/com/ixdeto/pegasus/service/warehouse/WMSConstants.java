@@ -126,6 +126,7 @@ public class WMSConstants {
 	        	map = new HashMap();
 	    		map.put("text", "自送");
 	        	map.put("value", SELF.toString());
+	        	ALLCN.add(map);
 	        	
 	        	map = new HashMap();
 	    		map.put("text", "安鲜达");
@@ -245,6 +246,7 @@ public class WMSConstants {
 			         	map = new HashMap();
 				     		map.put("text", "已完成");
 				         	map.put("value", FINISHED.toString());
+				         	ALLCN.add(map);
 				         	
 				         	map = new HashMap();
 					     		map.put("text", "已取消");
