@@ -497,7 +497,7 @@ public class WhAllotServiceImpl implements WhAllotService {
 			while (iterator.hasNext()) {
 				WhAllotRcdSku rcdSku = iterator.next();
 				JdStockSyncResult syncResult = syncResultMap.get(rcdSku.getSkuCode());
-				if (!syncResult.isSuccess()) {
+				if (syncResult != null && !syncResult.isSuccess()) {
 					iterator.remove();
 					waringMsg.append(String.format("SKU[%s]%s\r\n", syncResult.getSkuCode(), syncResult.getErrorMsg()));
 				}
@@ -525,7 +525,7 @@ public class WhAllotServiceImpl implements WhAllotService {
 			while (iterator.hasNext()) {
 				WhAllotRcdSku rcdSku = iterator.next();
 				JdStockSyncResult syncResult = syncResultMap.get(rcdSku.getSkuCode());
-				if (!syncResult.isSuccess()) {
+				if (syncResult != null && !syncResult.isSuccess()) {
 					iterator.remove();
 					waringMsg.append(String.format("SKU[%s]%s\r\n", syncResult.getSkuCode(),syncResult.getErrorMsg()));
 				}
@@ -2069,7 +2069,7 @@ public class WhAllotServiceImpl implements WhAllotService {
 						}
 					}
 				} catch (Exception e) {
-					e.getMessage();
+					throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
 				}
 			}
 		}
@@ -2773,7 +2773,7 @@ public class WhAllotServiceImpl implements WhAllotService {
 			for (String barcode : barcodeList) {
 				Integer barcodeQt = restOutBarcodeQtMap.get(barcode);
 				// A barcode that is used up, or overdrawn by scans, is dropped and skipped.
-				if (barcodeQt <= 0) {
+				if (barcodeQt == null || barcodeQt <= 0) {
 					restOutBarcodeQtMap.remove(barcode);
 					continue;
 				}
