@@ -108,6 +108,7 @@ public class WhAutoAllotJobTest {
         assertEquals(1, first.getGroupSortList().size());
         assertEquals(1, first.getCallbackWhList().size());
         assertEquals(1, service.findExcludeCategorysByRuleId(first.getId()).size());
+        assertEquals(1, first.getExcludeCategoryList().size());
 
         // optType 1 takes SKUs, group order and callback warehouses from the rule it replaces.
         service.saveAutoAllotRule(rule(bu, 1, false));

@@ -694,7 +694,7 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 			}
 			
 			List<WhWarehouseInvQttVO> invQttVOList = whCommandMapper.findAutoAllotWillInQttBySkuCode(skuCodes,warehouseCodes);
-			if(EmptyUtil.isNotEmpty(sSkuStockVOList)){
+			if(EmptyUtil.isNotEmpty(invQttVOList)){
 				for(WhWarehouseInvQttVO invQttVO : invQttVOList){
 					// In-transit quantities are keyed by target warehouse and SKU. Only the first
 					// row for a key is kept.
@@ -769,7 +769,7 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 			}
 			
 			List<WhWarehouseInvQttVO> invQttVOList = whCommandMapper.findAutoAllotWillInQttBySkuCode(new ArrayList<String>(skuCodes),warehouseCodes);
-			if(EmptyUtil.isNotEmpty(sSkuStockVOList)){
+			if(EmptyUtil.isNotEmpty(invQttVOList)){
 				for(WhWarehouseInvQttVO invQttVO : invQttVOList){
 					String key = new StringBuffer().append(invQttVO.getWarehouseCode()).append(":").append(invQttVO.getSkuCode()).toString();
 					if(!invQttMap.containsKey(key)){
@@ -1345,7 +1345,7 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 	@Override
 	public WhAutoAllotRuleVO findCurrentRule(String bu, boolean cascade) {
 		// Takes the first of the mapper's current rules for the BU on channel 0. With cascade set
-		// it loads SKUs, callback warehouses, group sort and callback categories, but not exclude
+		// it loads SKUs, callback warehouses, group sort, callback categories and exclude
 		// categories.
 		List<WhAutoAllotRuleVO> ruleList =  whAutoAllotRuleMapper.selectCurrentRules(bu, (short) 0);
 		if(EmptyUtil.isNotEmpty(ruleList)){
@@ -1356,6 +1356,7 @@ public class WhAutoAllotServiceImpl implements WhAutoAllotService{
 				currentRule.setCallbackWhList(whAutoAllotCallbackWhMapper.selectByRuleId(ruleId));
 				currentRule.setGroupSortList(whAutoAllotGroupSortMapper.selectByRuleId(ruleId));
 				currentRule.setCallbackExcludeCategoryList(whAutoAllotCallbackExcludeCategoryMapper.selectByRuleId(ruleId));
+				currentRule.setExcludeCategoryList(whAutoAllotExcludeCategoryMapper.selectByRuleId(ruleId));
 			}
 			return currentRule;
 		}
