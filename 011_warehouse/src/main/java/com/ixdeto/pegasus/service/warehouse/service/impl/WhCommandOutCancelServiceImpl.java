@@ -106,7 +106,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 		WhWmsCommandConnectVO commandConnectVO = whWmsCommandConnectService.findNotCanceledByWhCommandCode(commandCode);
 		
 		//根据波次关联表获取波次ID，根据指令表获取相应信息
-		WhWmsConnectInfoVO connect = whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
+		WhWmsConnectInfoVO connect = NullUtil.isNull(commandConnectVO) ? null : whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
 		if(NullUtil.isNull(connect)){
 			throw new WarehouseException("WH0001", "波次不存在");
 		}
@@ -153,7 +153,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 				.findNotCanceledByWhCommandCode(commandCode);
 
 		// 根据波次关联表获取波次ID，根据指令表获取相应信息
-		WhWmsConnectInfoVO connect = whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
+		WhWmsConnectInfoVO connect = NullUtil.isNull(commandConnectVO) ? null : whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
 		if (NullUtil.isNull(connect)) {
 			throw new WarehouseException("WH0001", "波次不存在");
 		}
@@ -194,7 +194,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 					.findNotCanceledByWhCommandCode(commandCode);
 
 			// 根据波次关联表获取波次ID，根据指令表获取相应信息
-			WhWmsConnectInfoVO connect = whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
+			WhWmsConnectInfoVO connect = NullUtil.isNull(commandConnectVO) ? null : whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
 			if (NullUtil.isNull(connect)) {
 				throw new WarehouseException("WH0001", "波次不存在");
 			}
@@ -208,6 +208,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 			codes.add(dispatchBillCode);
 			moveCond.setReferenceCodeList(codes);
 			Pagination<WhWmsMoveStockVO> list = whWmsMoveStockService.getMoveStockByCond(moveCond);
+			String moveCode = null;
 			if (EmptyUtil.isEmpty(list)) {
 				// 获取物理仓信息
 				WhPhysicalWarehouse physicalWarehouse = this.whInfoService.findPhysicalWarehouseByCode(command.getPhysicalWarehouseCode());
@@ -247,7 +248,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 							command.getWhCommandSkuList(), pickSkuList, 
 							oriShelves, tarShelves);	
 				}
-				this.doMoveStock(command, moveSkuVOList,operatorId);
+				moveCode = this.doMoveStock(command, moveSkuVOList,operatorId);
 			}
 			// 删除波次指令-箱号分配表
 			whWmsConnectDistributionService.deleteConnectDistribution(connect.getId(), command.getCode());
@@ -256,7 +257,7 @@ public class WhCommandOutCancelServiceImpl implements WhCommandOutCancelService 
 			whCommandService.cancelCommandforShortage(commandCode);
 			
 			// 取消出库信息
-			boolean result = finishCommandOutCancel(commandCode, null);
+			boolean result = finishCommandOutCancel(commandCode, moveCode);
 			// False means the cancel record was not updated as exactly one row, so the
 			// cancellation is reported as not pending or already handled. Gift cards are unbound
 			// only after a successful finish.
