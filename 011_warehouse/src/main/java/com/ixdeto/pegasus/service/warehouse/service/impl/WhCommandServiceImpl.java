@@ -393,7 +393,7 @@ public class WhCommandServiceImpl implements WhCommandService {
     @Transactional
     public void buildAndCreateCommand_old(WhCommand whCommand) {
         List<WhCommandSku> whCommandSkuList = whCommand.getWhCommandSkuList();
-        if (whCommandSkuList == null && whCommandSkuList.isEmpty()) {
+        if (whCommandSkuList == null || whCommandSkuList.isEmpty()) {
             throw new WarehouseException("CO0001", "whCommandSkuList can not be empty.");
         }
         for (WhCommandSku whCommandSku : whCommandSkuList) {
@@ -1077,14 +1077,14 @@ public class WhCommandServiceImpl implements WhCommandService {
             // The reference code gets "_" plus a 14-digit yyyyMMddHHmmss time. For example, "R1"
             // becomes "R1_" followed by that time, which frees the type plus reference code pair
             // for a new command.
+            Integer oldCommandStatus = rcd.getCommandStatus();
             rcd.setReferenceCode(rcd.getReferenceCode() + "_"+DateUtil.format(new Date(),"yyyyMMddHHmmss"));
             rcd.setCommandStatus(WhCommand.STATUS_CANCELED);
             rcd.setProcessTime(new Date());
-            whCommandMapper.updateByPrimaryKey(rcd);
             WhCommandExample commandExample = new WhCommandExample();
             commandExample.createCriteria()
                     .andIdEqualTo(rcd.getId())
-                    .andCommandStatusEqualTo(rcd.getCommandStatus());
+                    .andCommandStatusEqualTo(oldCommandStatus);
             // The conditional update must change exactly one row. Otherwise WH0001 is thrown and
             // the whole cancel rolls back.
             boolean success = whCommandMapper.updateByExampleSelective(rcd,commandExample) == 1;
@@ -5762,11 +5762,12 @@ public class WhCommandServiceImpl implements WhCommandService {
 				//这里有种情况需要特别注意,因为不是每次都能同步的百分百是正确的,会不会有可能有负库存出现
 				//这种问题到时出现的时候再度想解决办法
 				boolean isTurn = true;
+				int updateCount = 0;
 				// Up to four update attempts run. The update matches on the version read last, and
 				// each of the first three misses re-reads the row to pick up its current version
 				// before trying again.
 				do{
-					int updateCount = whWmsSkuStockMapper.updateStockByPrimaryKey(value.getAmount(), sk.getVersion(), sk.getId());
+					updateCount = whWmsSkuStockMapper.updateStockByPrimaryKey(value.getAmount(), sk.getVersion(), sk.getId());
 					//如果采用乐观锁的方式修改库存失败,说明其他的地方同时多操作了数据库了
 					//重新读取库存记录后再尝试,最多三次
 					if(updateCount <= 0 && i < 3){
@@ -5781,10 +5782,10 @@ public class WhCommandServiceImpl implements WhCommandService {
 					i++;
 				}while(isTurn);
 				
-				// Only a fourth attempt leaves i at 4, and that is treated as failure. Throwing
+				// Only a failed last attempt is treated as failure. Throwing
 				// rolls back the whole batch, including the stock records and status changes
 				// already written.
-				if(i > 3){//尝试修改了3次以上--修改失败
+				if(updateCount <= 0){//尝试修改了3次以上--修改失败
 					throw new WarehouseException("WH0001","["+value.getShelvesCode()+"]["+value.getBarCode()+"]["+WhCommand.getSkuStatusName(value.getSkuStatus())+"]["+value.getAmount()+"]库存修改失败");
 				}
 				
