@@ -479,6 +479,9 @@ public class WhAutoAllotJobTest {
         assertTrue(service.approveCrossGoodsApply(approve));
         assertEquals(Integer.valueOf(3), inv.findCanUseQttBySkuCodeAndWarehouseCode("SA" + suffix, "WX" + suffix).getCanUseInv());
         assertEquals(Integer.valueOf(5), inv.findCanUseQttBySkuCodeAndWarehouseCode("SB" + suffix, "WX" + suffix).getCanUseInv());
+        // Approving it again moves nothing more.
+        assertTrue(service.approveCrossGoodsApply(approve));
+        assertEquals(Integer.valueOf(3), inv.findCanUseQttBySkuCodeAndWarehouseCode("SA" + suffix, "WX" + suffix).getCanUseInv());
         assertEquals(Integer.valueOf(5), jdbc.queryForObject("SELECT amount FROM wh_wms_sku_stock WHERE physical_warehouse_code = ? AND sku_code = ?",
                 Integer.class, "PX" + suffix, "SB" + suffix));
     }

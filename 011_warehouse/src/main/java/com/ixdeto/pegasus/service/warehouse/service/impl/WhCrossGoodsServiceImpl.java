@@ -78,9 +78,18 @@ public class WhCrossGoodsServiceImpl implements WhCrossGoodsService{
     @Override
     public Boolean approveCrossGoodsApply(WhCrossGoods whCrossGoods) throws Exception {
         // Status must be non-null. Status 3 only saves the record; any other status also moves
-        // stock from the source SKU to the target SKU.
+        // stock from the source SKU to the target SKU, unless the stored record already had it.
+        Integer priorStatus = null;
+        if(null != whCrossGoods.getId()) {
+            WhCrossGoodsCondVO priorCond = new WhCrossGoodsCondVO();
+            priorCond.setId(whCrossGoods.getId().longValue());
+            List<WhCrossGoodsVO> priorList = whCrossGoodsMapper.selectByCond(priorCond);
+            if(!CollectionUtils.isEmpty(priorList)) {
+                priorStatus = priorList.get(0).getStatus();
+            }
+        }
         Boolean addOrEditFlag = addOrEditCrossGoodsApply(whCrossGoods);
-        if(addOrEditFlag && !whCrossGoods.getStatus().equals(3)) {
+        if(addOrEditFlag && !whCrossGoods.getStatus().equals(3) && !whCrossGoods.getStatus().equals(priorStatus)) {
             // Reloads the full stored record, because batchUpdate passes only id, status, remark
             // and operator. The copy overwrites approveOperatorId, so it is saved first and
             // restored afterwards.
