@@ -13,7 +13,10 @@ import com.ixdeto.pegasus.service.warehouse.service.WhDamageWasteService;
 import com.ixdeto.pegasus.service.warehouse.service.WhGradeOfQualityService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhGradeOfQualityVO;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -67,6 +70,22 @@ public class WhQualityJobTest {
         assertEquals(wh, found.getPhysicalWarehouseCode());
         assertEquals(Integer.valueOf(2), found.getTargetGrade());
         assertEquals(2, found.getWhGradeDetailVOs().size());
+        // A search that ends today finds what was made today.
+        WhGradeOfQualityCond upToToday = new WhGradeOfQualityCond();
+        upToToday.setPhysicalWarehouseCode(wh);
+        upToToday.setCreateTimeEnd(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertEquals(1, whGradeOfQualityService.listWhGradeOfQualityVOByCond(upToToday).size());
+        // Lines given to an adjustment that has none yet are stored.
+        WhGradeOfQualityVO bare = new WhGradeOfQualityVO();
+        bare.setPhysicalWarehouseCode(wh);
+        bare.setSkuCode("S");
+        whGradeOfQualityService.create(bare);
+        WhGradeOfQualityDetail line = new WhGradeOfQualityDetail();
+        line.setSkuCode("S");
+        line.setAdjustAmount(3);
+        bare.setWhGradeDetails(new ArrayList<WhGradeOfQualityDetail>(Arrays.asList(line)));
+        whGradeOfQualityService.update(bare);
+        assertEquals(1, whGradeOfQualityService.findWhGradeOfQualityVOById(bare.getId(), withLines).getWhGradeDetailVOs().size());
         WhGradeOfQualityVO audit = new WhGradeOfQualityVO();
         audit.setId(grade.getId());
         audit.setOptPass(true);

@@ -338,7 +338,7 @@ public class WhGradeOfQualityServiceImpl implements WhGradeOfQualityService {
 		}
 		
 		if (EmptyUtil.isNotEmpty(cond.getCreateTimeEnd())) {
-			criteria.andCreateTimeLessThanOrEqualTo(DateUtil.parse(cond.getCreateTimeEnd(), "yyyy-MM-dd"));
+			criteria.andCreateTimeLessThanOrEqualTo(DateUtil.dayEnd(DateUtil.parse(cond.getCreateTimeEnd(), "yyyy-MM-dd")));
 		}
 		
 		if (EmptyUtil.isNotEmpty(cond.getApproveTimeStart())) {
@@ -346,7 +346,7 @@ public class WhGradeOfQualityServiceImpl implements WhGradeOfQualityService {
 		}
 		
 		if (EmptyUtil.isNotEmpty(cond.getApproveTimeEnd())) {
-			criteria.andApproveTimeLessThanOrEqualTo(DateUtil.parse(cond.getApproveTimeEnd(), "yyyy-MM-dd"));
+			criteria.andApproveTimeLessThanOrEqualTo(DateUtil.dayEnd(DateUtil.parse(cond.getApproveTimeEnd(), "yyyy-MM-dd")));
 		}
 		
 		
@@ -836,8 +836,8 @@ public class WhGradeOfQualityServiceImpl implements WhGradeOfQualityService {
 		int result = whGradeOfQualityMapper.updateByPrimaryKeySelective(gradeOfQuality);
         if(result>0){
         	// 先删除原品级调整详情数据
-        	if(this.deleteGradeDetails(vo.getId()))
-        		this.insertGradeDetails(vo);
+        	this.deleteGradeDetails(vo.getId());
+        	this.insertGradeDetails(vo);
         }
         return result > 0;
 	}
@@ -1455,7 +1455,7 @@ public class WhGradeOfQualityServiceImpl implements WhGradeOfQualityService {
 	private void buildStockChangeGradeAdjust(StringBuffer emailContent, List<WhGradeAffectInfoVO> affectInfoVOs,Map<String,List<WhGradeAffectInfoVO>> gradeAffectMap,
 			WhGradeOfQualityVO whGradeVO){
 		
-		if(EmptyUtil.isNotEmpty(gradeAffectMap)){
+		if(gradeAffectMap!=null){
 			// This sorts the caller's list in place by warehouse code. Every row must have a
 			// non-null warehouse code.
 			Collections.sort(affectInfoVOs, new Comparator<WhGradeAffectInfoVO>() {
