@@ -208,7 +208,7 @@ public class WhInfoServiceImpl implements WhInfoService {
     	houseShelves.setCreateTime(DateUtil.getNow());
     	houseShelves.setShelvesType(WhWmsHouseShelvesVO.SHELVES_TYPE_NORMAL);
     	houseShelves.setStorageType(WhWmsHouseShelvesVO.STORAGE_TYPE_NORMAL_TEMPERATURE);
-    	houseShelves.setShelvesStatus(WhWarehouseVO.COMMODITY_STATUS_FOR_NONDEFECTIVE);
+    	houseShelves.setSkuStatus(WhWarehouseVO.COMMODITY_STATUS_FOR_NONDEFECTIVE);
     	houseShelves.setSortOrder(null);
     	houseShelves.setCreateUserId(null);
     	return houseShelves;
@@ -661,7 +661,7 @@ public class WhInfoServiceImpl implements WhInfoService {
 
 	@Override
 	public boolean updateWarehouseByCode(String code, WhWarehouse whWarehouse) {
-		WhWarehouse old = findWarehouseByCode(whWarehouse.getCode());
+		WhWarehouse old = findWarehouseByCode(code);
         whWarehouse.setId(old.getId());
 		WhWarehouseExample example = new WhWarehouseExample();
 		example.createCriteria().andCodeEqualTo(code);
@@ -875,7 +875,7 @@ public class WhInfoServiceImpl implements WhInfoService {
         if (warehouse2 == null) {
             return false;
         }
-        return warehouse1.getWarehouseGroupId().equals(warehouse2.getWarehouseGroupId());
+        return NullUtil.isNotNull(warehouse1.getWarehouseGroupId()) && warehouse1.getWarehouseGroupId().equals(warehouse2.getWarehouseGroupId());
     }
     
     @Deprecated
@@ -1310,12 +1310,12 @@ public class WhInfoServiceImpl implements WhInfoService {
         for (; i < listSize; i++) {
             WhWarehouse whWarehouse = whWarehouseList.get(i);
             Long groupId = whWarehouse.getWarehouseGroupId();
-            int physicalWhCnt = 0;
-            for(; j<physicalWhSize; j++){
+            Set<Long> physicalWhIds = new HashSet<>();
+            for(j = 0; j<physicalWhSize; j++){
                 if(groupId.equals(physicalWarehouseList.get(j).getWarehouseGroupId())){
-                    physicalWhCnt++;
+                    physicalWhIds.add(physicalWarehouseList.get(j).getId());
                 }
-                if(physicalWhCnt > 1){
+                if(physicalWhIds.size() > 1){
                     throw new WarehouseException("WH0002", "["
                             + whWarehouse.getCode() + "]" + whWarehouse.getName() + ", 存在多个物理仓");
                 }
