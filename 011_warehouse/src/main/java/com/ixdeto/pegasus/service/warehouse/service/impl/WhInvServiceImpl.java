@@ -994,8 +994,10 @@ public class WhInvServiceImpl implements WhInvService {
                 whInvVO.setQuantityInOccupy(0);
                 // On will-in-only entries, skuName and skuTypeStr come from the product lookup,
                 // while skuNameCn and nameCn come from the will-in row.
-                whInvVO.setSkuName(pcsSkuDTO.getNameCn());
-                whInvVO.setSkuTypeStr(pcsSkuDTO.getSkuTypeStr());
+                if (pcsSkuDTO != null) {
+                    whInvVO.setSkuName(pcsSkuDTO.getNameCn());
+                    whInvVO.setSkuTypeStr(pcsSkuDTO.getSkuTypeStr());
+                }
                 whInvVO.setSkuNameCn(e.getNameCn());
                 whInvVO.setNameCn(e.getNameCn());
                 result.put(skuCode, whInvVO);
@@ -1311,7 +1313,7 @@ public class WhInvServiceImpl implements WhInvService {
             // Quantities are the can-use figures, not the real stock.
             whInvQttVO.setQuantity(sSkuStockVO.getCanUseQuantity());
             whInvQttVO.setSkuCode(skuCode);
-            whInvQttVO.setName(whWarehouse.getName());
+            whInvQttVO.setName(whWarehouse != null ? whWarehouse.getName() : "");
             list.add(whInvQttVO);
         }
 
