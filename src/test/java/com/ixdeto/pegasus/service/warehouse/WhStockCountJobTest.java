@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.warehouse;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.cond.WhWmsOperationCountCond;
@@ -10,6 +11,7 @@ import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.service.WhInventoryService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsOperationRcdService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhInventoryCreateVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhInventoryDetailVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhInventoryVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsOperationCountVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsOperationRcdVO;
@@ -77,6 +79,21 @@ public class WhStockCountJobTest {
         WhInventoryCreateVO again = count(phy + "A");
         whInventoryService.createWhInventory(again);
         assertEquals(1, again.getInventoryIdList().size());
+    }
+
+    @Test
+    public void aCountThatMatchesDropsTheEarlierReason() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT INTO wh_inventory (physical_warehouse_code, status) VALUES (?, 1)", phy + "M");
+        Long inventory = jdbc.queryForObject("SELECT id FROM wh_inventory WHERE physical_warehouse_code = ?", Long.class, phy + "M");
+        jdbc.update("INSERT INTO wh_inventory_detail (inventory_id, ori_amount, real_amount, diff_reasion_type, mark, audit_status) VALUES (?, 5, 3, 2, 'short', 0)", inventory);
+        Long id = jdbc.queryForObject("SELECT id FROM wh_inventory_detail WHERE inventory_id = ?", Long.class, inventory);
+        WhInventoryDetailVO recount = whInventoryService.findWhInventoryDetail(id);
+        recount.setRealAmount(5);
+        whInventoryService.submitWhInventoryDetail(recount);
+        WhInventoryDetailVO stored = whInventoryService.findWhInventoryDetail(id);
+        assertNull(stored.getDiffReasionType());
+        assertNull(stored.getMark());
     }
 
     @Test

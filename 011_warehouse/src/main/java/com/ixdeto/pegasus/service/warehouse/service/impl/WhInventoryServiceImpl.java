@@ -574,9 +574,9 @@ public class WhInventoryServiceImpl implements WhInventoryService {
 		}
 		
 		//如果是一致的话则清空原因
-		if(currentDetail.getOriAmount().equals(currentDetail.getRealAmount())){
-			currentDetail.setDiffReasionType(null);
-			currentDetail.setMark(null);
+		if(currentDetail.getOriAmount().equals(inventoryDetail.getRealAmount())){
+			inventoryDetail.setDiffReasionType(null);
+			inventoryDetail.setMark(null);
 		}
 		//不管是否一致只要修改Amount就改记录状态为Done
 		inventoryDetail.setStatus(WhInventoryDetailVO.STATUS_DONE);
@@ -1020,7 +1020,7 @@ public class WhInventoryServiceImpl implements WhInventoryService {
 			whTakeStock.setReferenceId(inventory.getId());
 			whTakeStock.setReferenceMemo(inventory.getName());
 			whTakeStock.setSyncThirdpartStock(false);
-			whTakeStock.setCreateUserId(inventory.getFinanceAuditId());
+			whTakeStock.setCreateUserId(inventory.getAuditOperaterId());
 			
 			List<WhTakeStockRcd> takeStockRcdList = new ArrayList<WhTakeStockRcd>();
 			for(WhInvRcd invRcd : entry.getValue()){
