@@ -536,6 +536,9 @@ public class WhWmsCommandCheckServiceImpl implements WhWmsCommandCheckService {
         String commandCode = command.getCode();
         
         WhWmsCommandConnectVO commandConnectVO = whWmsCommandConnectService.findNotCanceledByWhCommandCode(commandCode);
+        if (commandConnectVO == null) {
+            throw new WarehouseException("WH0001", "该出库指令没有关联波次");
+        }
         
         WhWmsConnectInfoVO connect = whWmsConnectInfoService.findById(commandConnectVO.getConnectId());
         
