@@ -113,6 +113,7 @@ public class WhWmsCommandConnectServiceImpl implements WhWmsCommandConnectServic
     }
 
     @Override
+    @Transactional
     public List<WhWmsCommandConnectVO> create(WhWmsConnectInfoVO connect) {
         List<WhWmsCommandConnectVO> vos = new ArrayList<WhWmsCommandConnectVO>();
 
@@ -186,6 +187,7 @@ public class WhWmsCommandConnectServiceImpl implements WhWmsCommandConnectServic
     }
 
     @Override
+    @Transactional
     public List<WhWmsCommandConnectVO> createConnectInfoPcsRtn(WhWmsConnectInfoVO connect) {
         List<WhWmsCommandConnectVO> vos = new ArrayList<WhWmsCommandConnectVO>();
 
@@ -216,6 +218,7 @@ public class WhWmsCommandConnectServiceImpl implements WhWmsCommandConnectServic
 
 
     @Override
+    @Transactional
     public List<WhWmsCommandConnectVO> createConnectInfoRecWaste(WhWmsConnectInfoVO vo) {
         List<WhWmsCommandConnectVO> vos = new ArrayList<WhWmsCommandConnectVO>();
 
