@@ -182,7 +182,9 @@ public class WhOutboundJobTest {
         wave.setWhCommandsCodes(new ArrayList<>(codes));
         wave.setWhCommands(new ArrayList<>());
         wave.setWhWmsCommandConnectVOs(new ArrayList<>());
-        whWmsConnectInfoService.createWhWmsConnectInfo(wave, 10);
+        List<WhWmsConnectInfoVO> made = whWmsConnectInfoService.createWhWmsConnectInfo(wave, 10);
+        assertEquals(1, made.size());
+        assertEquals(made.get(0).getId(), jdbc.queryForObject("SELECT connect_id FROM wh_wms_command_connect WHERE command_code = ?", Long.class, codes.get(0)));
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_command_connect WHERE command_code IN (?, ?, ?)", Integer.class, codes.toArray()));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT failure_start_connect FROM wh_command WHERE code = ?", Integer.class, codes.get(2)));
     }

@@ -131,6 +131,8 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
 
     @Override
     public List<WhWmsConnectInfoVO> createWhWmsConnectInfo(WhWmsConnectInfoVO vo, int count) throws Exception {
+        if (CollectionUtils.isEmpty(vo.getWhCommandsCodes()))
+            throw new WarehouseException("WH0002", "whCommandCodes为空");
         WhCommand headCommand = whCommandService.findCommandByCode(vo.getWhCommandsCodes().get(0), false);
         WhWarehouse headWh = whInfoService.findWarehouseByCode(headCommand.getWarehouseCode());
         vo.setSkuStatus(WhWarehouseVO.convertSkuStatusByCommodityStatus(headWh.getCommodityStatus()));
@@ -347,13 +349,19 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
             for (WhWmsConnectInfoVO whWmsConnectInfoVO : newResult) {
+                for (String cmdCode : whWmsConnectInfoVO.getWhCommandsCodes()) {
+                    if (whWmsCommandConnectService.findNotCanceledByWhCommandCode(cmdCode) != null)
+                        throw new WarehouseException("WH0002", "command[" + cmdCode + "] 已经启动波次");
+                }
+            }
+            for (WhWmsConnectInfoVO whWmsConnectInfoVO : newResult) {
                 this.create(whWmsConnectInfoVO);
             }
         } finally {
             redisDistributLock.unLock(lockKey);
         }
 
-        return result;
+        return newResult;
     }
 
     @Override
@@ -468,7 +476,7 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
         if (count <= 0) {
             throw new WarehouseException("WH0002", "count<1");
         }
-        vo.isFocusCreate();
+        boolean focusCreate = vo.isFocusCreate();
         this.validateCommandConnect(vo);
         List<WhWmsConnectInfoVO> result = new ArrayList<>();
         Map<String, WhWmsConnectInfoVO> groupByPhysicalWhCode = new HashMap<>();
@@ -477,8 +485,10 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
             if (allotRcd == null)
                 throw new WarehouseException("", "根据相关单据号找不到调拨单");
 
-            WhWmsConnectInfoVO connectInfoVO = new WhWmsConnectInfoVO();
-            connectInfoVO = wrapConnectInfo(connectInfoVO, vo);
+            WhWmsConnectInfoVO connectInfoVO = groupByPhysicalWhCode.get(allotRcd.getCode());
+            if (connectInfoVO == null) {
+                connectInfoVO = wrapConnectInfo(new WhWmsConnectInfoVO(), vo);
+            }
             connectInfoVO.getWhCommandsCodes().add(cmd.getCode());
             connectInfoVO.getWhCommands().add(cmd);
             groupByPhysicalWhCode.put(allotRcd.getCode(), connectInfoVO);
@@ -500,7 +510,9 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
         } finally {
             redisDistributLock.unLock(lockKey);
         }
-        checkReceiveAreaStockForAlt(result);
+        if (!focusCreate) {
+            checkReceiveAreaStockForAlt(result);
+        }
         return result;
 
     }
@@ -1778,6 +1790,7 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
             packageVO.setConnectId(vo.getId());
             packageVO.setOperatorId(vo.getConnectUserId());
             packageVO.setFocusFinish(true);
+            this.connectStatusTransform(vo.getId(), WMSConstants.ConnectStatus.WAITING_PROCESS, WMSConstants.ConnectStatus.WAITING_PACK);
             this.submitConnectAltCheck(packageVO);
         }
     }
