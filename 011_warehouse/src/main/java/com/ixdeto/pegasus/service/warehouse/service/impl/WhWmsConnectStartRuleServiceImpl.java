@@ -73,11 +73,13 @@ public class WhWmsConnectStartRuleServiceImpl implements WhWmsConnectStartRuleSe
     public WhWmsConnectStartRuleVO findConnectStartRule(Long ruleId, boolean cascade) {
         WhWmsConnectStartRule rule = whWmsConnectStartRuleMapper.selectByPrimaryKey(ruleId);
 
-        // A null result means either that no such rule exists or that cascade was false.
-        if (NullUtil.isNotNull(rule) && cascade) {
+        // A null result means that no such rule exists.
+        if (NullUtil.isNotNull(rule)) {
             WhWmsConnectStartRuleVO ruleVO = BeanUtil.buildFrom(rule, WhWmsConnectStartRuleVO.class);
 
-            this.fullCascadeInfo(Collections.singletonList(ruleVO));
+            if (cascade) {
+                this.fullCascadeInfo(Collections.singletonList(ruleVO));
+            }
 
             return ruleVO;
         }
