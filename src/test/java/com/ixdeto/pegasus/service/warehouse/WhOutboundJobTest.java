@@ -3,6 +3,7 @@ package com.ixdeto.pegasus.service.warehouse;
 import com.ixdeto.pegasus.service.operation.PegasusOperationServiceFacade;
 import com.ixdeto.pegasus.service.operation.SpringUtil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,11 +16,14 @@ import com.ixdeto.pegasus.service.warehouse.cond.WhWmsWaitOutStockCond;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsCommandHandoverService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectDistributionService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectInfoService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsConnectStartService;
 import com.ixdeto.pegasus.service.warehouse.service.WhWmsTaskAssignService;
+import com.ixdeto.pegasus.service.warehouse.vo.WhCommandPickStockInfoVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectDistributionVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsConnectInfoVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignReqVO;
 import com.ixdeto.pegasus.service.warehouse.vo.WhWmsTaskAssignVO;
+import com.ixdeto.pegasus.service.warehouse.vo.WhWmsWaitOutStockVO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -187,6 +191,33 @@ public class WhOutboundJobTest {
         assertEquals(made.get(0).getId(), jdbc.queryForObject("SELECT connect_id FROM wh_wms_command_connect WHERE command_code = ?", Long.class, codes.get(0)));
         assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_command_connect WHERE command_code IN (?, ?, ?)", Integer.class, codes.toArray()));
         assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT failure_start_connect FROM wh_command WHERE code = ?", Integer.class, codes.get(2)));
+    }
+
+    @Test
+    public void aCommandShortOfOneSkuLeavesItsOtherSkusToTheNext() {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String pw = phy + "Q";
+        jdbc.update("INSERT INTO wh_wms_warehouse_area (code, house_type, type) VALUES (?, 'HOUSE_TYPE_NORMAL', 'NORMAL')", pw);
+        jdbc.update("INSERT INTO wh_wms_house_shelves (code, physical_warehouse_code, house_type, shelves_type, sku_status, shelves_usable_status, sort_order) VALUES (?, ?, 'HOUSE_TYPE_NORMAL', 2, 1, 1, 1)", pw + "S", pw);
+        jdbc.update("INSERT INTO wh_wms_sku_barcode (bar_code, sku_code, batch_no) VALUES (?, ?, 1)", pw + "A_1", pw + "A");
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_NORMAL', ?, ?, ?, 1, 1)", pw, pw + "S", pw + "A", pw + "A_1");
+        // the first command needs the one A and a B that is not there; the second needs the A
+        List<WhWmsWaitOutStockVO> commands = new ArrayList<>();
+        for (String[] skus : new String[][] {{"A", "B"}, {"A"}}) {
+            WhWmsWaitOutStockVO command = new WhWmsWaitOutStockVO();
+            command.setCode(pw + commands.size());
+            command.setWhCommandSkuList(new ArrayList<WhCommandSku>());
+            for (String sku : skus) {
+                WhCommandSku line = new WhCommandSku();
+                line.setSkuCode(pw + sku);
+                line.setPlanedQuantity(1);
+                command.getWhCommandSkuList().add(line);
+            }
+            commands.add(command);
+        }
+        List<WhCommandPickStockInfoVO> picked = SpringUtil.getBean(WhWmsConnectStartService.class).computePickStock(pw, 1, commands);
+        assertFalse(picked.get(0).isEnough());
+        assertTrue(picked.get(1).isEnough());
     }
 
     @Test

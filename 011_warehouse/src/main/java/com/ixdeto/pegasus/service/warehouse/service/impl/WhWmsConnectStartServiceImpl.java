@@ -2464,6 +2464,11 @@ public class WhWmsConnectStartServiceImpl implements WhWmsConnectStartService {
 					giveUpPickStock(skuStockMap,pickStockList);
 				}
 			}
+			if(!allEnough){
+				for(WhCommandSkuPickStockInfoVO skuPickInfo : pickStockInfoList){
+					giveUpPickStock(skuStockMap, skuPickInfo.getStockList());
+				}
+			}
 			commandPickStockInfo.setEnough(allEnough);
 			int skuAmount = cmdSkuMap.size();
 			commandPickStockInfo.setSkuAmount(skuAmount);
@@ -2497,17 +2502,21 @@ public class WhWmsConnectStartServiceImpl implements WhWmsConnectStartService {
 				if(EmptyUtil.isEmpty(skuStockList)){
 					skuStockList = new ArrayList<>();
 					skuStockMap.put(pickSkuStock.getSkuCode(), skuStockList);
-					// When the SKU has no stock rows left, the picked copy becomes the stock row.
-					// Its available account still holds the value from before the pick.
+				}
+				boolean merged = false;
+				for(WhWmsSkuStockVO skuStock : skuStockList){//合并归还，不用再排序了
+					if(skuStock.getBarCode().equals(pickSkuStock.getBarCode()) && skuStock.getShelvesCode().equals(pickSkuStock.getShelvesCode())){
+						skuStock.setAvailableAccount(skuStock.getAvailableAccount() + pickSkuStock.getAmount());
+						merged = true;
+						break;
+					}
+				}
+				if(!merged){
+					// When no stock row matches, the picked copy becomes the stock row, holding
+					// the picked quantity as its available account.
+					pickSkuStock.setAvailableAccount(pickSkuStock.getAmount());
 					pickSkuStock.setAmount(null);
 					skuStockList.add(pickSkuStock);
-				}else {
-					for(WhWmsSkuStockVO skuStock : skuStockList){//合并归还，不用再排序了
-						if(skuStock.getBarCode().equals(pickSkuStock.getBarCode()) && skuStock.getShelvesCode().equals(pickSkuStock.getShelvesCode())){
-							skuStock.setAvailableAccount(skuStock.getAvailableAccount() + pickSkuStock.getAmount());
-							break;
-						}
-					}
 				}
 				it.remove();
 			}
