@@ -9,8 +9,10 @@ import com.ixdeto.pegasus.service.warehouse.cond.WhGradeOfQualityCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhDamagedRcd;
 import com.ixdeto.pegasus.service.warehouse.model.WhGradeOfQualityDetail;
+import com.ixdeto.pegasus.service.warehouse.model.WhWmsGradeOfQualitySku;
 import com.ixdeto.pegasus.service.warehouse.service.WhDamageWasteService;
 import com.ixdeto.pegasus.service.warehouse.service.WhGradeOfQualityService;
+import com.ixdeto.pegasus.service.warehouse.service.WhWmsGradeOfQualityService;
 import com.ixdeto.pegasus.service.warehouse.vo.WhGradeOfQualityVO;
 
 import java.text.SimpleDateFormat;
@@ -94,6 +96,18 @@ public class WhQualityJobTest {
             fail("an adjustment that does not wait is not audited");
         } catch (WarehouseException expected) {
         }
+    }
+
+    @Test
+    public void cancellingAWmsGradeLineKeepsItsSkuAndAmount() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT INTO wh_wms_grade_of_quality_sku (wms_grade_id, sku_code, adjust_amount, status) VALUES (7, ?, 3, 0)", wh);
+        WhWmsGradeOfQualitySku line = new WhWmsGradeOfQualitySku();
+        line.setId(jdbc.queryForObject("SELECT id FROM wh_wms_grade_of_quality_sku WHERE sku_code = ?", Long.class, wh));
+
+        SpringUtil.getBean(WhWmsGradeOfQualityService.class).cancelWhWmsGradeOfQualitySku(line);
+
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT adjust_amount FROM wh_wms_grade_of_quality_sku WHERE id = ? AND status = -2 AND wms_grade_id = 7 AND sku_code = ?", Integer.class, line.getId(), wh));
     }
 
     @Test

@@ -612,7 +612,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 		WhWmsGradeOfQualitySku waitUpdate = new WhWmsGradeOfQualitySku();
 		waitUpdate.setId(record.getId());
 		waitUpdate.setStatus(-2);
-		return whWmsGradeOfQualitySkuMapper.updateByPrimaryKey(waitUpdate)>0;
+		return whWmsGradeOfQualitySkuMapper.updateByPrimaryKeySelective(waitUpdate)>0;
 	}
 
 	@Override
@@ -1143,17 +1143,28 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 
 	}
 	
+	@Transactional
 	@Override
 	public boolean rejectWmsGradeOfQuality(WhWmsGradeOfQualityVO vo, Long wmsGradeSkuId)
 	{
 		// Occupancy is released first. If the release returns false, the SKU row and the header
-		// are left untouched and false is returned. No per-grade lock is taken on this path.
+		// are left untouched and false is returned. The header is recomputed under the same
+		// per-grade lock as the pass path.
 		if(wmsReleaseOccupy(vo, wmsGradeSkuId))
 		{
 			WhWmsGradeOfQualitySku gradeOfQualitySku = new WhWmsGradeOfQualitySku();
 			gradeOfQualitySku.setId(wmsGradeSkuId);
 			gradeOfQualitySku.setStatus(-1);
 			whWmsGradeOfQualitySkuMapper.updateByPrimaryKeySelective(gradeOfQualitySku);
+			String lockKey = "lock:whWmsGrade:passWmsGradeOfQuality:"+vo.getId();
+			try
+			{
+				Boolean getLock = redisDistributLock.tryLock(lockKey,2,TimeUnit.MINUTES);
+				if(!getLock)
+				{
+					log.error("获取锁失败   false  lockKey="+lockKey);
+					throw new WarehouseException("WH0001","请稍后重试!");
+				}
 				
 				// SKU rows are reloaded so the -1 just written is included.
 				WhWmsGradeOfQualityVO wmsGradeOfQualityVO = findWhWmsGradeOfQualityVOById(vo.getId(), true, false);
@@ -1189,6 +1200,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 					buildAndCreateMoveStock(gradeOfQuality);
 				}
 				return result>0;
+			}finally{
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		return false;
 	}
