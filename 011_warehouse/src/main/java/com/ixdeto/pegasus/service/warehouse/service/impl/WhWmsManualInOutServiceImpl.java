@@ -154,7 +154,16 @@ public class WhWmsManualInOutServiceImpl implements WhWmsManualInOutService {
 				//barcode已存在，条码做原条码处理
 				barCode=vo.getBarCode();
 			}else{
-				barCode=getBarCode(vo.getSkuCode(),vo.getProductTime());
+				String skuLockKey="lock:wms:manualInOutStock:sku:"+vo.getSkuCode();
+				if(!redisDistributLock.tryLock(skuLockKey, 3L,TimeUnit.SECONDS)){
+					log.info("获取锁失败   false");
+					throw new WarehouseException("WH0001", "请稍后重试!");
+				}
+				try {
+					barCode=getBarCode(vo.getSkuCode(),vo.getProductTime());
+				} finally {
+					redisDistributLock.unLock(skuLockKey);
+				}
 			}
 			
 			String code="M"+ vo.getId();
