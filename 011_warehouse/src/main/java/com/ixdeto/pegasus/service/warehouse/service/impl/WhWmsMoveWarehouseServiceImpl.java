@@ -248,7 +248,7 @@ public class WhWmsMoveWarehouseServiceImpl implements WhWmsMoveWarehouseService{
         List<WhWmsMoveHouseSkuStockVO> moveSkuStockList = excelList.stream().map(excelVo -> {
             // key -> stockMap Key
             String key = buildMapKey(excelVo.getSourceShelves(), excelVo.getSkuCode());
-            List<WhWmsSkuStock> stockList = stockMap.get(key);
+            List<WhWmsSkuStock> stockList = stockMap.remove(key);
             if(NullUtil.isNull(stockList)){
                 stockList = new ArrayList<WhWmsSkuStock>();
             }
