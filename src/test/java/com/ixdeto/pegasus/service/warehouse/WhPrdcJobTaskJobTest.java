@@ -73,6 +73,8 @@ public class WhPrdcJobTaskJobTest {
         }
 
         assertEquals(4, service.getPrdcJobMaxTask(task(phy + "J", 2, 1)));
+        // 4 of B at 3 a unit makes one unit, not two
+        assertEquals(1, service.getPrdcJobMaxTask(task(phy + "J", 2, 3)));
         WhWmsPrdcJobTaskVO task = task(phy + "J", 6, 3);
         assertTrue(service.createJobTaskAndOccupyStock(task));
 

@@ -230,9 +230,15 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
         // The task code must exist before the details and occupations are built, because both
         // carry it as their task code or receipt number.
         vo.setCode(createNewCode("TK"));
+        List<String> detailCodes = new ArrayList<String>();
         for (WhWmsPrdcJobTaskDetailVO taskDetailVO : vo.getJobTaskDetailList()) {
             taskDetailVO.setTaskCode(vo.getCode());
-            taskDetailVO.setCode(createNewCode("TKD"));
+            String detailCode = createNewCode("TKD");
+            while (detailCodes.contains(detailCode)) {
+                detailCode = createNewCode("TKD");
+            }
+            detailCodes.add(detailCode);
+            taskDetailVO.setCode(detailCode);
         }
         List<WhWmsOccupyVO> occupyList=buildJobTaskOccupy(pickStockList, vo);
 
@@ -623,6 +629,7 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
             if(EmptyUtil.isNotEmpty(moveSkus)) {
                 // merge this round's processing-area occupation into the history list
                 occupyList=computeOccupyList(stockList,vo);
+                if(NullUtil.isNull(kOccupyList))kOccupyList=new ArrayList<WhWmsOccupyVO>();
                 reComputeOccupyList(occupyList,kOccupyList);
                 vo.setHistorykOccupyList(kOccupyList);
                 moveStockVO.setMoveSkuList(moveSkus);
@@ -733,7 +740,7 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
                     break ;
                 }
                 if(areaStock.getAvailableAmount() <= 0){
-                    continue ;
+                    break ;
                 }
 
                 if (areaStock.getAvailableAmount().compareTo(difference) < 0 && difference > 0&&areaStock.getAvailableAmount()>0) {
@@ -820,7 +827,7 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
 
         }
         if (difference > 0) {
-            taskDetailDifferenceMap.put(taskDetail.getSkuCode(), difference);
+            taskDetailDifferenceMap.put(task.getJobType() == WhWmsPrdcJobTaskVO.JOB_TYPE_SPLIT ? task.getSkuCode() : taskDetail.getSkuCode(), difference);
         }
         return Collections.EMPTY_LIST;
     }
@@ -920,7 +927,7 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
 
 
     /**
-     * The maximum number of units is the minimum over materials of ceil(stock / per-unit amount).
+     * The maximum number of units is the minimum over materials of floor(stock / per-unit amount).
      * Stock counts from the processing area and from NORMAL picking and holding shelves. For
      * example, 10 in stock at 2.5 per unit gives 4.
      */
@@ -981,7 +988,7 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
             log.error("------skuCode:"+skuCode+";totalStockAmount:"+totalStockAmount+";materialAmount:"+materialAmount+";Math.ceil(totalStockAmount/materialAmount):"+Math.ceil(totalStockAmount/materialAmount));
             // The division is in float. A per-unit amount of 0 gives Infinity, which casts to
             // Integer.MAX_VALUE, while 0 stock over 0 gives NaN, which casts to 0.
-            min = Math.min(min, (int)Math.ceil(totalStockAmount/materialAmount));
+            min = Math.min(min, (int)Math.floor(totalStockAmount/materialAmount));
         }
         return min;
     }
@@ -1087,21 +1094,9 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
         occupyCond.setStatus(WhWmsOccupyVO.OCCUPIED);
         occupyCond.setSkuStatus(vo.getSkuStatus());
         occupyCond.setPhysicalWarehouseCode(vo.getPhysicalWarehouseCode());
-        // The occupations are read before they are released on the next line. The stock deltas
-        // below are built from this snapshot, so the read has to stay ahead of the release.
-        List<WhWmsOccupyVO> occupyList = whWmsOccupyService.getWmsOccupyByCond(occupyCond);
-        // 释放所有占用
-        releaseWmsOccupy(occupyCond);
-        // 所有现有库存(负的是出库，正的是入库存)
-        List<WhWmsSkuStockRecordVO> updateSkuStockList = buildUpdateStockDatas(vo, userId, occupyList);
-
-        // 所有入库存
-        List<WhWmsSkuStockRecordVO> typeInSkuStocks = filterSkuStocks(updateSkuStockList, WhCommand.TYPE_PRODUCE_IN);
-        // 所有出库存
-        List<WhWmsSkuStockRecordVO> typeOutSkuStocks = filterSkuStocks(updateSkuStockList, WhCommand.TYPE_PRODUCE_OUT);
-        // The lock is keyed per task code. Two finishes of the same task cannot run the stock
-        // updates at the same time, while different tasks still proceed in parallel. A failed
-        // acquire surfaces as a WH0001 retry-later error.
+        // The lock is keyed per task code. Two finishes of the same task cannot read and release
+        // the occupations or run the stock updates at the same time, while different tasks still
+        // proceed in parallel. A failed acquire surfaces as a WH0001 retry-later error.
         String lockKey = "lock:wms:finishTaskAndUpdateStock" + vo.getCode();
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.MINUTES);
@@ -1109,6 +1104,18 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
                 log.info("获取锁失败  " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            // The occupations are read before they are released on the next line. The stock deltas
+            // below are built from this snapshot, so the read has to stay ahead of the release.
+            List<WhWmsOccupyVO> occupyList = whWmsOccupyService.getWmsOccupyByCond(occupyCond);
+            // 释放所有占用
+            releaseWmsOccupy(occupyCond);
+            // 所有现有库存(负的是出库，正的是入库存)
+            List<WhWmsSkuStockRecordVO> updateSkuStockList = buildUpdateStockDatas(vo, userId, occupyList);
+
+            // 所有入库存
+            List<WhWmsSkuStockRecordVO> typeInSkuStocks = filterSkuStocks(updateSkuStockList, WhCommand.TYPE_PRODUCE_IN);
+            // 所有出库存
+            List<WhWmsSkuStockRecordVO> typeOutSkuStocks = filterSkuStocks(updateSkuStockList, WhCommand.TYPE_PRODUCE_OUT);
             // 更新所有出库存
             updateWmsStocks(typeOutSkuStocks);
             // 状态为已完成,该加工任务已完成
