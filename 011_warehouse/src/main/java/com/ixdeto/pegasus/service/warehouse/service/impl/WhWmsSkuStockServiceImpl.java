@@ -105,12 +105,15 @@ public class WhWmsSkuStockServiceImpl implements WhWmsSkuStockService {
 
 	/**
 	 * The version read here is handed to the update as an optimistic-lock check, so false means
-	 * either a null id or a row whose version no longer matched.
+	 * a null id, a missing row, or a row whose version no longer matched.
 	 */
 	@Override
 	public boolean updateStockById(Integer id, Integer amount) {
 		if (null != id) {
 			WhWmsSkuStock skuStock = mapper.selectByPrimaryKey(id.longValue());
+			if (skuStock == null) {
+				return false;
+			}
 			skuStock.setLastUpdateTime(new Date());
 			return mapper.updateStockById(id, amount, skuStock.getVersion()) != 0;
 		}
@@ -176,8 +179,8 @@ public class WhWmsSkuStockServiceImpl implements WhWmsSkuStockService {
 				}
 				i++;
 			} while (isTurn);
-			// Reached only when the first three update attempts failed.
-			if (i > 3) {
+			// Reached only when every update attempt failed.
+			if (updateCount <= 0) {
 				throw new WarehouseException("WH0001", "物理仓[" + physicalWarehouseCode + "][" + shelvesCode + "][" + barCode
 						+ "][" + WhCommand.getSkuStatusName(skuStatus) + "][" + amount + "]库存修改失败");
 			}
@@ -461,7 +464,7 @@ public class WhWmsSkuStockServiceImpl implements WhWmsSkuStockService {
 				}
 				i++;
 			} while (isTurn);
-			if (i > 3) {
+			if (updateCount <= 0) {
 				throw new WarehouseException("WH0001", "物理仓[" + physicalWhCode + "][" + shelvesCode + "][" + barCode
 						+ "][" + WhCommand.getSkuStatusName(skuStatus) + "][" + amount + "]库存修改失败");
 			}
