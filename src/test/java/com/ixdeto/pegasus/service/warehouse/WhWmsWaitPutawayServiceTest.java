@@ -52,6 +52,7 @@ public class WhWmsWaitPutawayServiceTest {
         shelves(jdbc, "B", 1, 0, 2);
         shelves(jdbc, "C", 3, 0, 3);
         shelves(jdbc, "D", 3, 0, 4);
+        shelves(jdbc, "E", 3, 0, 5);
         stock(jdbc, "A", "Y", "Y_1");
         stock(jdbc, "D", "X", "X_1");
         WhWmsWaitPutawayVO vo = new WhWmsWaitPutawayVO();
@@ -59,6 +60,7 @@ public class WhWmsWaitPutawayServiceTest {
         vo.setStartPutList(new ArrayList<WhWmsStartPutawayVO>());
         vo.getStartPutList().add(line(jdbc, "X_1", 5));
         vo.getStartPutList().add(line(jdbc, "X_2", 3));
+        vo.getStartPutList().add(line(jdbc, "X_3", 2));
 
         String batchNo = whWmsWaitPutawayService.startPutaway(vo);
 
@@ -68,8 +70,10 @@ public class WhWmsWaitPutawayServiceTest {
         assertEquals(5, ((Number) first.get("amount")).intValue());
         assertEquals(phy + "C", second.get("shelves_code"));
         assertEquals(batchNo, String.valueOf(second.get("batch_no")));
+        // C now waits for X_2, so the next batch takes another empty shelf
+        assertEquals(phy + "E", jdbc.queryForObject("SELECT shelves_code FROM wh_wms_wait_putaway_task WHERE physical_warehouse_code = ? AND bar_code = 'X_3'", String.class, phy));
         assertEquals("SJ" + second.get("id"), second.get("code"));
-        assertEquals(Integer.valueOf(2), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_wait_putaway WHERE physical_warehouse_code = ? AND putaway_status = 2 AND batch_no = ?", Integer.class, phy, batchNo));
+        assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT COUNT(*) FROM wh_wms_wait_putaway WHERE physical_warehouse_code = ? AND putaway_status = 2 AND batch_no = ?", Integer.class, phy, batchNo));
     }
 
     private void shelves(JdbcTemplate jdbc, String code, int shelvesType, int mixedType, int sortOrder) {

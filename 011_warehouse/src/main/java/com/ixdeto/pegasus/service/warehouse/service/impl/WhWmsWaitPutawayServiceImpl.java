@@ -114,14 +114,16 @@ public class WhWmsWaitPutawayServiceImpl implements WhWmsWaitPutawayService {
         // One putaway task a line, on the recommended shelf; the first task's id numbers the batch.
         Integer batchNo = null;
         List<Long> waitPutawayIds = new ArrayList<Long>();
+        Map<String, Map<String, Set<String>>> planned = new HashMap<String, Map<String, Set<String>>>();
         for (WhWmsStartPutawayVO line : startPutList) {
             if (EmptyUtil.isEmpty(line.getPhysicalWarehouseCode())) {
                 line.setPhysicalWarehouseCode(whWmsWaitPutawayVO.getPhysicalWarehouseCode());
             }
-            WhWmsHouseShelvesVO shelves = recommendShelves(line);
+            WhWmsHouseShelvesVO shelves = recommendShelves(line, planned);
             if (shelves == null) {
                 throw new WarehouseException("WH0001", String.format("[%s]没有可上架的库位！", line.getBarCode()));
             }
+            addBarCode(planned, shelves.getCode(), line.getSkuCode(), line.getBarCode());
             WhWmsWaitPutawayTask task = new WhWmsWaitPutawayTask();
             task.setAmount(amountToPut(line));
             task.setBarCode(line.getBarCode());
@@ -203,6 +205,13 @@ public class WhWmsWaitPutawayServiceImpl implements WhWmsWaitPutawayService {
      * to the SKU, then an empty shelf, then any other, each in the shelves' order.
      */
     private WhWmsHouseShelvesVO recommendShelves(WhWmsStartPutawayVO line) {
+        return recommendShelves(line, new HashMap<String, Map<String, Set<String>>>());
+    }
+
+    /**
+     * As above, also counting the barcodes already planned onto shelves: shelf code -> barcodes of each SKU.
+     */
+    private WhWmsHouseShelvesVO recommendShelves(WhWmsStartPutawayVO line, Map<String, Map<String, Set<String>>> planned) {
         WhWmsHouseShelvesCond cond = new WhWmsHouseShelvesCond();
         cond.setPhysicalWarehouseCode(line.getPhysicalWarehouseCode());
         cond.setSkuStatus(line.getSkuStatus());
@@ -230,6 +239,13 @@ public class WhWmsWaitPutawayServiceImpl implements WhWmsWaitPutawayService {
                 skuBarCodes.put(stock.getSkuCode(), barCodes);
             }
             barCodes.add(stock.getBarCode());
+        }
+        for (Map.Entry<String, Map<String, Set<String>>> plannedShelf : planned.entrySet()) {
+            for (Map.Entry<String, Set<String>> plannedSku : plannedShelf.getValue().entrySet()) {
+                for (String plannedBarCode : plannedSku.getValue()) {
+                    addBarCode(shelvesStock, plannedShelf.getKey(), plannedSku.getKey(), plannedBarCode);
+                }
+            }
         }
         String sourceCode = line.getSourceShelvesVO() == null ? null : line.getSourceShelvesVO().getCode();
         WhWmsHouseShelvesVO[] best = new WhWmsHouseShelvesVO[4];
@@ -265,6 +281,21 @@ public class WhWmsWaitPutawayServiceImpl implements WhWmsWaitPutawayService {
             }
         }
         return null;
+    }
+
+    private static void addBarCode(Map<String, Map<String, Set<String>>> shelvesStock, String shelvesCode,
+                                   String skuCode, String barCode) {
+        Map<String, Set<String>> skuBarCodes = shelvesStock.get(shelvesCode);
+        if (skuBarCodes == null) {
+            skuBarCodes = new HashMap<String, Set<String>>();
+            shelvesStock.put(shelvesCode, skuBarCodes);
+        }
+        Set<String> barCodes = skuBarCodes.get(skuCode);
+        if (barCodes == null) {
+            barCodes = new HashSet<String>();
+            skuBarCodes.put(skuCode, barCodes);
+        }
+        barCodes.add(barCode);
     }
 
     @Override
