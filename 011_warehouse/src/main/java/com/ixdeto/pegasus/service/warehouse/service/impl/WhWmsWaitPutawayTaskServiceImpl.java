@@ -220,7 +220,7 @@ public class WhWmsWaitPutawayTaskServiceImpl implements WhWmsWaitPutawayTaskServ
 					}
 				}
 			}
-		}else if(WhWmsHouseShelvesVO.MIXED_TYPE_SINGLE.equals(shelvesVO.getMixedType())){
+		}else{
 			// 校验库存中的 商品SKU、批次
 			// 不存在之前库存，直接操作
 			Set<String> tmpBarCodes = skuBarCodeMap.get(skuCode);
@@ -376,7 +376,7 @@ public class WhWmsWaitPutawayTaskServiceImpl implements WhWmsWaitPutawayTaskServ
 						
 						// The reduced amount is compared with what this task had already booked,
 						// so a split can also finish the remainder.
-						if ((task.getAmount()).equals(task.getShortAmount() + task.getPutawayAmount())) {// 如果计划数量与上架报损数量相同
+						if ((task.getAmount()).equals((task.getShortAmount() == null ? 0 : task.getShortAmount()) + (task.getPutawayAmount() == null ? 0 : task.getPutawayAmount()))) {// 如果计划数量与上架报损数量相同
 							task.setStatus(2);
 						}
 						mapper.updateByPrimaryKey(task);
