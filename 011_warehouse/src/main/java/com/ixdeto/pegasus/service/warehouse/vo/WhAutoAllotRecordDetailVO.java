@@ -155,10 +155,13 @@ public class WhAutoAllotRecordDetailVO {
 
 	/**
 	 * The description is looked up from allotResult through WhAutoAllotDifferenceEnum on every
-	 * call, so allotResult must be set first. A null allotResult makes shortValue throw a
-	 * NullPointerException.
+	 * call, so allotResult must be set first. When allotResult is null, the stored description
+	 * is returned instead.
 	 */
 	public String getAllotResultDesc() {
+		if (this.allotResult == null) {
+			return allotResultDesc;
+		}
 		return WhAutoAllotDifferenceEnum.getDesc(this.allotResult.shortValue());
 	}
 
