@@ -35,7 +35,7 @@ public class PegasusSmsFacade {
 	
 	private final static Logger log = LoggerFactory.getLogger(PegasusSmsFacade.class);
 	
-	private static PegasusSmsFacade instance;
+	private static volatile PegasusSmsFacade instance;
 	
 	@Autowired
 	private SmsSignatureService smsSignatureService;
@@ -103,9 +103,9 @@ public class PegasusSmsFacade {
 			} 
 
 			// The bean is taken by name so that its @Autowired services come from the container.
-			instance = (PegasusSmsFacade) SpringUtil.getBean("pegasusSmsFacade");
+			PegasusSmsFacade facade = (PegasusSmsFacade) SpringUtil.getBean("pegasusSmsFacade");
 			Map<String, SmsPlatform> map = SpringUtil.getBean(SmsPlatform.class);
-			instance.setPlatformMap(map);
+			facade.setPlatformMap(map);
 			// The list follows the map's key iteration order, which decides which platform ends up
 			// last in nextRandomPlatform.
 			List<SmsPlatform> list = new ArrayList<>();
@@ -115,7 +115,8 @@ public class PegasusSmsFacade {
 				SmsPlatform platform = map.get(key);
 				list.add(platform);
 			}
-			instance.setPlatformList(list);
+			facade.setPlatformList(list);
+			instance = facade;
 		}
 		
 		return instance;
@@ -271,6 +272,9 @@ public class PegasusSmsFacade {
 		// no client class or it cannot be instantiated.
 		SmsClientFactory smsClientFactory = new SmsClientFactory();
 		SmsClient smsClient = smsClientFactory.createSmsClient(platform);
+		if (smsClient == null) {
+			return SmsResult.errorResult(log, platform, null, "短信发送客户端创建失败");
+		}
 		SmsResult sendResult = null;
 		sendResult = smsClient.sendMessage(smsRequest.getPhoneList(), content, countryNumber, smsRequest.getType());
 		
@@ -323,6 +327,9 @@ public class PegasusSmsFacade {
 		
 		SmsClientFactory smsClientFactory = new SmsClientFactory();
 		SmsClient smsClient = smsClientFactory.createSmsClient(platform);
+		if (smsClient == null) {
+			return SmsResult.errorResult(log, platform, null, "短信发送客户端创建失败");
+		}
 		// Template sends use the single-phone overload, with no country number or type.
 		SmsResult sendResult = smsClient.sendMessage(smsRequest.getPhone(), content);
 		
