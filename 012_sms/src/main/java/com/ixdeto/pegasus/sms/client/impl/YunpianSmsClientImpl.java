@@ -49,9 +49,8 @@ public class YunpianSmsClientImpl extends AbstractSmsClient implements SmsClient
         HttpPost httpPost = null;
         String responseText = null;
 
-        try {
-            // 创建默认的httpClient实例.
-            CloseableHttpClient client = HttpClients.createDefault();
+        // 创建默认的httpClient实例.
+        try (CloseableHttpClient client = HttpClients.createDefault()) {
 
             String url = getPlatform().getUrl();
             httpPost = new HttpPost(url);
