@@ -49,7 +49,7 @@ public class CommAddressServiceImpl implements CommAddressService {
      * Only ever replaced as a whole in refreshCache, never edited in place. A reader holding the
      * old map keeps iterating a complete tree while a refresh runs. Null until init has run.
      */
-    private Map<Long,CommCountry> __cachedCountryMap;
+    private volatile Map<Long,CommCountry> __cachedCountryMap;
     
     @Autowired
     private CommCountryMapper commCountryMapper;
