@@ -156,7 +156,9 @@ public class TempCartPackDaoImpl implements TempCartPackDao {
 		for(ProductPack pack : packs) {
 			ids.add(pack.getId());
 		}
-		
+		if(ids.isEmpty()) {
+			return;
+		}
 		example.createCriteria().andIdIn(ids);
 		mapper.deleteByExample(example);
 	}
