@@ -72,7 +72,7 @@ public class PegasusChannelServiceFacade {
 	private static final Logger LOGGER = LoggerFactory
 			.getLogger(PegasusChannelServiceFacade.class);
 
-	private static PegasusChannelServiceFacade instance;
+	private static volatile PegasusChannelServiceFacade instance;
 
 	@Autowired
 	private OpSalesOrderService opSalesOrderService;
