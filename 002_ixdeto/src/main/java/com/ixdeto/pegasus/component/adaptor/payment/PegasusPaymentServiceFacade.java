@@ -23,7 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 public class PegasusPaymentServiceFacade {
 	
-	private static PegasusPaymentServiceFacade instance;
+	private static volatile PegasusPaymentServiceFacade instance;
 	
 	@Autowired
 	private WeiXinPayService weixinPayService;
