@@ -20,7 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 public class PegasusCouponServiceFacade {
 	
-	private static PegasusCouponServiceFacade instance;
+	private static volatile PegasusCouponServiceFacade instance;
 	
 	@Autowired
 	private CouponCodeExchangeService couponCodeExchangeService;
