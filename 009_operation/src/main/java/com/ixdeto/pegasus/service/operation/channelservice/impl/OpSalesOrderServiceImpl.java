@@ -5364,8 +5364,8 @@ public class OpSalesOrderServiceImpl implements OpSalesOrderService {
 							sb.append(",");
 						}
 						sb.append(item.getSkuCode() + " " + name);
-						throw new ChannelException("CH4001", sb.toString());
 					}
+					throw new ChannelException("CH4001", sb.toString());
 				}
 			}).checkError(new RespCallback() {
 				@Override
