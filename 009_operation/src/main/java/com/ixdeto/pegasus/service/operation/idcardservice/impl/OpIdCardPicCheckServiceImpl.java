@@ -151,10 +151,9 @@ public class OpIdCardPicCheckServiceImpl implements OpIdCardPicCheckService {
         int count = opSalesOrderIdentityMapper.updateAuditStatusAndFailResonByParam(type, failReson,param.getMemberCode(), param.getIdentityNo(), param.getName());
         logger.warn("修改的数量为 count={}",count);
         Boolean r = false ;
-        // The result becomes true here, and the member-service response below cannot set it back
-        // to false.
-        if(count >= 0 ){
-            r = true;
+        // The result becomes true only when identity rows were updated and the member-service
+        // sync below succeeds.
+        if(count > 0 ){
             if(CollectionUtils.isNotEmpty(opSaleIdCardPicVOs)){
                 for (OpSaleIdCardPicVO opSaleIdCardPicVO: opSaleIdCardPicVOs) {
                     //保存操作记录
