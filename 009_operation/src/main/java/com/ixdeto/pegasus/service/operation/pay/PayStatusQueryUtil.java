@@ -128,7 +128,7 @@ public class PayStatusQueryUtil {
 				res = this.ifPayStatus(aliPayVO);
 			}
 			if(payType == CHANNEL_TYPE.IPOS){
-				AliPayVO aliPayVO = AliPayUtil.findPayMementByOrder(orderCode, payType);
+				AliPayVO aliPayVO = AliPayUtil.findPayMementByOrder(orderCode, PAYMENT_TYPE.BLA_ALI_PAY);
 				res = this.ifPayStatus(aliPayVO);
 			}
 		}
