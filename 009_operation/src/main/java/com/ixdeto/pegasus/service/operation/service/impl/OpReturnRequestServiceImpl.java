@@ -3080,6 +3080,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 		}
 		
         String lockKey = "lock:wmsOp:releaseOccupation:" + opSoPackageSku.getPackageId();
+        boolean locked = false;
         try {
             // Waits up to 3 seconds for the per-package lock. If it is not obtained, the call
             // fails and the caller is asked to retry.
@@ -3088,6 +3089,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
                 log.info("\u83b7\u53d6\u9501\u5931\u8d25   false");
                 throw new OperationException("OP0004", "\u8bf7\u7a0d\u540e\u91cd\u8bd5!");
             }
+            locked = true;
             List<WhAllotRcdVO> whAllotRcds = new ArrayList<>();
             if (EmptyUtil.isNotEmpty(releaseSkuList)) {
                 //1.校验该商品是否需要释放
@@ -3161,8 +3163,10 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
         }catch(Exception e) {
             throw e;
         } finally {
-            // Runs on every exit path so the package lock is always released.
-            redisDistributLock.unLock(lockKey);
+            // Runs on every exit path so the package lock, once taken, is always released.
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
 		
@@ -6083,6 +6087,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 		
 		// The lock is per refund id, so concurrent calls for one refund do not start two refunds.
 		String lockKey = "lock:scm:autoRefund:" + refundVO.getId();
+		boolean locked = false;
 		
 		try{
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.SECONDS);
@@ -6092,6 +6097,7 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 				// success.
 				return "";
 			}
+			locked = true;
 			
 			Integer payType = refundVO.getRefundType();
 			String payname = "";
@@ -6157,7 +6163,9 @@ public class OpReturnRequestServiceImpl implements OpReturnRequestService {
 			log.error("autoRefund 自动退款异常，退款单id：" + refundVO.getId(), e);
 			responseContent = "自动退款异常，发起时间为：" + DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss") + "，请财务确认结果后继续操作";
 		}finally {
-			redisDistributLock.unLock(lockKey);
+			if(locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		return responseContent;
 	}
