@@ -5654,12 +5654,14 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         // The lock is per package, so concurrent splits of different packages do not block each
         // other. A caller that misses the lock is asked to retry.
         String lockKey = "lock:wmsOp:splitPackage:" + opSplitPackageVO.getPackageId();
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 1L, TimeUnit.SECONDS);
             if (!getLock) {
                 log.info("获取锁失败   false");
                 throw new OperationException("OP0004", "请稍后重试!");
             }
+            locked = true;
 
             List<SStockReleaseDTO> releaseList = new ArrayList<>();
             List<SStockOccupyDTO> occupyList = new ArrayList<>();
@@ -5719,7 +5721,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         }catch (Exception e){
             throw e;
         }finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
         return true;
@@ -5814,6 +5818,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 
         // 按包裹加锁
         String lockKey = "lock:wmsOp:splitPackage:" + opSplitPackageVO.getPackageId();
+        boolean locked = false;
         try {
             // 1. 获取锁
             Boolean getLock = redisDistributLock.tryLock(lockKey, 1L, TimeUnit.SECONDS);
@@ -5821,6 +5826,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                 log.info("获取锁失败   false");
                 throw new OperationException("OP0004", "请稍后重试!");
             }
+            locked = true;
 
             // The release is built from the old lines before the split changes them, so it frees
             // the full pre-split occupation.
@@ -5900,7 +5906,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
             throw e;
         } finally {
             // Runs on every exit, including validation or stock failures inside the try block.
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
     }
 
@@ -5966,6 +5974,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 
         // 按包裹加锁
         String lockKey = "lock:wmsOp:splitPackage:" + opSplitPackageVO.getPackageId();
+        boolean locked = false;
         log.info("拆包裹ockKey：{}", lockKey);
         try {
             // 1. 获取锁
@@ -5974,6 +5983,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                 log.info("获取锁失败   false");
                 throw new OperationException("OP0004", "请稍后重试!");
             }
+            locked = true;
 
             List<SStockReleaseDTO> releaseList = new ArrayList<>();
             List<SStockOccupyDTO> occupyList = new ArrayList<>();
@@ -6038,7 +6048,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         } catch (Exception e) {
             throw e;
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
     }
 
@@ -6399,6 +6411,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			throw new OperationException("OP0001","targetPackageCode 参数为空");
 		}
 		String lockKey = "lock:wmsOp:mergePackage:"+sourcePackageId;
+		boolean locked = false;
 		try {
 			
 			// Waits up to one second for the lock. The key holds only the source package id, so
@@ -6410,6 +6423,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				log.info("获取锁失败   false");
 				throw new OperationException("OP0004","请稍后重试!");
 			}
+			locked = true;
 
 			//业务校验
 			OpSoPackage sourceSoPackage = findSoPackageById(sourcePackageId);
@@ -6528,7 +6542,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			throw e;
 		}finally {
 			//释放锁
-			redisDistributLock.unLock(lockKey);
+			if (locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		return true;
 	}
@@ -15026,6 +15042,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 	public boolean cancelSalesOrderWithPay(Long soId, String cancelReason, Long operatorId, 	String operatorName) throws Exception {
 
 		String lockKey = "lock:scmOp:cancelSalesOrderWithPay:" + soId;
+		boolean locked = false;
 		try {
 			// Waits at most one second for the per-order lock, so two concurrent cancels of the
 			// same order never both build refunds; a caller that misses it gets OP0004 and must
@@ -15036,6 +15053,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 				log.info("获取锁失败   " + getLock);
 				throw new OperationException("OP0004", "出错了，请稍后重试!");
 			}
+			locked = true;
 			
 			//判断是否已有拆单，若已有拆单，则抛出异常
 			List<OpCutRequest> cutList = opReturnRequestService.findCutRequestVOBySoId(soId,false);
@@ -15163,7 +15181,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			throw e;
 		}finally{
 			//释放锁
-			redisDistributLock.unLock(lockKey);
+			if (locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 	}
 	
