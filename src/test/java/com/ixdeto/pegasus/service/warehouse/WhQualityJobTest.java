@@ -72,11 +72,12 @@ public class WhQualityJobTest {
         assertEquals(wh, found.getPhysicalWarehouseCode());
         assertEquals(Integer.valueOf(2), found.getTargetGrade());
         assertEquals(2, found.getWhGradeDetailVOs().size());
-        // A search that ends today finds what was made today.
+        // A search that ends today finds what was made today, by either query.
         WhGradeOfQualityCond upToToday = new WhGradeOfQualityCond();
         upToToday.setPhysicalWarehouseCode(wh);
         upToToday.setCreateTimeEnd(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         assertEquals(1, whGradeOfQualityService.listWhGradeOfQualityVOByCond(upToToday).size());
+        assertEquals(1, whGradeOfQualityService.listWhGradeOfQualityVOsByCond(upToToday).size());
         // Lines given to an adjustment that has none yet are stored.
         WhGradeOfQualityVO bare = new WhGradeOfQualityVO();
         bare.setPhysicalWarehouseCode(wh);
