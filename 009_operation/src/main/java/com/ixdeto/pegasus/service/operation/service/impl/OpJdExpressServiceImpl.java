@@ -650,6 +650,7 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 		for(OpJDExpressMessage e : expressMessages) {
 
 			String lockKey = "lock:scmOp:jdExpressMessage:" + e.getId();
+			boolean locked = false;
 			// 检测共享锁
 			try {
 				// Each message is locked by its id for at most 2 seconds. When the lock is not
@@ -659,6 +660,7 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 					logger.info("processJdExpressMessage 获取锁失败 lockKey={}", lockKey);
 					continue;
 				}
+				locked = true;
 				
 				String currPrimaryKey = e.getExpressNo().concat(e.getRefCode()).concat(String.valueOf(e.getTraceStatus()));
 				// A message is skipped if its key is in the processed set or was already seen
@@ -687,7 +689,9 @@ public class OpJdExpressServiceImpl implements OpJdExpressService{
 				}
 			} finally {
 				//释放锁
-				redisDistributLock.unLock(lockKey);
+				if (locked) {
+					redisDistributLock.unLock(lockKey);
+				}
 			}
 		}
 
