@@ -342,12 +342,14 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
         }
 
         String lockKey = "lock:wmsWh:create:connect_info";
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.MINUTES);
             if (!getLock) {
                 log.info("获取锁失败 " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            locked = true;
             for (WhWmsConnectInfoVO whWmsConnectInfoVO : newResult) {
                 for (String cmdCode : whWmsConnectInfoVO.getWhCommandsCodes()) {
                     if (whWmsCommandConnectService.findNotCanceledByWhCommandCode(cmdCode) != null)
@@ -358,7 +360,9 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
                 this.create(whWmsConnectInfoVO);
             }
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
         return newResult;
@@ -498,17 +502,21 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
             return Collections.emptyList();
         }
         String lockKey = "lock:wmsWh:create:createWhWmsConnectInfoAlt";
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.MINUTES);
             if (!getLock) {
                 log.info("获取锁失败 " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            locked = true;
             for (WhWmsConnectInfoVO whWmsConnectInfoVO : result) {
                 this.createConnectInfoAlt(whWmsConnectInfoVO);//创建波次并预占主生命期
             }
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
         if (!focusCreate) {
             checkReceiveAreaStockForAlt(result);
@@ -551,12 +559,14 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
         }
         List<WhWmsConnectInfoVO> retList = new ArrayList<>();
         String lockKey = "lock:wmsWh:create:createWhWmsConnectInfoRecWaste";
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.MINUTES);
             if (!getLock) {
                 log.info("获取锁失败 " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            locked = true;
             for (WhWmsConnectInfoVO whWmsConnectInfoVO : startList) {
                 //创建波次
                 WhWmsConnectInfoVO startedConnect = this.createConnectInfoRecWaste(whWmsConnectInfoVO);
@@ -565,7 +575,9 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
                 }
             }
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
         return retList;
@@ -922,17 +934,21 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
             return Collections.emptyList();
         }
         String lockKey = "lock:wmsWh:create:createWhWmsConnectInfoPcsRtn";
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.MINUTES);
             if (!getLock) {
                 log.info("获取锁失败 " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            locked = true;
             for (WhWmsConnectInfoVO whWmsConnectInfoVO : result) {
                 this.createConnectInfoPcsRtn(whWmsConnectInfoVO);
             }
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
         boolean focusCreate = vo.isFocusCreate();
