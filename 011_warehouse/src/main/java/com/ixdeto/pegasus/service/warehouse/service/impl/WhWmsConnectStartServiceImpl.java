@@ -143,15 +143,19 @@ public class WhWmsConnectStartServiceImpl implements WhWmsConnectStartService {
 		// status, so these calls never overlap for one warehouse and status. Failing to get the
 		// lock throws WH0001.
 		String lockKey = "lock:preOccupy:" + physicalWarehouseCode + ":" + skuStatus;
+		boolean locked = false;
 		try {
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.MINUTES);
 			if(!getLock) {
 				throw new WarehouseException("WH0001", "请稍后重试!");
 			}
+			locked = true;
 			List<WhWmsWaitOutStockVO> waitOutStockList = getWaitOutStockToday(physicalWarehouseCode, skuStatus, true);
 			createCommandPreOccupy(physicalWarehouseCode,skuStatus,waitOutStockList);
 		}finally {
-			redisDistributLock.unLock(lockKey);
+			if (locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		
 	}
@@ -159,17 +163,21 @@ public class WhWmsConnectStartServiceImpl implements WhWmsConnectStartService {
 	@Override
 	public void commandPreOccupy(String physicalWarehouseCode, Integer skuStatus, List<String> commandCodes) {
 		String lockKey = "lock:preOccupy:" + physicalWarehouseCode + ":" + skuStatus;
+		boolean locked = false;
 		try {
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.MINUTES);
 			if(!getLock) {
 				throw new WarehouseException("WH0001", "请稍后重试!");
 			}
+			locked = true;
 			
 			List<WhWmsWaitOutStockVO> waitOutStockList = getWaitOutStock(physicalWarehouseCode, skuStatus, commandCodes, true);
 			createCommandPreOccupy(physicalWarehouseCode,skuStatus,waitOutStockList);
 			
 		}finally {
-			redisDistributLock.unLock(lockKey);
+			if (locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		
 	}
@@ -179,14 +187,18 @@ public class WhWmsConnectStartServiceImpl implements WhWmsConnectStartService {
 		// This uses the same key as commandPreOccupy for nondefective stock, so a release cannot
 		// overlap such a run.
 		String lockKey = "lock:preOccupy:" + physicalWarehouseCode + ":" + WhWarehouseVO.COMMODITY_STATUS_FOR_NONDEFECTIVE;
+		boolean locked = false;
 		try {
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.MINUTES);
 			if(!getLock) {
 				throw new WarehouseException("WH0001", "请稍后重试!");
 			}
+			locked = true;
 			return whWmsCommandPreOccupyService.releasePreOccupy(physicalWarehouseCode);
 		}finally {
-			redisDistributLock.unLock(lockKey);
+			if (locked) {
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		
 	}
