@@ -220,7 +220,9 @@ public class WhWmsManualInOutServiceImpl implements WhWmsManualInOutService {
 		} catch (Exception e) {
 			throw e;
 		}finally{
-			redisDistributLock.unLock(lockKey);
+			if(getLock){
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 	}
 	
