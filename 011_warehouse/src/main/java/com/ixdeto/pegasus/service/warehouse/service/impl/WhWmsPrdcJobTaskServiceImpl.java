@@ -1098,12 +1098,14 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
         // the occupations or run the stock updates at the same time, while different tasks still
         // proceed in parallel. A failed acquire surfaces as a WH0001 retry-later error.
         String lockKey = "lock:wms:finishTaskAndUpdateStock" + vo.getCode();
+        boolean locked = false;
         try {
             Boolean getLock = redisDistributLock.tryLock(lockKey, 3L, TimeUnit.MINUTES);
             if (!getLock) {
                 log.info("获取锁失败  " + lockKey);
                 throw new WarehouseException("WH0001", "请稍后重试!");
             }
+            locked = true;
             // The occupations are read before they are released on the next line. The stock deltas
             // below are built from this snapshot, so the read has to stay ahead of the release.
             List<WhWmsOccupyVO> occupyList = whWmsOccupyService.getWmsOccupyByCond(occupyCond);
@@ -1161,7 +1163,9 @@ public class WhWmsPrdcJobTaskServiceImpl implements WhWmsPrdcJobTaskService {
                 }
             }
         } finally {
-            redisDistributLock.unLock(lockKey);
+            if (locked) {
+                redisDistributLock.unLock(lockKey);
+            }
         }
 
         return true;
