@@ -272,6 +272,7 @@ public class WhWmsWaitPutawayTaskServiceImpl implements WhWmsWaitPutawayTaskServ
 	@Override
 	public boolean putawayTaskExcu(WhWmsPutawayExcuVO vo, Long operationId) throws Exception {
 		List<String> lockKeyList = new ArrayList<>();
+		boolean locked = false;
 		try{
 			if(EmptyUtil.isNotEmpty(vo.getTaskId())){
 				for (Long taskId : vo.getTaskId()) {
@@ -284,6 +285,7 @@ public class WhWmsWaitPutawayTaskServiceImpl implements WhWmsWaitPutawayTaskServ
 					log.info("获取锁失败 putawayTaskExcu");
 					throw new WarehouseException("WH0001", "请稍后重试!");
 				}
+				locked = true;
 			} 
 			if (EmptyUtil.isEmpty(vo)) {
 				return true;
@@ -457,8 +459,8 @@ public class WhWmsWaitPutawayTaskServiceImpl implements WhWmsWaitPutawayTaskServ
 				}
 			}
 		}finally{
-		    // Keys exist only if a lock was attempted, so a call without task ids never unlocks.
-		    if(EmptyUtil.isNotEmpty(lockKeyList)){
+		    // Only locks this call took are released, so a call without task ids never unlocks.
+		    if(locked){
                 redisDistributLock.unLock(lockKeyList);
             }
         }
