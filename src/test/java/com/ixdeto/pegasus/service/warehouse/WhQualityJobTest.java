@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.service.warehouse.cond.WhGradeOfQualityCond;
+import com.ixdeto.pegasus.service.warehouse.cond.WhWmsGradeOfQualityCond;
 import com.ixdeto.pegasus.service.warehouse.exception.WarehouseException;
 import com.ixdeto.pegasus.service.warehouse.model.WhDamagedRcd;
 import com.ixdeto.pegasus.service.warehouse.model.WhGradeOfQualityDetail;
@@ -109,6 +110,15 @@ public class WhQualityJobTest {
         SpringUtil.getBean(WhWmsGradeOfQualityService.class).cancelWhWmsGradeOfQualitySku(line);
 
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT adjust_amount FROM wh_wms_grade_of_quality_sku WHERE id = ? AND status = -2 AND wms_grade_id = 7 AND sku_code = ?", Integer.class, line.getId(), wh));
+
+        // A search that ends today finds what was made and submitted today, by either query.
+        jdbc.update("INSERT INTO wh_wms_grade_of_quality (physical_warehouse_code, create_time, submit_time) VALUES (?, ?, ?)", wh, new Date(), new Date());
+        WhWmsGradeOfQualityCond upToToday = new WhWmsGradeOfQualityCond();
+        upToToday.setPhysicalWarehouseCode(wh);
+        upToToday.setCreateTimeEnd(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        upToToday.setSubmitTimeEnd(upToToday.getCreateTimeEnd());
+        assertEquals(1, SpringUtil.getBean(WhWmsGradeOfQualityService.class).listWhWmsGradeOfQualityVOByCond(upToToday).getRecord());
+        assertEquals(1, SpringUtil.getBean(WhWmsGradeOfQualityService.class).findWhWmsGradeOfQualityByCond(upToToday).size());
     }
 
     @Test

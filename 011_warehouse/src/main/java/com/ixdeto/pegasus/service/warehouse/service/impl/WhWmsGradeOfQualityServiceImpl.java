@@ -319,16 +319,16 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 					cond.getCreateTimeStart(), "yyyy-MM-dd"));
 		}
 		if (EmptyUtil.isNotEmpty(cond.getCreateTimeEnd())) {
-			criteria.andCreateTimeLessThanOrEqualTo(DateUtil.parse(
-					cond.getCreateTimeEnd(), "yyyy-MM-dd"));
+			criteria.andCreateTimeLessThanOrEqualTo(DateUtil.dayEnd(DateUtil.parse(
+					cond.getCreateTimeEnd(), "yyyy-MM-dd")));
 		}
 		if (EmptyUtil.isNotEmpty(cond.getSubmitTimeStart())) {
 			criteria.andSubmitTimeGreaterThanOrEqualTo(DateUtil.parse(
 					cond.getSubmitTimeStart(), "yyyy-MM-dd"));
 		}
 		if (EmptyUtil.isNotEmpty(cond.getSubmitTimeEnd())) {
-			criteria.andSubmitTimeLessThanOrEqualTo(DateUtil.parse(
-					cond.getSubmitTimeEnd(), "yyyy-MM-dd"));
+			criteria.andSubmitTimeLessThanOrEqualTo(DateUtil.dayEnd(DateUtil.parse(
+					cond.getSubmitTimeEnd(), "yyyy-MM-dd")));
 		}
 		if (EmptyUtil.isNotEmpty(cond.getCreateUserId())) {
 			criteria.andCreateUserIdEqualTo(cond.getCreateUserId());
@@ -831,6 +831,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 		// Must build the receipt number exactly as wmsOccupy does.
 		String receiptNo = vo.getCode()+"_"+wmsGradeSkuId;
 		String lockKey = "lock:whWmsGrade:wmsReleaseOccupy:"+receiptNo;
+		boolean locked = false;
 		try{
 			// A three-second wait; failing to get the lock throws a retry message.
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.SECONDS);
@@ -839,6 +840,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 				log.error("获取锁失败   false  lockKey="+lockKey);
 				throw new WarehouseException("WH0001","请稍后重试!");
 			}
+			locked = true;
 			WhWmsOccupyVO cond = new WhWmsOccupyVO();
 			cond.setReceiptsNo(receiptNo);
 			cond.setType(WhWmsOccupyVO.TYPE_GRADE_ADJUST);
@@ -846,7 +848,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 			log.info("wmsReleaseOccupy start ["+receiptNo+"] Thread="+Thread.currentThread().getName()+"  time="+System.currentTimeMillis());
 			return whWmsOccupyService.releaseWmsOccupyById(cond);
 		}finally{
-			redisDistributLock.unLock(lockKey);
+			if(locked){
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 	}
 	
@@ -874,6 +878,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 			// A per-grade lock, waiting up to two minutes, so concurrent approvals of different
 			// SKU rows of one grade recompute and write the header status one at a time.
 			String lockKey = "lock:whWmsGrade:passWmsGradeOfQuality:"+vo.getId();
+			boolean locked = false;
 			try
 			{
 				{
@@ -885,6 +890,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 						log.error("获取锁失败   false  lockKey="+lockKey);
 						throw new WarehouseException("WH0001","请稍后重试!");
 					}
+					locked = true;
 					log.info("tryGetLock end passWmsGradeOfQuality [wmsGradeId]="+vo.getId()+ "  [wmsGradeSkuId]="+wmsGradeSkuId+"  == "+System.currentTimeMillis());
 					// SKU rows are reloaded from the database so the status just written is
 					// included.
@@ -925,7 +931,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 					return updated;
 				}
 			}finally{
-				redisDistributLock.unLock(lockKey);
+				if(locked){
+					redisDistributLock.unLock(lockKey);
+				}
 			}
 					
 		}else{
@@ -1157,6 +1165,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 			gradeOfQualitySku.setStatus(-1);
 			whWmsGradeOfQualitySkuMapper.updateByPrimaryKeySelective(gradeOfQualitySku);
 			String lockKey = "lock:whWmsGrade:passWmsGradeOfQuality:"+vo.getId();
+			boolean locked = false;
 			try
 			{
 				Boolean getLock = redisDistributLock.tryLock(lockKey,2,TimeUnit.MINUTES);
@@ -1165,6 +1174,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 					log.error("获取锁失败   false  lockKey="+lockKey);
 					throw new WarehouseException("WH0001","请稍后重试!");
 				}
+				locked = true;
 				
 				// SKU rows are reloaded so the -1 just written is included.
 				WhWmsGradeOfQualityVO wmsGradeOfQualityVO = findWhWmsGradeOfQualityVOById(vo.getId(), true, false);
@@ -1201,7 +1211,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 				}
 				return result>0;
 			}finally{
-				redisDistributLock.unLock(lockKey);
+				if(locked){
+					redisDistributLock.unLock(lockKey);
+				}
 			}
 		}
 		return false;
@@ -1259,6 +1271,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 
 		// A per-grade lock with a three-second wait; failing to get it throws a retry message.
 		String lockKey = "lock:whWmsGrade:wmsOccupy:"+vo.getId();
+		boolean locked = false;
 		try
 		{
 			Boolean getLock = redisDistributLock.tryLock(lockKey, 3, TimeUnit.SECONDS);
@@ -1267,6 +1280,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 				log.error("获取锁失败   false  lockKey="+lockKey);
 				throw new WarehouseException("WH0001","请稍后重试!");
 			}
+			locked = true;
 			List<WhWmsGradeOfQualityBarcode> gradeBarcodes = listWhWmsGradeOfQualityBarcodesByWmsGradeId(vo.getId());
 
 			// With no barcodes nothing can be occupied, so the whole submission fails.
@@ -1307,7 +1321,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 			}
 			whWmsOccupyService.wmsBatchOccupy(occupyList);
 		}finally{
-			redisDistributLock.unLock(lockKey);
+			if(locked){
+				redisDistributLock.unLock(lockKey);
+			}
 		}
      
 	}
@@ -1328,6 +1344,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 		// A per-receipt lock, waiting up to two minutes, so one SKU row's stock is not moved twice
 		// at once.
 		String lockKey = "lock:whWmsGrade:updateSkuStockByCond:"+whWmsGradeVO.getCode()+"_"+wmsGradeSkuId;
+		boolean locked = false;
 		try
 		{
 			
@@ -1337,6 +1354,7 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 				log.error("获取锁失败   false  lockKey="+lockKey);
 				throw new WarehouseException("WH0001","请稍后重试!");
 			}
+			locked = true;
 			WhWmsOccupyVO cond = new WhWmsOccupyVO();
 			cond.setReceiptsNo(whWmsGradeVO.getCode()+"_"+wmsGradeSkuId);
 			cond.setType(WhWmsOccupyVO.TYPE_GRADE_ADJUST);
@@ -1382,7 +1400,9 @@ public class WhWmsGradeOfQualityServiceImpl implements WhWmsGradeOfQualityServic
 			}
 			return true;
 		}finally{
-			redisDistributLock.unLock(lockKey);
+			if(locked){
+				redisDistributLock.unLock(lockKey);
+			}
 		}
 		
 	}
