@@ -17,7 +17,6 @@ import com.ixdeto.message.enums.PriorityEnum;
 import com.ixdeto.message.enums.PublishTypeEnum;
 import com.ixdeto.message.service.MsgSendService;
 import com.ixdeto.message.vo.MsgSingleVo;
-import com.ixdeto.pegasus.service.operation.cron.OpFreeShippingCron;
 import com.ixdeto.pegasus.service.operation.service.OpCouponService;
 import com.ixdeto.support.util.DateUtil;
 
@@ -34,7 +33,7 @@ import org.springframework.util.StringUtils;
 
 @Service
 public class OpCouponServiceImpl implements OpCouponService {
-    private final Logger logger = LoggerFactory.getLogger(OpFreeShippingCron.class);
+    private final Logger logger = LoggerFactory.getLogger(OpCouponServiceImpl.class);
 
     @Autowired
     private CpCouponService cpCouponService;
