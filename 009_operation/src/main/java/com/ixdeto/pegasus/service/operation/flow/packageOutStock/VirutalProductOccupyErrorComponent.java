@@ -15,7 +15,7 @@ import org.springframework.stereotype.Component;
 @Component("virutalProductOccupyError")
 public class VirutalProductOccupyErrorComponent extends NodeComponent {
 
-    public static Logger logger = LoggerFactory.getLogger(PickedUpInStorePackegeNoOccupyProcessComponent.class);
+    public static Logger logger = LoggerFactory.getLogger(VirutalProductOccupyErrorComponent.class);
 
     @Override
     protected void process() throws Exception {
