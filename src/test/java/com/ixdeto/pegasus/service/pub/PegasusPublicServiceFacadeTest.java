@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import com.dtflys.forest.annotation.Get;
 import com.dtflys.forest.annotation.Var;
+import com.dtflys.forest.exceptions.ForestRuntimeException;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.merchandise.cond.ProdSearchCond;
 import com.ixdeto.pegasus.merchandise.cond.PsMatchCampaignCond;
@@ -273,7 +274,7 @@ public class PegasusPublicServiceFacadeTest {
 		try {
 			facade.createForestClient(String.class);
 			fail("a class is no client interface");
-		} catch (IllegalArgumentException expected) {
+		} catch (ForestRuntimeException expected) {
 		}
 	}
 
