@@ -13,7 +13,7 @@ public class BrandExample extends BaseExample<BrandExample.Criteria> {
 
         public Criteria andIdEqualTo(Long value) {
             addCriterion("id =", value, "id");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,17 +13,17 @@ public class CampaignEntityExample extends BaseExample<CampaignEntityExample.Cri
 
         public Criteria andIdEqualTo(Long value) {
             addCriterion("id =", value, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andActiveEqualTo(Integer value) {
             addCriterion("active =", value, "active");
-            return (Criteria) this;
+            return this;
         }
     }
 }

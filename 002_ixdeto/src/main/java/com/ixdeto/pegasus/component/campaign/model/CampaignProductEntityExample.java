@@ -13,22 +13,22 @@ public class CampaignProductEntityExample extends BaseExample<CampaignProductEnt
 
         public Criteria andCampaignIdEqualTo(Long value) {
             addCriterion("campaign_id =", value, "campaignId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andTempEqualTo(Integer value) {
             addCriterion("temp =", value, "temp");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andBindingTypeEqualTo(Integer value) {
             addCriterion("binding_type =", value, "bindingType");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andBlacklistEqualTo(Boolean value) {
             addCriterion("blacklist =", value, "blacklist");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,12 +13,12 @@ public class CampaignSectionEntityExample extends BaseExample<CampaignSectionEnt
 
         public Criteria andCampaignIdEqualTo(Long value) {
             addCriterion("campaign_id =", value, "campaignId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andTempEqualTo(Integer value) {
             addCriterion("temp =", value, "temp");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,17 +13,17 @@ public class CampaignSectionProductEntityExample extends BaseExample<CampaignSec
 
         public Criteria andCampaignIdEqualTo(Long value) {
             addCriterion("campaign_id =", value, "campaignId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCampaignSectionIdEqualTo(Long value) {
             addCriterion("campaign_section_id =", value, "campaignSectionId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andTempEqualTo(Integer value) {
             addCriterion("temp =", value, "temp");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,12 +13,12 @@ public class CampaignTempEntityExample extends BaseExample<CampaignTempEntityExa
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andActiveEqualTo(Integer value) {
             addCriterion("active =", value, "active");
-            return (Criteria) this;
+            return this;
         }
     }
 }

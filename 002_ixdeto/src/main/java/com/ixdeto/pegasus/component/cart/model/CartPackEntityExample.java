@@ -14,22 +14,22 @@ public class CartPackEntityExample extends BaseExample<CartPackEntityExample.Cri
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSourceEqualTo(Integer value) {
             addCriterion("source =", value, "source");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSpvIdEqualTo(Long value) {
             addCriterion("spv_id =", value, "spvId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -14,12 +14,12 @@ public class TempCartCustomizeEntityExample extends BaseExample<TempCartCustomiz
 
         public Criteria andCartIdEqualTo(Long value) {
             addCriterion("cart_id =", value, "cartId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCartIdIn(List<Long> values) {
             addCriterion("cart_id in", values, "cartId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -14,27 +14,27 @@ public class TempCartPackEntityExample extends BaseExample<TempCartPackEntityExa
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andBindingEqualTo(String value) {
             addCriterion("binding =", value, "binding");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andTbsIdEqualTo(String value) {
             addCriterion("tbs_id =", value, "tbsId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSourceEqualTo(Integer value) {
             addCriterion("source =", value, "source");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSpvIdEqualTo(Long value) {
             addCriterion("spv_id =", value, "spvId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

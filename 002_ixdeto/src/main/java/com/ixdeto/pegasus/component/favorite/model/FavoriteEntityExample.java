@@ -14,22 +14,22 @@ public class FavoriteEntityExample extends BaseExample<FavoriteEntityExample.Cri
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andExtTypeEqualTo(Integer value) {
             addCriterion("ext_type =", value, "extType");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andExtIdEqualTo(Long value) {
             addCriterion("ext_id =", value, "extId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andExtIdIn(List<Long> values) {
             addCriterion("ext_id in", values, "extId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

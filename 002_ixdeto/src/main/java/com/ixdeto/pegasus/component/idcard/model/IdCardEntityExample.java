@@ -13,17 +13,17 @@ public class IdCardEntityExample extends BaseExample<IdCardEntityExample.Criteri
 
         public Criteria andNameEqualTo(String value) {
             addCriterion("name =", value, "name");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIdNumberEqualTo(String value) {
             addCriterion("id_number =", value, "idNumber");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andUserCodeEqualTo(String value) {
             addCriterion("user_code =", value, "userCode");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,17 +13,17 @@ public class MemberAddressEntityExample extends BaseExample<MemberAddressEntityE
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIsDefaultEqualTo(Boolean value) {
             addCriterion("is_default =", value, "isDefault");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIdNotEqualTo(Long value) {
             addCriterion("id <>", value, "id");
-            return (Criteria) this;
+            return this;
         }
     }
 }

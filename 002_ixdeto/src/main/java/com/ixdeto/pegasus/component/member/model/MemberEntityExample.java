@@ -14,17 +14,17 @@ public class MemberEntityExample extends BaseExample<MemberEntityExample.Criteri
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andVerifiedMobileEqualTo(String value) {
             addCriterion("verified_mobile =", value, "verifiedMobile");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,32 +13,32 @@ public class MemberLoginEntityExample extends BaseExample<MemberLoginEntityExamp
 
         public Criteria andMemberIdEqualTo(Long value) {
             addCriterion("member_id =", value, "memberId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andMemberIdNotEqualTo(Long value) {
             addCriterion("member_id <>", value, "memberId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andLoginTypeEqualTo(Integer value) {
             addCriterion("login_type =", value, "loginType");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andLoginIdEqualTo(String value) {
             addCriterion("login_id =", value, "loginId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andUnionIdEqualTo(String value) {
             addCriterion("union_id =", value, "unionId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andUnionIdNotEqualTo(String value) {
             addCriterion("union_id <>", value, "unionId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

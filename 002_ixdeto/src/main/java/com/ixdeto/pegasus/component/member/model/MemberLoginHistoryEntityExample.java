@@ -13,7 +13,7 @@ public class MemberLoginHistoryEntityExample extends BaseExample<MemberLoginHist
 
         public Criteria andMemberIdEqualTo(Long value) {
             addCriterion("member_id =", value, "memberId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class MemberPointEntityExample extends BaseExample<MemberPointEntityExamp
 
         public Criteria andMemberCodeEqualTo(String value) {
             addCriterion("member_code =", value, "memberCode");
-            return (Criteria) this;
+            return this;
         }
     }
 }

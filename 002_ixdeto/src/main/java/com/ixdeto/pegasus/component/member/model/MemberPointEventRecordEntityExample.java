@@ -13,12 +13,12 @@ public class MemberPointEventRecordEntityExample extends BaseExample<MemberPoint
 
         public Criteria andMemberIdEqualTo(Integer value) {
             addCriterion("member_id =", value, "memberId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andEventTypeEqualTo(Integer value) {
             addCriterion("event_type =", value, "eventType");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -14,22 +14,22 @@ public class OrderEntityExample extends BaseExample<OrderEntityExample.Criteria>
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andStateIn(List<Integer> values) {
             addCriterion("state in", values, "state");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -14,17 +14,17 @@ public class OrderProductPackEntityExample extends BaseExample<OrderProductPackE
 
         public Criteria andOrderIdEqualTo(Long value) {
             addCriterion("order_id =", value, "orderId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andPackIdEqualTo(Long value) {
             addCriterion("pack_id =", value, "packId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andPackIdIn(List<Long> values) {
             addCriterion("pack_id in", values, "packId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

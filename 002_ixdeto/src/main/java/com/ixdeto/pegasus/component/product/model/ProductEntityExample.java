@@ -14,12 +14,12 @@ public class ProductEntityExample extends BaseExample<ProductEntityExample.Crite
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIdEqualTo(Long value) {
             addCriterion("id =", value, "id");
-            return (Criteria) this;
+            return this;
         }
     }
 }

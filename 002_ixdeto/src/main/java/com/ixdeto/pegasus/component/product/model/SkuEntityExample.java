@@ -14,32 +14,32 @@ public class SkuEntityExample extends BaseExample<SkuEntityExample.Criteria> {
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSpvIdIn(List<Long> values) {
             addCriterion("spv_id in", values, "spvId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andSpvIdEqualTo(Long value) {
             addCriterion("spv_id =", value, "spvId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andProductIdEqualTo(Long value) {
             addCriterion("product_id =", value, "productId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andProductIdIn(List<Long> values) {
             addCriterion("product_id in", values, "productId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -14,17 +14,17 @@ public class SpvEntityExample extends BaseExample<SpvEntityExample.Criteria> {
 
         public Criteria andIdIn(List<Long> values) {
             addCriterion("id in", values, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andProductIdIn(List<Long> values) {
             addCriterion("product_id in", values, "productId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andProductIdEqualTo(Long value) {
             addCriterion("product_id =", value, "productId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,27 +13,27 @@ public class RedEnvelopeExample extends BaseExample<RedEnvelopeExample.Criteria>
 
         public Criteria andIdEqualTo(Long value) {
             addCriterion("id =", value, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andReleasedCountEqualTo(Integer value) {
             addCriterion("released_count =", value, "releasedCount");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andReleasedCountLessThan(Integer value) {
             addCriterion("released_count <", value, "releasedCount");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andBindIdEqualTo(String value) {
             addCriterion("bind_id =", value, "bindId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andMemberCodeEqualTo(String value) {
             addCriterion("member_code =", value, "memberCode");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class TagEntityExample extends BaseExample<TagEntityExample.Criteria> {
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,17 +13,17 @@ public class WxIndexExample extends BaseExample<WxIndexExample.Criteria> {
 
         public Criteria andIdEqualTo(Long value) {
             addCriterion("id =", value, "id");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIndexTypeEqualTo(Integer value) {
             addCriterion("index_type =", value, "indexType");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andIsValidEqualTo(Boolean value) {
             addCriterion("is_valid =", value, "isValid");
-            return (Criteria) this;
+            return this;
         }
     }
 }

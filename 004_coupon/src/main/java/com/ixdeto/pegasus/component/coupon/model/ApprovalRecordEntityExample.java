@@ -13,12 +13,12 @@ public class ApprovalRecordEntityExample extends BaseExample<ApprovalRecordEntit
 
         public Criteria andPendingIdEqualTo(Long value) {
             addCriterion("pending_id =", value, "pendingId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andTypeEqualTo(Integer value) {
             addCriterion("type =", value, "type");
-            return (Criteria) this;
+            return this;
         }
     }
 }

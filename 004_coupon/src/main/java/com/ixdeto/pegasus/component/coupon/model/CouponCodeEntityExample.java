@@ -13,12 +13,12 @@ public class CouponCodeEntityExample extends BaseExample<CouponCodeEntityExample
 
         public Criteria andCodeEqualTo(String value) {
             addCriterion("code =", value, "code");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCouponSampleIdEqualTo(Long value) {
             addCriterion("coupon_sample_id =", value, "couponSampleId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,12 +13,12 @@ public class CouponCodeExchangeEntityExample extends BaseExample<CouponCodeExcha
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andCouponSampleIdEqualTo(Long value) {
             addCriterion("coupon_sample_id =", value, "couponSampleId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

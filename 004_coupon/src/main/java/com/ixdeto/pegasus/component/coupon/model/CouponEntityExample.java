@@ -13,7 +13,7 @@ public class CouponEntityExample extends BaseExample<CouponEntityExample.Criteri
 
         public Criteria andOwnerIdEqualTo(Long value) {
             addCriterion("owner_id =", value, "ownerId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

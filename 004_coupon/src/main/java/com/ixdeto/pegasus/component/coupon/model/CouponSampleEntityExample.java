@@ -13,7 +13,7 @@ public class CouponSampleEntityExample extends BaseExample<CouponSampleEntityExa
 
         public Criteria andStateIdEqualTo(Integer value) {
             addCriterion("state_id =", value, "stateId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

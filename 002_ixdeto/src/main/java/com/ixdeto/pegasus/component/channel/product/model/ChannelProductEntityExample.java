@@ -13,12 +13,12 @@ public class ChannelProductEntityExample extends BaseExample<ChannelProductEntit
 
         public Criteria andChannelCodeEqualTo(String value) {
             addCriterion("channel_code =", value, "channelCode");
-            return (Criteria) this;
+            return this;
         }
 
         public Criteria andOnShelfEqualTo(Integer value) {
             addCriterion("on_shelf =", value, "onShelf");
-            return (Criteria) this;
+            return this;
         }
     }
 }

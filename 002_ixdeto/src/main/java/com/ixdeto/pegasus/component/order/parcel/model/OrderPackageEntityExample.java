@@ -13,7 +13,7 @@ public class OrderPackageEntityExample extends BaseExample<OrderPackageEntityExa
 
         public Criteria andSalesOrderIdEqualTo(Long value) {
             addCriterion("sales_order_id =", value, "salesOrderId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class OrderPackageSkuEntityExample extends BaseExample<OrderPackageSkuEnt
 
         public Criteria andPackageIdEqualTo(Long value) {
             addCriterion("package_id =", value, "packageId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class OrderParcelDeliveryEntityExample extends BaseExample<OrderParcelDel
 
         public Criteria andPackageIdEqualTo(Long value) {
             addCriterion("package_id =", value, "packageId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class OrderParcelEntityExample extends BaseExample<OrderParcelEntityExamp
 
         public Criteria andSalesOrderIdEqualTo(Long value) {
             addCriterion("sales_order_id =", value, "salesOrderId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

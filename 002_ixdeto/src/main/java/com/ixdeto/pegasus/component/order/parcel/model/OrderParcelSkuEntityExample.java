@@ -13,7 +13,7 @@ public class OrderParcelSkuEntityExample extends BaseExample<OrderParcelSkuEntit
 
         public Criteria andPackageIdEqualTo(Long value) {
             addCriterion("package_id =", value, "packageId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class OrderPriceSkuEntityExample extends BaseExample<OrderPriceSkuEntityE
 
         public Criteria andOrderIdEqualTo(Long value) {
             addCriterion("order_id =", value, "orderId");
-            return (Criteria) this;
+            return this;
         }
     }
 }

@@ -13,7 +13,7 @@ public class ProductTagEntityExample extends BaseExample<ProductTagEntityExample
 
         public Criteria andSkuCodeEqualTo(String value) {
             addCriterion("sku_code =", value, "skuCode");
-            return (Criteria) this;
+            return this;
         }
     }
 }
