@@ -331,11 +331,7 @@ public class CartServiceImpl implements CartService {
         	
         	favoriteService.create(favorites);
         	dao.delete(packs);
-        	List<Long> delIds = Lists.newArrayList();
-        	for(CartProductPack pack : packs){
-        		delIds.add(pack.getId());
-        	}
-        	cartCustomizeDao.delete(delIds);
+        	cartCustomizeDao.delete(IdUtil.toIds(packs));
         }
     }
 

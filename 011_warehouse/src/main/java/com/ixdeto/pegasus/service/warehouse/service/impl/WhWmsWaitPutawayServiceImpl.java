@@ -228,17 +228,7 @@ public class WhWmsWaitPutawayServiceImpl implements WhWmsWaitPutawayService {
             if (stock.getAmount() == null || stock.getAmount() <= 0) {
                 continue;
             }
-            Map<String, Set<String>> skuBarCodes = shelvesStock.get(stock.getShelvesCode());
-            if (skuBarCodes == null) {
-                skuBarCodes = new HashMap<String, Set<String>>();
-                shelvesStock.put(stock.getShelvesCode(), skuBarCodes);
-            }
-            Set<String> barCodes = skuBarCodes.get(stock.getSkuCode());
-            if (barCodes == null) {
-                barCodes = new HashSet<String>();
-                skuBarCodes.put(stock.getSkuCode(), barCodes);
-            }
-            barCodes.add(stock.getBarCode());
+            addBarCode(shelvesStock, stock.getShelvesCode(), stock.getSkuCode(), stock.getBarCode());
         }
         for (Map.Entry<String, Map<String, Set<String>>> plannedShelf : planned.entrySet()) {
             for (Map.Entry<String, Set<String>> plannedSku : plannedShelf.getValue().entrySet()) {
