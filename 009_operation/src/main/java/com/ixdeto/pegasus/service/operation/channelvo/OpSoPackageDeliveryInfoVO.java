@@ -23,7 +23,11 @@ public class OpSoPackageDeliveryInfoVO implements Cloneable{
     
     
     public Object clone(){
-    	return this;
+    	try {
+    		return super.clone();
+    	} catch (CloneNotSupportedException e) {
+    		throw new IllegalStateException(e);
+    	}
     }
 	public String getAddress() {
 		return address;
