@@ -31,8 +31,8 @@ public enum OpStoresTaskEnum {
      * @param code
      * @return
      */
-    public static CurrencyCodeEnum getEnumByCode(String code) {
-        for(CurrencyCodeEnum e : CurrencyCodeEnum.values()) {
+    public static OpStoresTaskEnum getEnumByCode(String code) {
+        for(OpStoresTaskEnum e : OpStoresTaskEnum.values()) {
             if (e.getCode().equals(code)) {
                 return e;
             }
@@ -46,7 +46,7 @@ public enum OpStoresTaskEnum {
      * @return
      */
     public static String getNameByCode(String code) {
-        CurrencyCodeEnum e = getEnumByCode(code);
+        OpStoresTaskEnum e = getEnumByCode(code);
         if (e != null) {
             return e.getName();
         }
@@ -58,8 +58,8 @@ public enum OpStoresTaskEnum {
      * @param name
      * @return
      */
-    public static CurrencyCodeEnum getEnumByName(String name) {
-        for(CurrencyCodeEnum e : CurrencyCodeEnum.values()) {
+    public static OpStoresTaskEnum getEnumByName(String name) {
+        for(OpStoresTaskEnum e : OpStoresTaskEnum.values()) {
             if (e.getName().equals(name)) {
                 return e;
             }
@@ -73,7 +73,7 @@ public enum OpStoresTaskEnum {
      * @return
      */
     public static String getCodeByName(String name) {
-        CurrencyCodeEnum e = getEnumByName(name);
+        OpStoresTaskEnum e = getEnumByName(name);
         if (e != null) {
             return e.getCode();
         }
@@ -106,6 +106,6 @@ public enum OpStoresTaskEnum {
         this.name = name;
     }
 
-    public static final List<CurrencyCodeEnum> ALL_ENUMS = Collections.unmodifiableList(Arrays.asList(CurrencyCodeEnum.values()));
+    public static final List<OpStoresTaskEnum> ALL_ENUMS = Collections.unmodifiableList(Arrays.asList(OpStoresTaskEnum.values()));
 
 }
