@@ -91,6 +91,8 @@ public class OpExpressTraceTest {
         assertEquals(3, traces.size());
         // a search without the carrier type is a parameter error
         assertEquals(CodeEnum.ERROR_PARAM.getActionCode(), facade.searchLogistic("SF3" + R, null).getMeta().getErrno());
+        // a JD lookup that finds no trace entries is a failure
+        assertEquals(CodeEnum.NO_TRACE.getActionCode(), facade.fetchJDLogisticInfoByExpressNo("").getMeta().getErrno());
     }
 
     @Test

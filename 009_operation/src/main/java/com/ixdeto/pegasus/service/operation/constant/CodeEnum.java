@@ -4,7 +4,8 @@ package com.ixdeto.pegasus.service.operation.constant;
  * Error codes of the logistics queries, returned as ResponseVO's errno.
  */
 public enum CodeEnum {
-    ERROR_PARAM(1001, "参数错误");
+    ERROR_PARAM(1001, "参数错误"),
+    NO_TRACE(1002, "没有物流轨迹数据");
 
     private final int actionCode;
     private final String message;

@@ -92,9 +92,7 @@ public class LogisticAllServiceImpl implements LogisticAllService {
             if (logisticVO != null) {
                 return ResponseVO.success(logisticVO);
             } else {
-                // An empty JD trace still carries code 0 here, so a caller checking only the code
-                // would take it for success.
-                return ResponseVO.failure(0, "京东没有物流轨迹数据...");
+                return ResponseVO.failure(CodeEnum.NO_TRACE.getActionCode(), "京东没有物流轨迹数据...");
             }
         } else {
             return ResponseVO.failure(responseVO.getMeta().getErrno(), responseVO.getMeta().getMsg());
