@@ -487,14 +487,9 @@ public class OpProductDomainImpl extends AbstractBaseDomain<OpProductVO, OpProdu
 					List<String> seeSkus = new ArrayList(Arrays.asList(opChnCanSaleProd.getCanSeeSku().split(",")));
 					saleSkus.retainAll(allSkus);
 					seeSkus.retainAll(allSkus);
-					// If nothing is left after the intersection, the field stays null, so the
-					// selective update keeps the stored list unchanged.
-					if(CollectionUtils.isNotEmpty(saleSkus)){
-						updateCanSalProd.setCanSaleSku(StringUtils.join(saleSkus, ","));
-					}
-					if(CollectionUtils.isNotEmpty(seeSkus)){
-						updateCanSalProd.setCanSeeSku(StringUtils.join(seeSkus, ","));
-					}
+					// If nothing is left after the intersection, an empty string is stored.
+					updateCanSalProd.setCanSaleSku(StringUtils.join(saleSkus, ","));
+					updateCanSalProd.setCanSeeSku(StringUtils.join(seeSkus, ","));
 					
 					opChnCanSaleProdDomain.update(BeanUtil.buildFrom(updateCanSalProd, OpChnCanSaleProd.class));
 				}

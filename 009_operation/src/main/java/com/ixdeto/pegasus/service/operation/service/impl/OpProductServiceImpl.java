@@ -177,14 +177,9 @@ public class OpProductServiceImpl implements OpProductService {
                     saleSkus.retainAll(allSkus);
                     seeSkus.retainAll(allSkus);
 
-                    // If filtering leaves a list empty, the field stays unset and the selective
-                    // update keeps the stored value.
-                    if (CollectionUtils.isNotEmpty(saleSkus)) {
-                        updateCanSalProd.setCanSaleSku(StringUtils.join(saleSkus, ","));
-                    }
-                    if (CollectionUtils.isNotEmpty(seeSkus)) {
-                        updateCanSalProd.setCanSeeSku(StringUtils.join(seeSkus, ","));
-                    }
+                    // A list that filtering leaves empty is stored as an empty string.
+                    updateCanSalProd.setCanSaleSku(StringUtils.join(saleSkus, ","));
+                    updateCanSalProd.setCanSeeSku(StringUtils.join(seeSkus, ","));
                     opChnCanSaleProdService.update(BeanUtil.buildFrom(updateCanSalProd, OpChnCanSaleProd.class));
                 }
             }
