@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixdeto.pegasus.host.PegasusHost;
 import com.ixdeto.pegasus.service.operation.cond.OpCustomsMessageCond;
 import com.ixdeto.pegasus.service.operation.cond.OpIdCardSearchCond;
+import com.ixdeto.pegasus.service.operation.model.CrossBorderOrderGood;
 import com.ixdeto.pegasus.service.operation.model.OpCustomsMessage;
 import com.ixdeto.pegasus.service.operation.model.OpCustomsMessageExample;
 import com.ixdeto.pegasus.service.operation.model.OpHaitaoCustomsDeclarationTrace;
@@ -56,6 +57,11 @@ public class HaitaoCustomsTest {
         assertEquals("", facade.createHaiTaoPackageMessage("PB" + r, 2));
         assertEquals("0", JSONObject.parseObject(facade.submitEbayOrderMessage(message.toJSONString())).getString("code"));
         assertEquals("0", facade.supplementOrderWeiShengByPackageCode("PA" + r).getCode());
+        CrossBorderOrderGood good = new CrossBorderOrderGood();
+        good.setGoodsNum(2.0);
+        good.setGoodsPrice(100.0);
+        CrossBorderOrderGood personal = facade.newHaiTaoPersonOrderGoods(good);
+        assertEquals(personal.getGoodsNum() * personal.getGoodsPrice(), personal.getGoodsTotal(), 0.001);
         assertEquals(Integer.valueOf(3), jdbc.queryForObject("SELECT push_gaojet_status FROM op_so_package WHERE id = ?", Integer.class, packageId));
 
         long sessionId = System.nanoTime();

@@ -1468,9 +1468,7 @@ public class OpHaiTaoOrderServiceImpl implements OpHaiTaoOrderService {
 		crossBorderOrderGood.setGoodSize(StringUtils.isEmpty(good.getGoodSize()) ? "\u4e3a\u7a7a" : good.getGoodSize());
 		crossBorderOrderGood.setGoodsNum(good.getGoodsNum());
 		crossBorderOrderGood.setGoodsPrice(good.getGoodsPrice() * 0.7);
-		// The total uses the full price, while the unit price above is 0.7 of it. Example: 2 × 100
-		// gives a unit price of 70 and a total of 200.
-		crossBorderOrderGood.setGoodsTotal(good.getGoodsNum() * good.getGoodsPrice());
+		crossBorderOrderGood.setGoodsTotal(good.getGoodsNum() * crossBorderOrderGood.getGoodsPrice());
 		// A missing gross weight defaults to 10 for both gross and net weight.
 		crossBorderOrderGood.setGoodsGweight(good.getGoodsGweight() == null ? new BigDecimal(10) : good.getGoodsGweight());
 		crossBorderOrderGood.setSuttleWeight(good.getGoodsGweight() == null ? new BigDecimal(10) : good.getGoodsGweight());
