@@ -1,7 +1,9 @@
 package com.ixdeto.pegasus.merchandise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ixdeto.pegasus.merchandise.IService.IInterestFreeService;
@@ -185,6 +187,14 @@ public class MerchandiseInterestTest {
 		}
 		assertEquals(memberId, interestService.getPreExpiration(1).stream()
 				.filter(g -> ("S" + unique).equals(g.getInterestSku().getSkuCode())).findFirst().get().getMemberId());
+
+		// Only the member holding a sku changes it for another.
+		Integer held = received.getInterestSku().getId();
+		jdbc.update("INSERT INTO interest_sku (interest_id, sku_code, quantity) VALUES (?, ?, 1)", interestId, "T" + unique);
+		Integer other = jdbc.queryForObject("SELECT id FROM interest_sku WHERE sku_code = ?", Integer.class, "T" + unique);
+		assertFalse(interestService.changeInterestSku(memberId + 1, held, other));
+		assertEquals(Integer.valueOf(1), jdbc.queryForObject("SELECT receive_quantity FROM interest_sku WHERE id = ?", Integer.class, held));
+		assertTrue(interestService.changeInterestSku(memberId, held, other));
 	}
 
 	@Test

@@ -224,7 +224,12 @@ public class InterestService implements IInterestService {
         }
 
         // 3. 更新权益会员表
-        interestMemberDao.changeInterestSkuId(memberId, sourceInterestSkuId, destInterestSkuId);
+        if (interestMemberDao.changeInterestSkuId(memberId, sourceInterestSkuId, destInterestSkuId) == 0) {
+            // 会员未持有原始sku，回滚
+            interestSkuDao.addReceiveQuantity(sourceInterestSkuId);
+            interestSkuDao.reduceReceiveQuantity(destInterestSkuId);
+            return false;
+        }
 
         return true;
     }
