@@ -98,6 +98,18 @@ public class PegasusSmsFacadeTest {
     }
 
     @Test
+    public void yunpianSendsAnInternationalNumberWithItsCountryCode() {
+        SmsContentRequest request = new SmsContentRequest();
+        request.setPhoneList(Arrays.asList("7911123456"));
+        request.setCountryNumber("44");
+        request.setContent("Your parcel has left");
+
+        SmsResult result = facade.sendSmsRequest(facade.getYunpianPlatform(), request);
+
+        assertEquals("+447911123456", JSONObject.parseObject(result.getResponse()).getString("mobile"));
+    }
+
+    @Test
     public void everyPhoneGetsTheCountryNumber() {
         assertEquals("861380000；861390000",
                 SmsUtils.makePhoneAddress(Arrays.asList("1380000", "1390000"), "；", "86"));

@@ -11,6 +11,7 @@ import com.ixdeto.pegasus.sms.utils.SmsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -59,7 +60,8 @@ public class YunpianSmsClientImpl extends AbstractSmsClient implements SmsClient
             // 创建参数队列
             List<NameValuePair> list = new ArrayList<NameValuePair>();
             list.add(new BasicNameValuePair("apikey", this.getPlatform().getUsername()));
-            String phoneAddress = SmsUtils.makePhoneAddress(phoneList, ",");
+            // 国际号码以 + 和国家代码开头
+            String phoneAddress = SmsUtils.makePhoneAddress(phoneList, ",", StringUtils.isEmpty(countryNumber) ? null : "+" + countryNumber);
             list.add(new BasicNameValuePair("mobile", phoneAddress));
             list.add(new BasicNameValuePair("text", content));
             log.info("【HTTP】发送请求: " + url);
