@@ -107,8 +107,8 @@ public abstract class AbstractESClient<T> {
 	}
 	
 	public List<T> findAllByField(StackTraceElement stackTraceElement, String name, String value){
-		// Integer.MAX_VALUE is used as the page size to ask for every match in a single request.
-		return this.findByField(stackTraceElement, name, value, Integer.MAX_VALUE);
+		// The page size is the number of documents of the type, so every match comes in a single request.
+		return this.findByField(stackTraceElement, name, value, (int) client.prepareCount(this.index).setTypes(this.type).execute().actionGet().getCount());
 	}
 	
 	private void createMapping(){
