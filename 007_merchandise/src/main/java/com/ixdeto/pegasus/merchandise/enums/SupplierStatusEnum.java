@@ -5,13 +5,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Supplier approval states from -1 (rejected) to 3 (reviewed). LEGAL_REVIEW and
- * CATEGORY_MANAGER_REVIEW share one label, so desc cannot identify a constant.
+ * Supplier approval states from -1 (rejected) to 3 (reviewed).
  */
 public enum SupplierStatusEnum {
     REJECT(-1, "驳回"),
     UNSUBIMITTED(0, "草稿"),
-    LEGAL_REVIEW(1, "品类经理审核"),
+    LEGAL_REVIEW(1, "法务审核"),
     CATEGORY_MANAGER_REVIEW(2, "品类经理审核"),
     COMPLETED_REVIEW(3, "审核完成"),
     ;
