@@ -195,8 +195,20 @@ public class WhAllotJobTest {
         assertEquals(2, jit.findNeedAllotByReferenceCode(packageCode, skuA).size());
         assertEquals("P1" + suffix, jit.findPopWarehouseByReferenceCode("R1" + suffix).getPhysicalWarehouseCode());
 
-        // An allotment made for the first reference closes it.
+        // An allotment whose JD stock sync fails for every line is not made and leaves it open.
         stock(wh[0], 5);
+        WhAllotRcdVO refused = allot(wh[0], wh[1], 3, 1);
+        refused.getWhAllotRcdSkuList().forEach(line -> line.setSyncThridParty(true));
+        refused.setJitPackageSkuRefCode("R1" + suffix);
+        System.setProperty("commdata.jdWarehouseChannels", wh[0] + ":JD" + suffix);
+        try {
+            assertTrue(SpringUtil.getBean(SWhAllotService.class).createAllotRcd(refused).startsWith("创建调拨单失败"));
+        } finally {
+            System.clearProperty("commdata.jdWarehouseChannels");
+        }
+        assertEquals(2, jit.findNeedAllotByPackageCodeAndSkuCode(packageCode, skuA, 1).size());
+
+        // An allotment made for the first reference closes it.
         WhAllotRcdVO allot = allot(wh[0], wh[1], 3, 1);
         allot.setJitPackageSkuRefCode("R1" + suffix);
         SpringUtil.getBean(SWhAllotService.class).createAllotRcd(allot);

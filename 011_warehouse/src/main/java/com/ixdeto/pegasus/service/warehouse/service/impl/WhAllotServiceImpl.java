@@ -317,18 +317,6 @@ public class WhAllotServiceImpl implements WhAllotService {
 		boolean diffProcessAndNoWarehouse = whAllotRcd.isDiffProcess() && NullUtil.isNotNull(targetPhysicalWarehouse)
 				&& !WhPhysicalWarehouseVO.WAREHOUSE_TYPE_WH_WMS.equals(targetPhysicalWarehouse.getWarehouseType());
 
-		// JIT package references are stamped with this record's code before being stored.
-		if ((WhAllotRcd.TYPE_CUSTOMIZE_OUT.equals(whAllotRcd.getAllotType()) || WhAllotRcd.TYPE_CUSTOMIZE_IN.equals(whAllotRcd.getAllotType()) || WhAllotRcd.AUTO_TRANSFER_ALLOT.equals(whAllotRcd.getAllotType())) && CollectionUtils.isNotEmpty(whAllotRcd.getJitPackageSkuReferenceVOs())) {
-			for (WhJitPackageSkuReferenceVO jitPackageSkuReferenceVO : whAllotRcd.getJitPackageSkuReferenceVOs()) {
-				jitPackageSkuReferenceVO.setReferenceCode(whAllotRcd.getCode());
-			}
-			whJitPackageSkuReferenceService.createWhJitPackageSkuReference(whAllotRcd.getJitPackageSkuReferenceVOs());
-		}
-
-		if (EmptyUtil.isNotEmpty(whAllotRcd.getJitPackageSkuRefCode())) {
-			whJitPackageSkuReferenceService.finishByReferenceCode(whAllotRcd.getJitPackageSkuRefCode());
-		}
-
 		String errorMsg = synErrorMsg.toString();
 		if (EmptyUtil.isNotEmpty(jdWarningMsg)) {
 			errorMsg = errorMsg + jdWarningMsg;
@@ -346,6 +334,18 @@ public class WhAllotServiceImpl implements WhAllotService {
 			whAllotRcdSkuMapper.deleteByExample(example);
 			whAllotRcdMapper.deleteByPrimaryKey(whAllotRcd.getId());
 			return "创建调拨单失败，失败原因:" + errorMsg;
+		}
+
+		// JIT package references are stamped with this record's code before being stored.
+		if ((WhAllotRcd.TYPE_CUSTOMIZE_OUT.equals(whAllotRcd.getAllotType()) || WhAllotRcd.TYPE_CUSTOMIZE_IN.equals(whAllotRcd.getAllotType()) || WhAllotRcd.AUTO_TRANSFER_ALLOT.equals(whAllotRcd.getAllotType())) && CollectionUtils.isNotEmpty(whAllotRcd.getJitPackageSkuReferenceVOs())) {
+			for (WhJitPackageSkuReferenceVO jitPackageSkuReferenceVO : whAllotRcd.getJitPackageSkuReferenceVOs()) {
+				jitPackageSkuReferenceVO.setReferenceCode(whAllotRcd.getCode());
+			}
+			whJitPackageSkuReferenceService.createWhJitPackageSkuReference(whAllotRcd.getJitPackageSkuReferenceVOs());
+		}
+
+		if (EmptyUtil.isNotEmpty(whAllotRcd.getJitPackageSkuRefCode())) {
+			whJitPackageSkuReferenceService.finishByReferenceCode(whAllotRcd.getJitPackageSkuRefCode());
 		}
 
 		// Auto-allot records only get an occupy command and stay waiting for confirmation, except
