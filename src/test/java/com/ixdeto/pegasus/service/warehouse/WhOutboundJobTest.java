@@ -194,6 +194,31 @@ public class WhOutboundJobTest {
     }
 
     @Test
+    public void anAllotWaveShortOfStockNamesWhatTheReceiveAreaHolds() throws Exception {
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        String pw = phy + "T", code = pw + "C", sku = pw + "A";
+        jdbc.update("INSERT INTO wh_allot_rcd (code) VALUES (?)", pw + "R");
+        jdbc.update("INSERT INTO wh_command (code, reference_code, physical_warehouse_code, in_out_type, command_status) VALUES (?, ?, ?, ?, ?)",
+                code, pw + "R", pw, WhCommand.TYPE_ALLOT_OUT, WhCommand.STATUS_IN_PROCESSING);
+        jdbc.update("INSERT INTO wh_command_sku (command_id, sku_code, planed_quantity) SELECT id, ?, 2 FROM wh_command WHERE code = ?", sku, code);
+        jdbc.update("INSERT INTO wh_wms_sku_stock (physical_warehouse_code, house_type, shelves_code, sku_code, bar_code, sku_status, amount) VALUES (?, 'HOUSE_TYPE_RECEIVE', ?, ?, ?, 1, 5)", pw, pw + "S", sku, sku + "_1");
+        WhWmsConnectInfoVO wave = new WhWmsConnectInfoVO();
+        wave.setPhysicalWarehouseCode(pw);
+        wave.setConnectType("multi_product_multi_piece");
+        wave.setSkuStatus(1);
+        wave.setConnectUserId(7L);
+        wave.setWhCommandsCodes(new ArrayList<>(Collections.singletonList(code)));
+        wave.setWhCommands(new ArrayList<>());
+        wave.setWhWmsCommandConnectVOs(new ArrayList<>());
+        try {
+            whWmsConnectInfoService.createWhWmsConnectInfoAlt(wave, 1);
+            fail("a wave short of stock is refused");
+        } catch (WarehouseException expected) {
+            assertEquals(sku + ";2,--" + sku + ";5,", expected.getMessage());
+        }
+    }
+
+    @Test
     public void aCommandShortOfOneSkuLeavesItsOtherSkusToTheNext() {
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
         String pw = phy + "Q";

@@ -678,7 +678,7 @@ public class WhWmsConnectInfoServiceImpl implements WhWmsConnectInfoService {
                 }
             }
 
-            for (Map.Entry<String, Integer> entry : cmdSkuQuantityMap.entrySet()) {
+            for (Map.Entry<String, Integer> entry : receiveSkuQuantityMap.entrySet()) {
                 Integer diffQuantity = entry.getValue();
                 if (diffQuantity.intValue() > 0) {
                     sb.append(entry.getKey()).append(";").append(entry.getValue()).append(",");
