@@ -22,11 +22,11 @@ public class TmsDeliveryTruckInfoVO implements Serializable{
 	public static final Integer ASCRIPTION_INSIDE = 1;
 	public static final Integer ASCRIPTION_OUTSIDE = 2;
 	
-	/**配送状态：1-空闲中、2-装货中、3-待发车*/
+	/**配送状态：1-空闲中、2-装货中、3-待发车、4-配送中*/
 	public static final Integer DELIVERY_STATUS_IDLE = 1;
 	public static final Integer DELIVERY_STATUS_LOADING = 2;
 	public static final Integer DELIVERY_STATUS_WAITING_DEPARTURE= 3;
-	public static final Integer DELIVERY_STATUS_TRANSITING= 1;
+	public static final Integer DELIVERY_STATUS_TRANSITING= 4;
 	
 	/**
 	 * Builds a new list on every call, so callers may change it freely. Keys are the codes as
