@@ -130,6 +130,13 @@ public class ComponentOrderTest {
             fail("not the owner");
         } catch (ForbiddenException expected) {
         }
+        confirmation.setAddressId(address(member().getId(), "北京市朝阳区三号"));
+        try {
+            orders.confirm(created, owner, confirmation);
+            fail("another member's address");
+        } catch (ForbiddenException expected) {
+        }
+        confirmation.setAddressId(address.getId());
         orders.confirm(created, owner, confirmation);
 
         assertEquals(OrderFlowState.CONFIRMED, orders.getById(created).getState());

@@ -278,6 +278,8 @@ public class OrderServiceImpl implements OrderService {
 		
 		long addressId = orderConfirmation.getAddressId();
 		MemberAddress address = addressService.getById(addressId);
+		if(address != null && !Objects.equals(address.getOwnerId(), operator.getId()))
+			throw new ForbiddenException();
 		
 		String card = orderConfirmation.getCard();
 		Date deliveryDate = orderConfirmation.getDeliveryDate();
