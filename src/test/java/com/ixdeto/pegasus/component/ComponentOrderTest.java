@@ -107,6 +107,7 @@ public class ComponentOrderTest {
         order(owner, OrderFlowState.PAID);
         long done = order(owner, OrderFlowState.DONE);
         parcel(created, "SKU-A");
+        jdbc().update("update order_package_sku set cancle_quantity = 1 where sales_order_id = ?", created);
         MemberAddress address = new MemberAddress();
         address.setOwnerId(owner.getId());
         address.setReceiver("李四");
@@ -144,6 +145,7 @@ public class ComponentOrderTest {
         assertEquals(CardType.WRITE, parcel.getCardType());
         assertEquals("12:00-17:00", parcel.getDeliveryTimeSlotDesc());
         assertEquals(0, new BigDecimal("30").compareTo(parcel.getSkus().get(0).getRawPrice()));
+        assertEquals(2, jdbc().queryForObject("select quantity from order_package_sku where sales_order_id = ?", Integer.class, created).intValue());
         assertEquals("李四", bean(OrderParcelDeliveryService.class).getFirstByOrderId(created).getReceiver());
         orders.pay(created, null);
         assertEquals(OrderFlowState.PAID, orders.getById(created).getState());

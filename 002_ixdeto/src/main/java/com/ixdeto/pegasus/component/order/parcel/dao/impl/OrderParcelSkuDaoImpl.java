@@ -125,6 +125,12 @@ public class OrderParcelSkuDaoImpl implements OrderParcelSkuDao{
 				throw new UnknownException("创建包裹中sku信息异常");
 			}
 		}else{
+			// The count read back includes the cancelled quantity, which keeps its own column.
+			OrderParcelSkuEntity stored = mapper.selectByPrimaryKey(record.getId());
+			if(stored != null && stored.getCancleQuantity() != null && record.getQuantity() != null){
+				record.setQuantity(record.getQuantity() - stored.getCancleQuantity());
+				record.setCancleQuantity(stored.getCancleQuantity());
+			}
 			if(mapper.updateByPrimaryKeySelective(record)>0){
 				logger.info("Saved OrderParcelSku: {}",obj);
 				return entity2Domain(record);
