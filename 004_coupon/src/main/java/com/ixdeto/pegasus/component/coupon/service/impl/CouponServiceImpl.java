@@ -234,10 +234,15 @@ public class CouponServiceImpl extends BaseService implements CouponService {
 			
 			
 			DefaultCouponSampleImpl couponSampleImpl = (DefaultCouponSampleImpl)couponSample; 
-			// The balance is lowered before the commit, from the sample's in-memory count,
-			// e.g. 100 minus 30 sent gives 70.
+			// The balance is lowered before the commit, once a coupon in the database as the
+			// single send does, so a concurrent send is not overwritten; a balance that runs out
+			// rolls the batch back. The in-memory count follows, e.g. 100 minus 30 sent gives 70.
 			couponSampleImpl.setBalanceCount(couponSample.getBalanceCount() - clist.size());
-			couponSampleService.update(couponSampleImpl);
+			for (int i = 0; i < clist.size(); i++) {
+				if (!couponSampleService.decBalanceCount(couponSampleImpl)) {
+					throw new WrongArgException("优惠券不足");
+				}
+			}
 			conn.commit();
 			
 			Long endTime = System.currentTimeMillis();
