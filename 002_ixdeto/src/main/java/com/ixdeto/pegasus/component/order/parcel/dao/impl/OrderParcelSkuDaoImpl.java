@@ -129,7 +129,6 @@ public class OrderParcelSkuDaoImpl implements OrderParcelSkuDao{
 			OrderParcelSkuEntity stored = mapper.selectByPrimaryKey(record.getId());
 			if(stored != null && stored.getCancleQuantity() != null && record.getQuantity() != null){
 				record.setQuantity(record.getQuantity() - stored.getCancleQuantity());
-				record.setCancleQuantity(stored.getCancleQuantity());
 			}
 			if(mapper.updateByPrimaryKeySelective(record)>0){
 				logger.info("Saved OrderParcelSku: {}",obj);
