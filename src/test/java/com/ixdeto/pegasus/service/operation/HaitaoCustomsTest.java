@@ -129,6 +129,8 @@ public class HaitaoCustomsTest {
         assertTrue(facade.saveMessageByWsPushed(failed));
         assertEquals("1/1", jdbc.queryForObject("SELECT CONCAT(unusual, '/', operat_status) FROM op_ws_package_result_msg WHERE orderno = ?",
                 String.class, "PX" + r));
+        failed.setASSBILLNO("AB" + r);
+        assertTrue(facade.createPackageResultMsg(failed));
 
         ViaTraceStatusMessageVO via = new ViaTraceStatusMessageVO();
         ViaTraceStatusMessageVO.ViaTraceOrder order = via.new ViaTraceOrder();

@@ -14907,6 +14907,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
     	if(CollectionUtils.isEmpty(list)){
     		opWsPackageResultMsgMapper.insertSelective(opWsPackageResultMsg);
     	} 
+    	if(EmptyUtil.isEmpty(opSoPackage)){
+    		return true;
+    	}
 		
     	OpHaitaoDeclarationTrace opHaitaoDeclarationTrace = new OpHaitaoDeclarationTrace();
     	opHaitaoDeclarationTrace.setStatus(2);
