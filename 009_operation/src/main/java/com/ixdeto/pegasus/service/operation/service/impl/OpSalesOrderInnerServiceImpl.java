@@ -14588,10 +14588,9 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
 			for (OpSoPackageSku sku : skuList) {
 				SStockReleaseDTO dto = new SStockReleaseDTO();
 				dto.setPreparedSkuCode(sku.getSkuCode());
-				// The ternary covers the whole sum. A null cancelled quantity releases 0 for that
-				// sku; otherwise cancelled plus ordered is released. For example, 1 and 2 release
-				// 3.
-				dto.setPreparedReleaseQuantity(sku.getCancleQuantity() == null ? 0 : sku.getCancleQuantity() + sku.getQuantity());
+				// Cancelled plus ordered is released, a null cancelled quantity counting as 0. For
+				// example, 1 and 2 release 3.
+				dto.setPreparedReleaseQuantity((sku.getCancleQuantity() == null ? 0 : sku.getCancleQuantity()) + sku.getQuantity());
 				releaseList.add(dto);
 			}
 			releaseGroupBuyHeadOccupation(opSalesOrder.getCode(), releaseList);
