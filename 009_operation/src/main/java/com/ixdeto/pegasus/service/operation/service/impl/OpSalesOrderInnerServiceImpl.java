@@ -7662,8 +7662,10 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                             finalExpressType = checkBasicRule(tmsLogisticsRuleValueVOList, tmsLogisticsBasicRuleVO, opSoPackage, opMember, commProvince, packageAmount, physicalWarehouseCode);
                             //是否包含剔除的
                             if (EmptyUtil.isNotEmpty(expressTypes)) {
-                                if (expressTypes.contains(finalExpressType) ) {
-                                    throw new OperationException("OP0002","剔除的配送方式包含匹配的配送方式");
+                                for (List<String> excludedTypes : expressTypes) {
+                                    if (excludedTypes.contains(finalExpressType)) {
+                                        throw new OperationException("OP0002","剔除的配送方式包含匹配的配送方式");
+                                    }
                                 }
                             }
                             //是否包含原配送方式的规则
