@@ -26,7 +26,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * SOL: an order waiting for audit is held, released, audited, sent back to audit and audited
  * again; an unpaid one is held, released, cancelled by its buyer, refused a reopening while no
  * payment is recorded, and reopened once one is, occupying its stock again; another is cancelled
- * by the shop and paid the quick way; holding an audited order is refused. Paid orders go through
+ * by the shop and paid the quick way; holding an audited order is refused; one whose package waits
+ * to be received is not cancelled. Paid orders go through
  * the after-payment order flow (split into new packages whose lines take over the stock
  * occupation), one by its code and one as an order waiting for the split.
  */
@@ -91,6 +92,12 @@ public class SalesOrderLifeCycleTest {
         ChannelOrderCreateTest.putStock(stock, "WHQ" + SalesOrderQueryTest.SUFFIX, "SKQ" + SalesOrderQueryTest.SUFFIX, 1);
         assertTrue(facade.quickwayToPaySO("SOLC" + SUFFIX));
         assertEquals(10, status(jdbc, byShop));
+
+        // an order whose package waits to be received is not cancelled by its code, though no dispatch bill holds it
+        long shipped = SalesOrderQueryTest.order(jdbc, "SOLD" + SUFFIX, channel, 1, "60.00", 1);
+        jdbc.update("UPDATE op_so_package SET package_status = 13 WHERE sales_order_id = ?", shipped);
+        assertEquals(0, facade.cancelSaleOrder("SOLD" + SUFFIX));
+        assertEquals(10, status(jdbc, shipped));
     }
 
     @Test

@@ -13095,8 +13095,6 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                         packageStatus = false;
                     }
                 }
-            }else{
-                packageStatus = true;
             }
         }
         // The reverse flow runs only when no package was flagged as already cancelled, in transit,
