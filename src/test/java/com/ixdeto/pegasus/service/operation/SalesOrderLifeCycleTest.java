@@ -27,7 +27,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * again; an unpaid one is held, released, cancelled by its buyer, refused a reopening while no
  * payment is recorded, and reopened once one is, occupying its stock again; another is cancelled
  * by the shop and paid the quick way; holding an audited order is refused; one whose package waits
- * to be received is not cancelled. Paid orders go through
+ * to be received is not cancelled; a cancelled group order cancels the opened invoice that it shares
+ * with a refunded order. Paid orders go through
  * the after-payment order flow (split into new packages whose lines take over the stock
  * occupation), one by its code and one as an order waiting for the split.
  */
@@ -98,6 +99,19 @@ public class SalesOrderLifeCycleTest {
         jdbc.update("UPDATE op_so_package SET package_status = 13 WHERE sales_order_id = ?", shipped);
         assertEquals(0, facade.cancelSaleOrder("SOLD" + SUFFIX));
         assertEquals(10, status(jdbc, shipped));
+
+        // a group order shares its opened invoice with a refunded order: cancelling it cancels the invoice
+        long group = SalesOrderQueryTest.order(jdbc, "SOLG" + SUFFIX, channel, 1, "60.00", 1);
+        long refunded = SalesOrderQueryTest.order(jdbc, "SOLH" + SUFFIX, channel, 1, "60.00", 1);
+        jdbc.update("UPDATE op_sales_order SET sales_order_type = 3, payment_type = 13, need_to_pay_amount = 0 WHERE id = ?", group);
+        jdbc.update("UPDATE op_sales_order SET refund_status = 0 WHERE id = ?", refunded);
+        jdbc.update("INSERT IGNORE INTO pcs_sku (code, name_cn, category_id) VALUES (?, 'Sku', 1)", "SKQ" + SalesOrderQueryTest.SUFFIX);
+        jdbc.update("INSERT INTO op_so_invoice_info (sales_order_id, invoice_status, invoice_amount) VALUES (?, 4, 120)", group);
+        long invoice = jdbc.queryForObject("SELECT id FROM op_so_invoice_info WHERE sales_order_id = ?", Long.class, group);
+        jdbc.update("INSERT INTO invoice_sales_order_relation (invoice_id, sales_order_id) VALUES (?, ?), (?, ?)", invoice, group, invoice, refunded);
+        assertTrue(facade.cancleSalesOrder(group));
+        assertEquals(0, status(jdbc, group));
+        assertEquals(Integer.valueOf(0), jdbc.queryForObject("SELECT invoice_status FROM op_so_invoice_info WHERE id = ?", Integer.class, invoice));
     }
 
     @Test

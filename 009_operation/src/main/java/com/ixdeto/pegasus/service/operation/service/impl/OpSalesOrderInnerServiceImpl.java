@@ -2467,6 +2467,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
     		opReturnRefund.setRefundAllamount(opReturnRefund.getRefundAmount());
     		opReturnRefund.setSalesOrderId(soId);
     		opReturnRefund.setRefundType(old.getPaymentType());
+    		opReturnRefund.setOperatorId(0L);
     		if (opReturnRefundMapper.insert(opReturnRefund) == 0) {
     			throw new OperationException("OP0004", "生成退款单失败,soId:" + soId);
     		}
@@ -2490,7 +2491,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
         			//遍历所有订单，如果有退款的订单可以删除,有未退款的不删除
         			if (relation.size() > 1) {
         				for (InvoiceSalesOrderRelationVO r : relation) {
-        					OpSalesOrder so = opSalesOrderMapper.selectByPrimaryKey(r.getId().longValue());
+        					OpSalesOrder so = opSalesOrderMapper.selectByPrimaryKey(r.getSalesOrderId());
         					if (!so.getId().equals(old.getId())) {
         						if (!so.getRefundStatus().equals(0)) {
         							needDelete = false;
