@@ -14,6 +14,7 @@ import com.ixdeto.pegasus.service.operation.enums.ProduceTaskStatusEnum;
 import com.ixdeto.pegasus.service.operation.exception.OperationException;
 import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskCondVO;
 import com.ixdeto.pegasus.service.operation.vo.OpProduceTaskVO;
+import com.ixdeto.pegasus.service.operation.vo.OpSoPackageDeliveryInfoVO;
 import com.ixdeto.pegasus.service.operation.vo.TaskStatisticsDataVO;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ import org.junit.Test;
 /**
  * Florist produce tasks through the operation facade: packages handed to a store as tasks, listed
  * and counted by status and store, refused once (a second refusal is rejected) and withdrawn,
- * accepted (the package then ships from the store's warehouse) and sent.
+ * accepted (the package then ships from the store's warehouse) and sent. A member's package stocked
+ * out from the flower list sends its SMS to the member's mobile login.
  */
 public class ProduceTaskTest {
 
@@ -130,5 +132,24 @@ public class ProduceTaskTest {
         assertTrue(facade.send(delivery));
         assertEquals(Integer.valueOf(ProduceTaskStatusEnum.ALREADY_SENT.getId()), facade.getTaskDetailByPackageCode(codes[2]).get(0).getStatus());
         assertEquals(Integer.valueOf(13), data.jdbc.queryForObject("SELECT package_status FROM op_so_package WHERE code = ?", Integer.class, codes[2]));
+
+        // a member's flower package is stocked out from the list: the SMS goes to the member's mobile login
+        String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        data.jdbc.update("INSERT INTO member (code, nick_name) VALUES (?, ?)", "M" + data.r, "Nick" + data.r);
+        data.jdbc.update("INSERT INTO member_login (member_id, login_type, login_id) SELECT id, 1, ? FROM member WHERE code = ?", mobile, "M" + data.r);
+        data.jdbc.update("REPLACE INTO comm_global_config (config_key, config_value) VALUES ('notify.sms.packageStockOut', '1')");
+        long listed = data.pack(data.order("L", 11), "PL" + data.r, 11, origin, sku, 1);
+        data.occupy(listed);
+        data.jdbc.update("UPDATE op_so_package_delivery_info SET delivery_code = ? WHERE package_id = ?", "EL" + data.r, listed);
+        OpSoPackageDeliveryInfoVO out = new OpSoPackageDeliveryInfoVO();
+        out.setPackageId(listed);
+        out.setNoNeedUpdate(true);
+        out.setPackageReceived(false);
+        try {
+            assertTrue(facade.packageStockOutForFlowerList("PL" + data.r, out, 7L));
+        } finally {
+            data.jdbc.update("DELETE FROM comm_global_config WHERE config_key = 'notify.sms.packageStockOut'");
+        }
+        assertEquals(Integer.valueOf(1), data.jdbc.queryForObject("SELECT COUNT(*) FROM message_record WHERE msg_to = ?", Integer.class, mobile));
     }
 }

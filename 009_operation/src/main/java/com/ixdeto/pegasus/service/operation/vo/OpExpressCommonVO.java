@@ -13,7 +13,7 @@ public class OpExpressCommonVO {
     private Date finishTime;
     private Integer expressConfigStatus;
     private Integer optOrigin;
-    private Boolean crossBorder;
+    private Boolean crossBorder = false;
 
     public String getExpressCode() {
         return expressCode;

@@ -4617,7 +4617,7 @@ public class OpSalesOrderInnerServiceImpl implements OpSalesOrderInnerService{
                                 // Takes the first login entry that passes both checks; if none
                                 // passes, mobile stays empty and no message is sent.
                                 for (MemberLoginVO opMemberLogin : opMemberLogins) {
-                                    if (opMemberLogin.getLoginType().equals(((Object) LoginTypeEnum.MOBILE).getClass()) && ValidationUtil.isMobile(opMemberLogin.getLoginId())) {
+                                    if (opMemberLogin.getLoginType().equals(LoginTypeEnum.MOBILE.getCode()) && ValidationUtil.isMobile(opMemberLogin.getLoginId())) {
                                         mobile = opMemberLogin.getLoginId();
                                         break;
                                     }
